@@ -1,0 +1,50 @@
+package com.jalvenix.app.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CarInfoEntity implements Serializable {
+
+    private CarDataBean basicData;
+    private int complainCount;
+    private boolean isCollection;
+    private List<CommentListBean> commentList;
+
+    public CarDataBean getBasicData() {
+        return basicData;
+    }
+
+    public void setBasicData(CarDataBean basicData) {
+        this.basicData = basicData;
+    }
+
+    public int getComplainCount() {
+        return complainCount;
+    }
+
+    public void setComplainCount(int complainCount) {
+        this.complainCount = complainCount;
+    }
+
+    public List<CommentListBean> getCommentList() {
+        return commentList;
+    }
+
+    public void setCommentList(List<CommentListBean> commentList) {
+        this.commentList = commentList;
+    }
+
+    /**
+     * The accessor pair isCollection/setCollection makes the bean property "collection", not
+     * "isCollection", even though the field keeps the is prefix.
+     */
+    public boolean isCollection() {
+        return isCollection;
+    }
+
+    public void setCollection(boolean collection) {
+        isCollection = collection;
+    }
+
+
+}

@@ -1,0 +1,25 @@
+package com.jalvenix.app.ui.holder;
+
+import android.widget.TextView;
+
+import com.jalvenix.app.R;
+import com.jalvenix.app.entity.DriverRecruitBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Uses the same item_add_release row as AddProReleaseAdapter, but each row shows the bean's title
+ * instead of its value.
+ */
+public class AddReleaseAdapter extends BaseQuickAdapter<DriverRecruitBean, BaseViewHolder> {
+    public AddReleaseAdapter(List<DriverRecruitBean> list) {
+        super(R.layout.item_add_release, list);
+    }
+    @Override
+    protected void convert(BaseViewHolder helper, DriverRecruitBean item) {
+        TextView mTvName = helper.getView(R.id.tv_title);
+        mTvName.setText(item.getTitle());
+    }
+}

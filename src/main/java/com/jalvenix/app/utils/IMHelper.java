@@ -1,0 +1,7 @@
+package com.jalvenix.app.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class IMHelper {
+}
