@@ -1,0 +1,12 @@
+// Stand-in for the WeChat OpenSDK's PayReq: the signed order that WeChat Pay is asked to pay.
+package com.tencent.mm.opensdk.modelpay;
+
+public class PayReq {
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String nonceStr;
+    public String timeStamp;
+    public String packageValue;
+    public String sign;
+}
