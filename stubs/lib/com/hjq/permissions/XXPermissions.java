@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 public final class XXPermissions {
     private static final AtomicInteger requests = new AtomicInteger();
@@ -50,13 +51,13 @@ public final class XXPermissions {
             return;
         }
         ComponentActivity activity = (ComponentActivity) context;
-        List<ActivityResultLauncher<String[]>> launcher = new ArrayList<>(1);
-        launcher.add(activity.getActivityResultRegistry().register("XXPermissions#" + requests.incrementAndGet(),
+        AtomicReference<ActivityResultLauncher<String[]>> launcher = new AtomicReference<>();
+        launcher.set(activity.getActivityResultRegistry().register("XXPermissions#" + requests.incrementAndGet(),
                 new ActivityResultContracts.RequestMultiplePermissions(), result -> {
-                    launcher.get(0).unregister();
+                    launcher.get().unregister();
                     report(activity, callback);
                 }));
-        launcher.get(0).launch(missing.toArray(new String[0]));
+        launcher.get().launch(missing.toArray(new String[0]));
     }
 
     private void report(Activity activity, OnPermissionCallback callback) {
