@@ -3,18 +3,22 @@ package com.jalvenix.app.entity;
 import java.io.Serializable;
 import java.util.List;
 
-public class CarInfoEntity implements Serializable {
+/**
+ * The detail of a post: its record (basicData), how often it was reported, whether the user
+ * collected it, and its rating tags. T is the record of the post's kind.
+ */
+public class CarInfoEntity<T> implements Serializable {
 
-    private CarDataBean basicData;
+    private T basicData;
     private int complainCount;
     private boolean isCollection;
     private List<CommentListBean> commentList;
 
-    public CarDataBean getBasicData() {
+    public T getBasicData() {
         return basicData;
     }
 
-    public void setBasicData(CarDataBean basicData) {
+    public void setBasicData(T basicData) {
         this.basicData = basicData;
     }
 

@@ -4,306 +4,304 @@ import lombok.AccessLevel;
 import lombok.AllArgsConstructor;
 import lombok.Builder;
 import lombok.Data;
+import lombok.Getter;
 import lombok.NoArgsConstructor;
+import lombok.Setter;
 
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 
 /**
- * 整车公告信息实体
+ * 整车公告信息实体. The field names are the JSON keys of a notice; CarNoticeInfoEntity,
+ * CarNoticeEntity and DiPanNoticeEntity extend it with the keys of their own.
  */
-@NoArgsConstructor(access = AccessLevel.PRIVATE)
+@NoArgsConstructor(access = AccessLevel.PROTECTED)
 @AllArgsConstructor
 @Data
 @Builder
 public class Zcgg {
 
     /** 业务ID */
-    private Long ID;
+    private Long id;
 
     /** 编号 */
-    private String BH;
+    private String bh;
     /** 备用字段1 */
-    private String BY1;
+    private String by1;
     /** 备用字段2 */
-    private String BY2;
+    private String by2;
     /** 备用字段3 */
-    private String BY3;
+    private String by3;
     /** 备用字段4 */
-    private String BY4;
+    private String by4;
     /** 备用字段5 */
-    private String BY5;
+    private String by5;
     /** 半挂鞍座最大允许总质量 */
-    private String BGAZZDYXZZL;
+    private String bgazzdyxzzl;
 
     /** 备注 */
-    private String BZ;
+    private String bz;
 
-    private String CDXS;
+    private String cdxs;
 
     /** 车辆公告编号 */
-    private String CLGGBH;
+    private String clggbh;
 
     /** 车辆类型 */
-    private String CLLX;
+    private String cllx;
 
     /** 车辆名称 */
-    private String CLMC;
+    private String clmc;
 
     /** 车辆品牌1 */
-    private String CLPP1;
+    private String clpp1;
 
     /** 车辆品牌2 */
-    private String CLPP2;
+    private String clpp2;
 
     /** 车辆型号 */
-    private String CLXH;
+    private String clxh;
 
-    private String CPH;
+    private String cph;
 
     /** 产品ID */
-    private String CPID;
+    private String cpid;
 
     /** 产品类别 */
-    private String CPLB;
+    private String cplb;
 
-    private String CSLX;
+    private String cslx;
 
     /** 外廓长 */
-    private String CWKC;
+    private String cwkc;
 
     /**
-     * Long value kept beside the String CWKC. No code here keeps the two in step, so setting one
+     * Long value kept beside the String cwkc. No code here keeps the two in step, so setting one
      * leaves the other unchanged.
      */
-    private Long CWKCRT;
+    private Long cwkcrt;
 
     /** 外廓高 */
-    private String CWKG;
+    private String cwkg;
 
     /** 外廓宽 */
-    private String CWKK;
+    private String cwkk;
 
     /** 车型公告批次 */
-    private String CXGGPC;
+    private String cxggpc;
 
     /** 车型公告日期 */
-    private Date CXGGRQ;
+    private String cxggrq;
 
-    private Date CXSXRQ;
+    private String cxsxrq;
 
     /** 底盘ID */
-    private String DPID;
+    private String dpid;
 
-    private String DPQYXH;
+    private String dpqyxh;
 
     /** 发动机企业 */
-    private String FDJQY;
+    private String fdjqy;
 
     /** 发动机商标 */
-    private String FDJSB;
+    private String fdjsb;
 
     /** 发动机型号 */
-    private String FDJXH;
+    private String fdjxh;
 
     /** 反光标识企业 */
-    private String FGBSQY;
+    private String fgbsqy;
 
     /** 反光标识商标 */
-    private String FGBSSB;
+    private String fgbssb;
 
     /** 反光标识型号 */
-    private String FGBSXH;
+    private String fgbsxh;
 
     /** 钢板弹簧片数 */
-    private String GBTHPS;
+    private String gbthps;
 
     /** 公告标记 */
-    private String GGBJ;
+    private String ggbj;
 
     /** 公告日期 */
-    private Date GGRQ;
+    private String ggrq;
 
-    private Date GGSXRQ;
+    private String ggsxrq;
 
     /** 公告有效期标记 */
-    private String GGYXQBJ;
+    private String ggyxqbj;
 
     /** 功率 */
-    private String GL;
+    private String gl;
 
     /** 更新日期 */
-    private Date GXRQ;
+    private Date gxrq;
 
     /** 环保达标情况 */
-    private String HBDBQK;
+    private String hbdbqk;
 
     /** 核定载客 */
-    private String HDZK;
+    private String hdzk;
 
     /** 核定载质量 */
-    private String HDZZL;
+    private String hdzzl;
 
     /**
-     * Long kept beside the String HDZZL. The two are set independently.
+     * Long kept beside the String hdzzl. The two are set independently.
      */
-    private Long HDZZLRT;
+    private Long hdzzlrt;
 
     /** 图片路径 */
-    private String HEADPICPATH;
+    private String headpicpath;
 
     /** 后轮距 */
-    private String HLJ;
+    private String hlj;
 
-    private String HPZK;
+    private String hpzk;
 
     /** 货厢内部长度 */
-    private String HXNBCD;
+    private String hxnbcd;
 
     /**
-     * Long kept beside the String HXNBCD. The two are set independently.
+     * Long kept beside the String hxnbcd. The two are set independently.
      */
-    private Long HXNBCDRT;
+    private Long hxnbcdrt;
 
     /** 货厢内部高度 */
-    private String HXNBGD;
+    private String hxnbgd;
 
     /** 货厢内部宽度 */
-    private String HXNBKD;
+    private String hxnbkd;
 
     /** 后制动操作方式 */
-    private String HZDCZFS;
+    private String hzdczfs;
 
     /** 后制动方式 */
-    private String HZDFS;
+    private String hzdfs;
 
     /** 接近离去角 */
-    private String JJLQJ;
+    private String jjlqj;
 
     /** 驾驶室类型 */
-    private String JSSLX;
+    private String jsslx;
 
-    private String JYW;
+    private String jyw;
 
     /** 轮胎规格 */
-    private String LTGG;
+    private String ltgg;
 
     /** 轮胎数 */
-    private String LTS;
+    private String lts;
 
     /** 免检有效期止 */
-    private String MJYXQZ;
+    private String mjyxqz;
 
-    /**
-     * Lombok builds the accessor names getMlxh and setMlxh from this mixed-case name. The all-caps
-     * fields get names such as getBH.
-     */
-    private String Mlxh;
+    private String mlxh;
 
     /** 批次 */
-    private Integer PC;
+    private String pc;
 
     /** 排量 */
-    private String PL;
+    private String pl;
 
     /** 前轮距 */
-    private String QLJ;
+    private String qlj;
 
-    private String QPZK;
+    private String qpzk;
 
-    private String QXHX;
+    private String qxhx;
 
     /** 企业代码 */
-    private String QYDM;
+    private String qydm;
 
     /** 企业ID */
-    private String QYID;
+    private String qyid;
 
     /** 前制动操作方式 */
-    private String QZDCZFS;
+    private String qzdczfs;
 
     /** 前制动方式 */
-    private String QZDFS;
+    private String qzdfs;
 
     /** 燃料种类 */
-    private String RLZL;
+    private String rlzl;
 
     /** 识别代号序列 */
-    private String SBDHXL;
+    private String sbdhxl;
 
     /** 生产地址 */
-    private String SCDZ;
+    private String scdz;
 
     /** 是否免检 */
-    private String SFMJ;
+    private String sfmj;
 
     /** 是否新能源 */
-    private String SFXNY;
+    private String sfxny;
 
-    private String SFYXZC;
+    private String sfyxzc;
 
-    private Date TZSCRQ;
+    private String tzscrq;
 
     /**
-     * This is a String, unlike the Long fields CWKCRT, HDZZLRT and HXNBCDRT. Lombok names its
+     * This is a String, unlike the Long fields cwkcrt, hdzzlrt and hxnbcdrt. Lombok names its
      * accessors getTempRT and setTempRT.
      */
     private String TempRT;
 
     /** 新能源种类 */
-    private String XNYZL;
+    private String xnyzl;
 
     /** 油耗 */
-    private String YH;
+    private String yh;
 
     /** 有无ABS */
-    private String YWABS;
+    private String ywabs;
 
     /** 有效期描述 */
-    private String YXQMS;
+    private String yxqms;
 
     /** 整备质量 */
-    private String ZBZL;
+    private String zbzl;
 
     /** 最高车速 */
-    private String ZGCS;
+    private String zgcs;
 
     /** 轴荷 */
-    private String ZH;
+    private String zh;
 
     /** 轴距 */
-    private String ZJ;
+    private String zj;
 
-    private String ZPS;
+    private String zps;
 
     /** 准牵引总质量 */
-    private String ZQYZL;
+    private String zqyzl;
 
     /** 轴数 */
-    private String ZS;
+    private String zs;
 
     /** 转向形式 */
-    private String ZXXS;
+    private String zxxs;
 
     /** 制造厂名称 */
-    private String ZZCMC;
+    private String zzcmc;
 
-    private String ZZG;
+    private String zzg;
 
     /** 总质量 */
-    private String ZZL;
+    private String zzl;
     /** 载质量利用系数 */
-    private String ZZLLYXS;
+    private String zzllyxs;
 
-    private String state ;
+    private String state;
 
     private int yhState = 0;
 
 
-    private List<Map<String,String>> dpList;
-    private List<Map<String,String>> fdjList;
-    private List<Map<String,String>> fgbsList;
+    private List<DpListBean> dpList;
+    private List<FdjListBean> fdjList;
+    private List<FgbsListBean> fgbsList;
 
 
 
@@ -317,4 +315,14 @@ public class Zcgg {
     private String img5;
     private String img6;
 
+    /** 底盘 row of a vehicle notice. */
+    @Getter
+    @Setter
+    public static class DpListBean {
+        private String dpid;
+        private String dpxh;
+        private String dplb;
+        private String dpmc;
+        private String id;
+    }
 }

@@ -14,7 +14,7 @@ import java.util.Date;
 @AllArgsConstructor
 @NoArgsConstructor
 public class DriverRecruit {
-    private Long itemId;
+    private String itemId;
     private String address;
     private String age;
     private String areaCode;
@@ -23,7 +23,7 @@ public class DriverRecruit {
     private String cityName;
     private String contactPhone;
     private String contacts;
-    private Date createTime;
+    private String createTime;
     private String deposit;
     private String distance;
     private String driveingNo;

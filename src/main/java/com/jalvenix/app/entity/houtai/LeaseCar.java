@@ -1,12 +1,14 @@
 package com.jalvenix.app.entity.houtai;
 
+import com.jalvenix.app.entity.CommentListBean;
+
 import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.NoArgsConstructor;
 
+import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The all-args constructor follows declaration order. Adding, removing or reordering fields
@@ -15,7 +17,7 @@ import java.util.Map;
 @Data
 @AllArgsConstructor
 @NoArgsConstructor
-public class LeaseCar {
+public class LeaseCar implements Serializable {
     private String address;
     private String allLength;
     private String areaCode;
@@ -29,7 +31,7 @@ public class LeaseCar {
     private String carNumber;
     private String cityCode;
     private String cityName;
-    private List<Map<String, Object>> commentList;
+    private List<CommentListBean> commentList;
     private String containerSize;
     private Date createTime;
     private String digDepth;
@@ -42,7 +44,7 @@ public class LeaseCar {
     private String insureEndTime;
     private String insureMoney;
     private String insureThirdMoney;
-    private Long itemId;
+    private String itemId;
     private String itemName;
     private String liftingHeight;
     private String madePlace;
@@ -56,13 +58,13 @@ public class LeaseCar {
     private String maxWidth;
     private String number;
     private String power;
-    private Long providerId;
+    private String providerId;
     private String provinceCode;
     private String provinceName;
     private String regDate;
     private String remark;
     private String seatMaxMass;
-    private Integer seats;
+    private String seats;
     /**
      * These are boxed Integers and are null when unset. Unboxing one into an int throws
      * NullPointerException.

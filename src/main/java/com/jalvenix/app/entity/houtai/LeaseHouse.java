@@ -4,6 +4,7 @@ import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.NoArgsConstructor;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
@@ -13,7 +14,7 @@ import java.util.Date;
 @Data
 @AllArgsConstructor
 @NoArgsConstructor
-public class LeaseHouse {
+public class LeaseHouse implements Serializable {
     private String address;
     private String airCon;
     private String areaCode;
@@ -25,42 +26,38 @@ public class LeaseHouse {
     private String carPark;
     private String cityCode;
     private String cityName;
-    private Date createTime;
+    private String createTime;
     private String decoration;
     private String deposit;
     private String distance;
-    private Integer doubleBedNum;
+    private String doubleBedNum;
     private String elevators;
     /**
-     * floor and floors are adjacent Integers, so swapping them in the all-args constructor
-     * compiles without error. Both are null when unset.
+     * floor and floors are adjacent, so swapping them in the all-args constructor compiles
+     * without error.
      */
-    private Integer floor;
-    private Integer floors;
-    private Integer foodMarketRange;
+    private String floor;
+    private String floors;
+    private String foodMarketRange;
     private String furniture;
     private String head;
     private String heating;
-    private Integer hospitalRange;
-    private Integer houseNum;
+    private String hospitalRange;
+    private String houseNum;
     private String intoTime;
-    private Long itemId;
+    private String itemId;
     private String itemName;
-    private Integer kindergartenRange;
+    private String kindergartenRange;
     private String kitchen;
     private String leaseMode;
     private String leaseTerm;
     private String lessor;
     private String manageFee;
-    private Integer middleSchoolRange;
+    private String middleSchoolRange;
     private String number;
-    /**
-     * This is a String, unlike Integer counts such as doubleBedNum. Sorting or comparing it is
-     * textual, so "10" sorts before "9".
-     */
     private String parlourNum;
     private String payType;
-    private Integer primarySchoolRange;
+    private String primarySchoolRange;
     private Long providerId;
     private String provinceCode;
     private String provinceName;
@@ -70,12 +67,12 @@ public class LeaseHouse {
     private String roomNum;
     private String serviceMoney;
     private Integer showState;
-    private Integer singleBedNum;
+    private String singleBedNum;
     private Integer state;
-    private Integer subwayRange;
+    private String subwayRange;
     private String telephone;
     private String toiletNum;
-    private Integer transitRange;
+    private String transitRange;
     private Date updateTime;
     private String used;
     private String userName;

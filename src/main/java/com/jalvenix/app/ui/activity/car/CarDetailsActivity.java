@@ -198,7 +198,7 @@ public class CarDetailsActivity extends BaseActivity implements View.OnClickList
                 // Public view: the response wraps the bean together with the comment summary and
                 // the collection flag.
                 if (TextUtils.isEmpty(edit)){
-                    ResultData<CarInfoEntity> stringResultData = new Gson().fromJson(result, new TypeToken<ResultData<CarInfoEntity>>() {
+                    ResultData<CarInfoEntity<CarDataBean>> stringResultData = new Gson().fromJson(result, new TypeToken<ResultData<CarInfoEntity<CarDataBean>>>() {
                     }.getType());
                     if (stringResultData != null && stringResultData.isSuccess() && stringResultData.getData() != null) {
                         // The size check keeps the removal below from running on an empty list.

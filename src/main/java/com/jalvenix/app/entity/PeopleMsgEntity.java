@@ -1,0 +1,4 @@
+package com.jalvenix.app.entity;
+
+public class PeopleMsgEntity {
+}
