@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.jalvenix.app.R;
+import com.jalvenix.app.utils.DialogUtils;
 import com.base.frame.weigt.WheelStringView;
 
 import java.util.ArrayList;
@@ -34,6 +35,20 @@ public class BaseStringDialog extends Dialog
         void onSuccess();
 
         void onDismiss();
+    }
+
+    /**
+     * DialogUtils.OnCallbackResult as the driver-post screen implements it.
+     */
+    public interface OnItemClickListener extends DialogUtils.OnCallbackResult
+    {
+        void onClick(String result, Object msg);
+
+        @Override
+        default void onSuccess(String result, String msg)
+        {
+            onClick(result, msg);
+        }
     }
 
     /**
