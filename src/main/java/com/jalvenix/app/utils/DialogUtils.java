@@ -857,6 +857,45 @@ public class DialogUtils {
     void onSuccess(String result, String msg);
   }
 
+  /*
+   * OnCallbackResult under the names some screens implement it by; each hands onSuccess on to
+   * its own method.
+   */
+  public interface CommonInter extends OnCallbackResult {
+    void onComplete(String result, String msg);
+
+    @Override default void onSuccess(String result, String msg) {
+      onComplete(result, msg);
+    }
+  }
+
+  public interface DialogListener1 extends OnCallbackResult {
+  }
+
+  public interface DialogShareOnclickLister extends OnCallbackResult {
+    void onShareFriend(String result, String msg);
+
+    @Override default void onSuccess(String result, String msg) {
+      onShareFriend(result, msg);
+    }
+  }
+
+  public interface OnClickDialog extends OnCallbackResult {
+    void onCall(String result, String msg);
+
+    @Override default void onSuccess(String result, String msg) {
+      onCall(result, msg);
+    }
+  }
+
+  public interface SureDialogFace extends OnCallbackResult {
+    void cancel(Object result, String msg);
+
+    @Override default void onSuccess(String result, String msg) {
+      cancel(result, msg);
+    }
+  }
+
   /**
    * Used for two-choice dialogs, where onFails marks the second option rather than a failure.
    */

@@ -689,4 +689,44 @@ public class FactoryUtils {
             }
         });
     }
+
+    /*
+     * DialogUtils callbacks under the names some screens implement them by; each hands onSuccess
+     * on to its own method.
+     */
+    public interface CallBack extends DialogUtils.OnCallbackResult {
+        void call(String result, String msg);
+
+        @Override
+        default void onSuccess(String result, String msg) {
+            call(result, msg);
+        }
+    }
+
+    public interface OnDataListener extends DialogUtils.OnCallbackResult {
+        void OnDataListener(String result, String msg);
+
+        @Override
+        default void onSuccess(String result, String msg) {
+            OnDataListener(result, msg);
+        }
+    }
+
+    public interface ShowDataFace extends DialogUtils.OnCallbackResult {
+        void serviceContent(String result, String msg);
+
+        @Override
+        default void onSuccess(String result, String msg) {
+            serviceContent(result, msg);
+        }
+    }
+
+    public interface DictionaryListFace extends DialogUtils.OnCallbackDictionaryListResult {
+        void dictionaryData(List<DriverRecruitBean> result);
+
+        @Override
+        default void onSuccess(List<DriverRecruitBean> result) {
+            dictionaryData(result);
+        }
+    }
 }

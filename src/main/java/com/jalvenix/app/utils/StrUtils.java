@@ -810,4 +810,18 @@ public class StrUtils {
         return vin;
     }
 
+    /**
+     * DialogUtils.OnCallbackResult under the names the vehicle detail screen implements it by.
+     */
+    public interface StringBack extends DialogUtils.OnCallbackResult {
+        void getString(String result, String msg);
+
+        @Override
+        default void onSuccess(String result, String msg) {
+            getString(result, msg);
+        }
+    }
+
+    public interface StringCallBack extends StringBack {
+    }
 }

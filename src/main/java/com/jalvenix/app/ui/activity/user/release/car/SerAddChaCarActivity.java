@@ -149,7 +149,7 @@ public class SerAddChaCarActivity extends BaseActivity implements View.OnClickLi
         imageAddUtil.setMax(6);
         imageAddUtil.setOnImageAddListener(new ImageAddUtil.OnImageAddListener() {
             @Override
-            public void OnImageAddClick() {
+            public void onAdd() {
                 // onSuccess opens the camera with request code 909 and onFails opens the gallery
                 // with 188. onActivityResult switches on exactly these two codes, so change them
                 // together.
