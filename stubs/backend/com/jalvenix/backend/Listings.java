@@ -23,14 +23,10 @@ import java.util.Map;
  * distance (from the lon/lat headers), the comment counts, the collection flag.
  */
 final class Listings {
-    /** kind, serviceType of the collections, path stem, id parameter of the complaint and message lists. */
+    /** kind, serviceType of the collections, path stem. */
     private static final String[][] KINDS = {
-            {"service", "0", "service", "serviceInfoId"},
-            {"car", "1", "leaseCar", "leaseCarId"},
-            {"house", "2", "leaseHouse", "leaseHouseId"},
-            {"shop", "3", "leaseShop", "leaseHouseId"},
-            {"warehouse", "4", "leaseWarehouse", "leaseHouseId"},
-            {"driver", "5", "driverRecruit", "driverRecruitId"}};
+            {"service", "0", "service"}, {"car", "1", "leaseCar"}, {"house", "2", "leaseHouse"},
+            {"shop", "3", "leaseShop"}, {"warehouse", "4", "leaseWarehouse"}, {"driver", "5", "driverRecruit"}};
 
     private Listings() {
     }
@@ -55,9 +51,9 @@ final class Listings {
         route(c -> {
             Map<String, Object> provider = c.provider();
             String itemId = c.need("itemId");
-            boolean exists = Store.first("listings", r -> is(r, "kind", "service") && owns(provider, r)
-                    && is(r, "itemId", itemId)) != null;
-            return exists ? Backend.envelope(1, false, 1, "您已发布过该服务项目，不能重复发布", null) : ok(null);
+            if (Store.first("listings", r -> is(r, "kind", "service") && owns(provider, r) && is(r, "itemId", itemId))
+                    != null) throw fail("您已发布过该服务项目，不能重复发布");
+            return ok(null);
         }, "/serviceInfo/item/exist");
         route(Listings::contact, "/client/service/contact", "/client/leaseCar/contact", "/client/driverRecruit/contact",
                 "/client/leaseHouse/contact");

@@ -64,7 +64,7 @@ final class Orders {
         route(c -> {
             Map<String, Object> account = c.user();
             Map<String, Object> query = Store.first("queryAccounts", r -> Store.of(r, account));
-            if (query == null) return Backend.envelope(1, false, 1, "未开通大数据查询", null);
+            if (query == null) throw fail("未开通大数据查询");
             Map<String, Object> info = new LinkedHashMap<>(query);
             BigDecimal balance = BigDecimal.ZERO;
             String last = null;
@@ -78,12 +78,12 @@ final class Orders {
         }, "/queryPayMoney/isOpenQuery");
         route(c -> {
             Map<String, Object> order = mine(c, c.need("id"));
-            if (!is(order, "payStatus", 1)) return Backend.envelope(1, false, 1, "订单未支付", null);
+            if (!is(order, "payStatus", 1)) throw fail("订单未支付");
             return ok(null, "支付成功");
         }, "/queryPayMoney/isPay");
         route(c -> {
             Map<String, Object> order = mine(c, c.need("orderSn"));
-            if (!is(order, "payStatus", 1)) return Backend.envelope(1, false, 1, "订单未支付", null);
+            if (!is(order, "payStatus", 1)) throw fail("订单未支付");
             return ok(null, "支付成功");
         }, "/memberRecord/getByOrderSn");
         route(c -> {
