@@ -15,9 +15,9 @@ import java.util.Map;
  * remark} per type, come from the data file; the dictionary is given there as names, numbered here in order.
  */
 final class Lookups {
-    /** First id of each dictionary type; service contents (children of an item, by pid) are numbered from 1001. */
+    /** First id of each dictionary type; service contents (children of an item, by pid) are numbered from 5001. */
     private static final String[][] DICTIONARY = {
-            {"lifeService", "1"}, {"leaseCar", "101"}, {"driverRecruit", "201"}, {"leaseHouse", "301"}};
+            {"lifeService", "1001"}, {"leaseCar", "2001"}, {"driverRecruit", "3001"}, {"leaseHouse", "4001"}};
     private static List<Map<String, Object>> items;
 
     private Lookups() {
@@ -76,7 +76,7 @@ final class Lookups {
         items = new ArrayList<>();
         Map<String, Object> names = Store.map(Store.data().get("dictionary"));
         Map<String, Object> contents = Store.map(Store.data().get("serviceContents"));
-        int child = 1001;
+        int child = 5001;
         for (String[] type : DICTIONARY) {
             int id = Integer.parseInt(type[1]);
             for (Object entry : (List<?>) names.get(type[0])) {
