@@ -47,8 +47,12 @@ public class WebHtmlActivity extends BaseActivity {
                 return true;
             }
         });
-        // Only this exact title loads the cancellation page; any other title loads ysxy.html.
-        if(title.equals("账号注销须知")){
+        // A "url" extra (WebActivity) loads that page. Without one, only this exact title loads
+        // the cancellation page; any other title loads ysxy.html.
+        String url = getIntent().getStringExtra("url");
+        if (url != null) {
+            mWebView.loadUrl(url);
+        } else if(title.equals("账号注销须知")){
             mWebView.loadUrl("file:///android_asset/zhuxiao.html");
         }else {
             mWebView.loadUrl("file:///android_asset/ysxy.html");
