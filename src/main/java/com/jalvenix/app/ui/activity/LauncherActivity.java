@@ -47,7 +47,6 @@ public class LauncherActivity extends AppCompatActivity {
                 // touching MobSDK or the map setup here.
                 new Handler().postDelayed(() -> {
                     IntentUtil.redirectToNextActivity(this, GuidActivity.class);
-                    SharedCacheUtils.put(this, "IS_FIRST_APP", false);
                     finish();
                 }, 1000);
             }
