@@ -1,0 +1,48 @@
+package com.jalvenix.app.ui.activity.bigdata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalvenix.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The VIN scan opened from a query form: a photo in which nothing is recognized hands nothing back. */
+@RunWith(RobolectricTestRunner.class)
+public class VinScanActivityTest {
+
+    @Test
+    public void nothingRecognizedIsSaidAndNothingIsPosted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        CarBaoXianActivity form = CarGrid.open(CarBaoXianActivity.class, new Intent());
+        form.findViewById(R.id.iv_vin).performClick();
+        VinScanActivity scan = CarGrid.open(VinScanActivity.class, shadowOf(form).getNextStartedActivity());
+
+        Intent camera = shadowOf(scan).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        shadowOf(scan).receiveResult(camera, Activity.RESULT_OK, photo);
+
+        assertEquals("未识别到文字，请重新扫描或手动输入", ((TextView) scan.findViewById(R.id.tv_tishi)).getText().toString());
+        assertFalse(scan.isFinishing());
+        assertEquals("", ((EditText) form.findViewById(R.id.et_car)).getText().toString());
+        scan.findViewById(R.id.bt_scan).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(scan).getNextStartedActivityForResult().intent.getAction());
+        scan.findViewById(R.id.bt_input).performClick();
+        assertTrue(scan.isFinishing());
+    }
+}
