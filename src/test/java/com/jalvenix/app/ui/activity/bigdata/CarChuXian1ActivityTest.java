@@ -1,10 +1,12 @@
 package com.jalvenix.app.ui.activity.bigdata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -40,23 +42,23 @@ public class CarChuXian1ActivityTest {
 
     @Test
     public void claimReportIsOrderedAsTypeTwoWithLicenceAndSignature() throws Exception {
-        android.os.Bundle order = fillAndOrder(4, CarChuXian1Activity.class);
+        Bundle order = fillAndOrder(4, CarChuXian1Activity.class);
         assertEquals("2", order.getString("type"));
         assertEquals("车辆出险报告", order.getString("title"));
         assertEquals("京A12345", order.getString("cph"));
         assertEquals("LSVAU2180N2183294", order.getString("vin"));
         assertEquals("jsz.jpg", order.getString("jsz"));
-        assertEquals(".png", order.getString("sign").substring(order.getString("sign").length() - 4));
+        assertTrue(order.getString("sign").endsWith(".png"));
     }
 
     @Test
     public void maintenanceRecordIsOrderedAsTypeThree() throws Exception {
-        android.os.Bundle order = fillAndOrder(5, CarWeiBaoActivity.class);
+        Bundle order = fillAndOrder(5, CarWeiBaoActivity.class);
         assertEquals("3", order.getString("type"));
         assertEquals("车辆维保记录", order.getString("title"));
     }
 
-    private android.os.Bundle fillAndOrder(int position, Class<? extends CarChuXian1Activity> screen) throws Exception {
+    private Bundle fillAndOrder(int position, Class<? extends CarChuXian1Activity> screen) throws Exception {
         Intent start = CarGrid.tap(position);
         assertEquals(screen.getName(), start.getComponent().getClassName());
         CarChuXian1Activity form = CarGrid.open(screen, start);
