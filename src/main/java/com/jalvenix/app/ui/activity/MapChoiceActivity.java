@@ -84,7 +84,9 @@ public class MapChoiceActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_location) {
-            if (located != null) {
+            if (located == null) {
+                XToastUtil.showToast(this, "正在定位，请稍候");
+            } else {
                 choose(district == null ? city : district, located);
             }
         } else if (v.getId() == R.id.bt_sure) {
