@@ -1,10 +1,7 @@
 package com.jalvenix.app;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -52,31 +49,15 @@ public class AppStart {
         show("launcher-privacy", launcher.getWindow().getDecorView(), consent.getWindow().getDecorView());
         consent.findViewById(R.id.bt_sure).performClick();
 
-        Activity guide = next(launcher);
+        Activity guide = App.next(launcher);
         show("guide", guide.getWindow().getDecorView());
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 
-        Activity main = next(guide);
+        Activity main = App.next(guide);
         for (int tab : new int[]{R.string.zhaoren, R.string.zhaoche, R.string.zhaosiji, R.string.zhaofang, R.string.my}) {
             String label = main.getString(tab);
-            find(main.getWindow().getDecorView(), label).performClick();
+            App.find(main.getWindow().getDecorView(), label).performClick();
             show("main-" + label, main.getWindow().getDecorView());
-        }
-    }
-
-    /** The activity that {@code from} started, created and shown. */
-    private Activity next(Activity from) {
-        Intent intent = shadowOf(from.getApplication()).getNextStartedActivity();
-        ShadowLooper.idleMainLooper();
-        return Robolectric.buildActivity(classOf(intent), intent).setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> classOf(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
         }
     }
 
@@ -126,18 +107,4 @@ public class AppStart {
         }
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.hasOnClickListeners()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -1,0 +1,180 @@
+package com.jalvenix.app;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.base.frame.utils.SharedCacheUtils;
+import com.jalvenix.app.ui.activity.LauncherActivity;
+import com.jalvenix.app.ui.activity.MainActivity;
+import com.jalvenix.backend.Backend;
+import com.jalvenix.backend.Store;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test helpers: the app from its start against the backend stand-in (stubs/backend), and a user's taps.
+ */
+public final class App {
+    private static final AtomicInteger SEQ = new AtomicInteger((int) (System.nanoTime() % 900));
+
+    private App() {
+    }
+
+    /** The program's start, as a user goes: the launcher (consent accepted if asked), the guide, MainActivity. */
+    public static MainActivity start() {
+        Backend.start();
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.isShowing()) {
+            consent.findViewById(R.id.bt_sure).performClick();
+        } else {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        Activity guide = next(launcher);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        return (MainActivity) next(guide);
+    }
+
+    /** The activity that the app started last, created and resumed. */
+    public static Activity next(Activity from) {
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(from.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the main looper run, in real time too, until done holds: the backend answers on xUtils' threads. */
+    public static void await(BooleanSupplier done) {
+        for (int i = 0; i < 300; i++) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out");
+    }
+
+    /** Taps the main tab with this label. */
+    public static void tab(MainActivity main, int label) {
+        click(find(main.getWindow().getDecorView(), main.getString(label)));
+    }
+
+    public static void click(View view) {
+        assertNotNull(view);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The clickable text view that shows this text, below the view. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** A new valid 18-character ID number each call (region 110105, born 1990-01-01, check digit computed). */
+    public static String idNo() {
+        String body = "11010519900101" + String.format("%03d", SEQ.incrementAndGet() % 1000);
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (body.charAt(i) - '0') * weights[i];
+        }
+        return body + "10X98765432".charAt(sum % 11);
+    }
+
+    /** A new mobile number each call. */
+    public static String phone() {
+        return String.format("139%08d", SEQ.incrementAndGet());
+    }
+
+    /** An account put straight into the stand-in's store (role "user" or "provider"), password 123456. */
+    public static Map<String, Object> account(String role) {
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("id", "t" + SEQ.incrementAndGet());
+        account.put("role", role);
+        account.put("idNo", idNo());
+        account.put("telephone", phone());
+        account.put("passWord", "123456");
+        if (role.equals("provider")) {
+            account.put("orderState", "1");
+        }
+        Store.table(role + "s").add(account);
+        return account;
+    }
+
+    /** Logs the account in through the Me tab and the login screens; returns the screen login opens. */
+    public static Activity signIn(MainActivity main, Map<String, Object> account) {
+        boolean provider = "provider".equals(account.get("role"));
+        tab(main, R.string.my);
+        click(main, provider ? R.id.bt_service : R.id.bt_user);
+        Activity hub = next(main);
+        click(hub, R.id.bt_login);
+        Activity login = next(hub);
+        type(login, R.id.et_card, (String) account.get("idNo"));
+        type(login, R.id.et_pwd, (String) account.get("passWord"));
+        click(login, R.id.bt_login);
+        await(login::isFinishing);
+        assertNotNull(SharedCacheUtils.get(login, "TOKEN", null));
+        return next(login);
+    }
+
+    /** The app's own context. */
+    public static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
