@@ -102,7 +102,7 @@ public final class Backend {
                 t.setDaemon(true);
                 return t;
             });
-            InetAddress loopback = InetAddress.getLoopbackAddress();
+            InetAddress loopback = InetAddress.getByName(System.getProperty("backend.address", "127.0.0.1"));
             for (int port : new int[]{TLS_PORT, HTTPS_PORT, HTTP_PORT}) {
                 HttpServer server;
                 if (port == HTTP_PORT) {
@@ -117,7 +117,7 @@ public final class Backend {
                 server.start();
                 SERVERS.add(server);
             }
-            log("listening on 127.0.0.1:" + TLS_PORT + ", :" + HTTPS_PORT + " (TLS) and :" + HTTP_PORT + " (http proxy)");
+            log("listening on " + loopback.getHostAddress() + ":" + TLS_PORT + ", :" + HTTPS_PORT + " (TLS) and :" + HTTP_PORT + " (http proxy)");
         } catch (Exception e) {
             for (HttpServer s : SERVERS) s.stop(0);
             SERVERS.clear();
