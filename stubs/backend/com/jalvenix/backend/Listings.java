@@ -293,6 +293,8 @@ final class Listings {
         record.put("contactType", c.need("contactType"));
         record.put("createPhone", account.get("telephone"));
         record.put("phone", row.get(is(row, "kind", "driver") ? "contactPhone" : "telephone"));
+        record.put("ownerRole", row.get("ownerRole"));
+        record.put("ownerId", row.get("ownerId"));
         record.put("createTime", Store.now());
         Store.table("contacts").add(record);
         return ok(null);

@@ -48,8 +48,10 @@ final class Lookups {
         }, "/question/save");
         route(c -> {
             Map<String, Object> account = c.user();
-            List<Map<String, Object>> rows = Store.where("contacts",
-                    r -> Store.of(r, account) && is(r, "contactType", c.need("contactType")));
+            String type = c.need("contactType");
+            // who contacted the caller: the records made on the caller's listings
+            List<Map<String, Object>> rows = Store.where("contacts", r -> is(r, "ownerRole", account.get("role"))
+                    && is(r, "ownerId", account.get("id")) && is(r, "contactType", type));
             Collections.reverse(rows);
             return ok(rows);
         }, "/client/contact/list");
