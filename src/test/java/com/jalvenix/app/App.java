@@ -145,7 +145,7 @@ public final class App {
     /** An account put straight into the stand-in's store (role "user" or "provider"), password 123456. */
     public static Map<String, Object> account(String role) {
         Map<String, Object> account = new LinkedHashMap<>();
-        account.put("id", "t" + SEQ.incrementAndGet());
+        account.put("id", String.valueOf(900000 + SEQ.incrementAndGet()));
         account.put("role", role);
         account.put("idNo", idNo());
         account.put("telephone", phone());
@@ -176,5 +176,59 @@ public final class App {
     /** The app's own context. */
     public static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** The row of a list that shows this text (laid out first), or null. */
+    public static View row(androidx.recyclerview.widget.RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Whether a text view below the view shows this text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A shown listing put straight into the stand-in's store, owned by the account; more fields as name, value pairs. */
+    public static Map<String, Object> listing(Map<String, Object> owner, String kind, String itemId, String... fields) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", String.valueOf(900000000 + SEQ.incrementAndGet()));
+        row.put("kind", kind);
+        row.put("itemId", itemId);
+        row.put("ownerRole", owner.get("role"));
+        row.put("ownerId", owner.get("id"));
+        row.put("showState", 1);
+        for (int i = 0; i < fields.length; i += 2) {
+            row.put(fields[i], fields[i + 1]);
+        }
+        Store.table("listings").add(row);
+        return row;
+    }
+
+    /** The view of the main screen's tab of this fragment type. */
+    public static View tab(MainActivity main, Class<?> type) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError(type);
     }
 }

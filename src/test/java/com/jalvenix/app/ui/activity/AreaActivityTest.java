@@ -1,0 +1,77 @@
+package com.jalvenix.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.base.frame.weigt.recycle.XRecyclerView;
+import com.jalvenix.app.App;
+import com.jalvenix.app.R;
+import com.jalvenix.app.ui.fragment.HouseFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+/** J3: a place picked by hand shows in the tab header and is the region the list asks for; 全国 asks for all. */
+@RunWith(RobolectricTestRunner.class)
+public class AreaActivityTest {
+    private final String nanshan = "科技园" + System.nanoTime();
+    private final String futian = "华强北" + System.nanoTime();
+
+    @Test
+    public void pickedDistrictIsWhatTheListAsksFor() {
+        MainActivity main = App.start();
+        View tab = pick(main, "广东省", "深圳市", "南山区");
+        assertEquals("深圳市", ((TextView) tab.findViewById(R.id.bt_ding)).getText().toString());
+        assertEquals("南山区", ((TextView) tab.findViewById(R.id.bt_ding_area)).getText().toString());
+
+        RecyclerView rows = houses(main, tab);
+        assertNull(App.row(rows, "地址：" + futian));
+    }
+
+    @Test
+    public void wholeCountryAsksForEveryRegion() {
+        MainActivity main = App.start();
+        View tab = pick(main, "全国", "全国", "全国");
+        assertEquals("全国", ((TextView) tab.findViewById(R.id.bt_ding)).getText().toString());
+
+        RecyclerView rows = houses(main, tab);
+        App.await(() -> App.row(rows, "地址：" + futian) != null);
+    }
+
+    /** On the houses tab, picks the place in AreaActivity; returns the tab's view. */
+    private View pick(MainActivity main, String province, String city, String district) {
+        Map<String, Object> owner = App.account("provider");
+        for (String[] place : new String[][]{{"南山区", nanshan}, {"福田区", futian}}) {
+            App.listing(owner, "house", "4003", "itemName", "两居室", "provinceName", "广东省", "cityName", "深圳市",
+                    "areaName", place[0], "address", place[1]);
+        }
+        App.tab(main, R.string.zhaofang);
+        View tab = App.tab(main, HouseFragment.class);
+        App.click(tab.findViewById(R.id.bt_area));
+        Activity area = App.next(main);
+        App.click(App.row(area.findViewById(R.id.rv), province));
+        App.click(App.row(area.findViewById(R.id.rv_city), city));
+        App.click(App.row(area.findViewById(R.id.rv_area), district));
+        assertTrue(area.isFinishing());
+        return tab;
+    }
+
+    /** Opens the tab's 两居室 list and waits for the house in 南山区; returns the list's rows. */
+    private RecyclerView houses(MainActivity main, View tab) {
+        App.click(App.row(tab.findViewById(R.id.recycler_zf), "两居室"));
+        Activity list = App.next(main);
+        RecyclerView rows = ((XRecyclerView) list.findViewById(R.id.recycler_info)).getRecyclerView();
+        App.await(() -> App.row(rows, "地址：" + nanshan) != null);
+        return rows;
+    }
+}
