@@ -51,8 +51,13 @@ public class CollectActivityTest {
         App.click(hub, R.id.bt_collect);
         Activity menu = App.next(hub);
         App.click(menu, R.id.bt_house);
-        RecyclerView collected = rows(App.next(menu), R.id.recycler_info);
+        Activity houses = App.next(menu);
+        RecyclerView collected = rows(houses, R.id.recycler_info);
         App.await(() -> App.row(collected, "地址：" + address) != null);
+        App.click(App.row(collected, "地址：" + address));
+        Activity again = App.next(houses);
+        TextView state = again.findViewById(R.id.tv_collect);
+        App.await(() -> "已收藏".contentEquals(state.getText()));
     }
 
     @Test
@@ -97,7 +102,7 @@ public class CollectActivityTest {
         App.await(() -> "已收藏".contentEquals(state.getText()));
     }
 
-    static RecyclerView rows(Activity activity, int id) {
+    private static RecyclerView rows(Activity activity, int id) {
         return ((XRecyclerView) activity.findViewById(id)).getRecyclerView();
     }
 }
