@@ -43,6 +43,7 @@ final class Vehicles {
             record(c, is(notice, "cplb", 2) ? "mtgg" : "zcgg", notice.get("clxh"), null);
             return ok(notice);
         }, "/carNotice/getById");
+        route(Vehicles::fuel, "/carNotice/yh/getById");
         route(c -> {
             Map<String, Object> chassis = find("chassis", c.need("id"));
             record(c, "dpgg", chassis.get("dpxh"), null);
@@ -115,7 +116,11 @@ final class Vehicles {
                     String.valueOf(licence.get("validTo")).compareTo(Store.today()) >= 0 ? "正常" : "已过期", ""));
             return ok(rows);
         }, "/driverLicense/getInfo");
-        route(c -> ok(Accounts.upload(c), "上传成功"), "/carInfo/upload/imgFile");
+        route(c -> {
+            // The photo is kept; reading the VIN off it takes a text recognition service that can't be had here.
+            Accounts.upload(c);
+            throw fail("未识别出车架号，请手动输入");
+        }, "/carInfo/upload/imgFile");
     }
 
     // ---- reference data
@@ -130,6 +135,26 @@ final class Vehicles {
     private static Map<String, Object> find(String part, String id) {
         for (Map<String, Object> row : Store.list(Store.data().get(part))) if (is(row, "id", id)) return row;
         throw fail("未查询到该公告信息");
+    }
+
+    /** The fuel figures of the notice with this product id (cpid): the notice's consumption and what it depends on. */
+    private static Object fuel(Backend.Call c) {
+        Map<String, Object> notice = null;
+        for (Map<String, Object> row : Store.list(Store.data().get("notices"))) {
+            if (is(row, "cpid", c.need("id"))) notice = row;
+        }
+        if (notice == null || notice.get("yh") == null) throw fail("该产品暂无油耗数据");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        rows.add(titleValue("title", Backend.text(notice.get("clpp1")) + notice.get("clxh"), "", ""));
+        rows.add(titleValue("info", "燃料种类", notice.get("rlzl"), ""));
+        rows.add(titleValue("info", "综合油耗", notice.get("yh"), "L/100km"));
+        for (Map<String, Object> engine : Store.list(notice.get("fdjList"))) {
+            rows.add(titleValue("info", "发动机型号", engine.get("fdjxh"), ""));
+            rows.add(titleValue("info", "排量", engine.get("fdjpl"), "ml"));
+            rows.add(titleValue("info", "功率", engine.get("fdjgl"), "kW"));
+        }
+        rows.add(titleValue("info", "整备质量", notice.get("zbzl"), "kg"));
+        return ok(rows);
     }
 
     private static boolean like(Map<String, Object> row, String field, String wanted) {
@@ -180,7 +205,12 @@ final class Vehicles {
             if (!is(order, "type", type)) throw fail("订单类型不符");
         } else {
             Map<String, Object> account = c.user();
-            String vin = c.param("idCode") != null ? c.param("idCode") : c.need("vin");
+            String given = c.param("idCode") != null ? c.param("idCode") : c.need("vin");
+            // The configuration check may name the vehicle by its plate alone.
+            for (Map<String, Object> v : Store.list(Store.data().get("vehicles"))) {
+                if (given.trim().isEmpty() && is(v, "plate", c.param("carNo"))) given = String.valueOf(v.get("vin"));
+            }
+            String vin = given;
             order = Store.first("orders", r -> is(r, "kind", "member") && is(r, "type", type) && Store.of(r, account)
                     && String.valueOf(r.get("idCode")).equalsIgnoreCase(vin.trim()) && is(r, "payStatus", 1));
             if (order == null) throw fail("请先支付查询费用");
