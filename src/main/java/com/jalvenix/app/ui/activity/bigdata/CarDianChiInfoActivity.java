@@ -79,7 +79,7 @@ public class CarDianChiInfoActivity extends Base1Activity implements View.OnClic
             public void onSuccess(String result) {
                 ResultThreeData finalData= new Gson().fromJson(result, new TypeToken<ResultThreeData>() {}.getType());
                 if (finalData!=null && finalData.getStatus()!=null && finalData.getStatus().getStatus()==200) {
-                    orderNum=finalData.getData().getOutTradeNo();
+                    accessToken=finalData.getData().getOutTradeNo();
                     getDataInfo(dialog);
                 } else {
                     String msg="";

@@ -57,9 +57,9 @@ public class CarSyCyHgzInfoActivity extends BaseActivity {
 
     @Override
     public void getData() {
-        // "4" queries the passenger-vehicle endpoint and "5" the commercial one. Any other value
-        // sends no request and leaves the list empty.
-        if (from.equals("4")) {
+        // "4" queries the passenger-vehicle endpoint and "5" the commercial one. Without either, the
+        // query screen that opened this one hands over its rows as "info".
+        if ("4".equals(from)) {
             RequestParams mParams = new RequestParams("https://api.service.example:947/carPassengerCert/getByVin");
             // The server looks up the result by order serial ("orderSn"), so the order must
             // already exist.
@@ -101,7 +101,7 @@ public class CarSyCyHgzInfoActivity extends BaseActivity {
                 public void onFinished() {
                 }
             });
-        } else if (from.equals("5")) {
+        } else if ("5".equals(from)) {
             RequestParams mParams = new RequestParams("https://api.service.example:947/carCommercialCert/getByVin");
             // Same order-serial lookup as the passenger branch, only against the commercial
             // endpoint.
@@ -143,6 +143,8 @@ public class CarSyCyHgzInfoActivity extends BaseActivity {
                 public void onFinished() {
                 }
             });
+        } else {
+            mRecycler.setAdapter(new OtherBigDataInfoAdapter((List<TitleValuesEntity>) getIntent().getSerializableExtra("info")));
         }
     }
 }
