@@ -1,53 +1,75 @@
 package com.jalvenix.app.ui.activity.bigdata;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.widget.EditText;
+import android.app.Activity;
+import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.base.frame.weigt.recycle.XRecyclerView;
+import com.jalvenix.app.App;
 import com.jalvenix.app.R;
-import com.jalvenix.app.entity.TitleValuesEntity;
+import com.jalvenix.app.widget.WheelDataView;
+import com.jalvenix.backend.Store;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.xutils.http.RequestParams;
 
-/** J38: the chassis-notice form of the car tab queries the chassis list with its criteria. */
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** J38: chassis notices from the car tab's grid, by the chassis form, its paged list and a chassis's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class DiPanNoticeActivityTest {
-    private final CarGrid.Network network = new CarGrid.Network();
 
-    @After
-    public void tearDown() {
-        network.close();
+    @Test
+    public void chassisByBatchModelAndFuelToItsDetail() {
+        Activity form = CarTab.grid(1, DiPanNoticeActivity.class);
+        App.click(form, R.id.bt_pc);
+        App.await(() -> App.dialog() != null && App.dialog().isShowing());
+        ((WheelDataView) App.dialog().findViewById(R.id.mWheelAreaView)).setSelected(1);
+        App.click(App.dialog().findViewById(R.id.bt_sure));
+        assertEquals("378", CarTab.text(form, R.id.tv_pi_ci));
+        App.type(form, R.id.et_dpxh, "BJ1040");
+        App.click(form, R.id.bt_car_rllx);
+        Activity fuels = App.next(form);
+        App.click(CarTab.row(fuels, R.id.mRecycle, 2));
+        App.click(form, R.id.bt_login);
+
+        Activity list = App.next(form);
+        View first = CarTab.row(list, R.id.recycler_info, 0);
+        assertEquals("底盘型号：BJ1040V9JDA", CarTab.text(first, R.id.tv_one));
+        assertEquals("燃料类型：柴油", CarTab.text(first, R.id.tv_four));
+        App.click(first);
+        Activity chassis = App.next(list);
+        App.await(() -> chassis.findViewById(R.id.lin_data).getVisibility() == View.VISIBLE);
+        assertEquals("GB17691-2018国VI", CarTab.text(chassis, R.id.tv_pai));
     }
 
     @Test
-    public void criteriaReachTheChassisListQuery() {
-        Intent form = CarGrid.tap(1);
-        assertEquals(DiPanNoticeActivity.class.getName(), form.getComponent().getClassName());
-        DiPanNoticeActivity activity = CarGrid.open(DiPanNoticeActivity.class, form);
-        ((EditText) activity.findViewById(R.id.et_dpxh)).setText("EQ1160");
-        ((EditText) activity.findViewById(R.id.et_qiye)).setText("东风汽车");
-        // CarRllxActivity hands the fuel type back so.
-        TitleValuesEntity fuel = new TitleValuesEntity();
-        fuel.setTitle("柴油");
-        fuel.setValue("B");
-        EventBus.getDefault().post(fuel);
-        activity.findViewById(R.id.bt_login).performClick();
-
-        Intent list = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DiPanQueryListActivity.class.getName(), list.getComponent().getClassName());
-        CarGrid.open(DiPanQueryListActivity.class, list);
-        RequestParams query = network.requests.get(network.requests.size() - 1);
-        assertEquals("https://api.app.example:947/carNotice/dpgg/queryForPage", query.getUri());
-        assertEquals("", query.getParams("pc").get(0).value);
-        assertEquals("EQ1160", query.getParams("dpxh").get(0).value);
-        assertEquals("东风汽车", query.getParams("scqy").get(0).value);
-        assertEquals("B", query.getParams("rlzl").get(0).value);
+    @SuppressWarnings("unchecked")
+    public void theListComesInPagesOfTwenty() {
+        Activity form = CarTab.grid(1, DiPanNoticeActivity.class);
+        List<Map<String, Object>> chassis = (List<Map<String, Object>>) Store.data().get("chassis");
+        long id = System.currentTimeMillis();
+        String maker = "分页企业" + id;
+        for (int i = 0; i < 25; i++) {
+            Map<String, Object> row = new LinkedHashMap<>(chassis.get(0));
+            row.put("id", String.valueOf(id + i));
+            row.put("dpxh", "PG" + i);
+            row.put("zzcmc", maker);
+            chassis.add(row);
+        }
+        App.type(form, R.id.et_qiye, maker);
+        App.click(form, R.id.bt_login);
+        Activity list = App.next(form);
+        RecyclerView rows = ((XRecyclerView) list.findViewById(R.id.recycler_info)).getRecyclerView();
+        CarTab.row(list, R.id.recycler_info, 0);
+        assertEquals(20, rows.getAdapter().getItemCount());
+        rows.scrollBy(0, 100000);
+        App.await(() -> rows.getAdapter().getItemCount() == 25);
     }
 }
