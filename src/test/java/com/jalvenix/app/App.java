@@ -177,4 +177,56 @@ public final class App {
     public static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
     }
+
+    /** Waits until the latest dialog, a screen's loading dialog, closes: the backend's answer has arrived and is shown. */
+    public static void loaded() {
+        Dialog loading = dialog();
+        await(() -> !loading.isShowing());
+    }
+
+    /** The message of the latest dialog while it shows (DialogUtils' sure dialogs), or "". */
+    public static String said() {
+        TextView message = dialog().findViewById(R.id.tv_info);
+        return message == null || !dialog().isShowing() ? "" : message.getText().toString();
+    }
+
+    /** The clickable view (a list row or grid cell) that holds a text view showing this text, below the view. */
+    public static View row(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            while (view != null && !view.hasOnClickListeners()) {
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A listing put straight into the stand-in's store, shown, as its Listings handler keeps one: kind service, car,
+     * house, shop, warehouse or driver, this owner account, then field and value pairs (itemId, itemName, ...).
+     */
+    public static Map<String, Object> listing(String kind, Map<String, Object> owner, Object... fields) {
+        Map<String, Object> listing = new LinkedHashMap<>();
+        listing.put("id", String.valueOf(800000 + SEQ.incrementAndGet()));
+        listing.put("number", "0" + listing.get("id"));
+        listing.put("kind", kind);
+        for (int i = 0; i < fields.length; i += 2) {
+            listing.put((String) fields[i], fields[i + 1]);
+        }
+        listing.put("ownerRole", owner.get("role"));
+        listing.put("ownerId", owner.get("id"));
+        listing.put("showState", 1);
+        listing.put("sysOrderState", "1");
+        listing.put("createTime", "2025-01-01 08:00:00");
+        Store.table("listings").add(listing);
+        return listing;
+    }
 }
