@@ -178,14 +178,47 @@ public final class App {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The row of a list that shows this text (laid out first), or null. */
-    public static View row(androidx.recyclerview.widget.RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
+    /** Waits until the latest dialog, a screen's loading dialog, closes: the backend's answer has arrived and is shown. */
+    public static void loaded() {
+        Dialog loading = dialog();
+        await(() -> !loading.isShowing());
+    }
+
+    /** The message of the latest dialog while it shows (DialogUtils' sure dialogs), or "". */
+    public static String said() {
+        TextView message = dialog().findViewById(R.id.tv_info);
+        return message == null || !dialog().isShowing() ? "" : message.getText().toString();
+    }
+
+    /**
+     * The row of a list (laid out first) that shows this text; below any other view, the clickable view (a grid
+     * cell, a button) that holds a text view showing it. Null if none.
+     */
+    public static View row(View view, String text) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
+            ViewGroup list = (ViewGroup) view;
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (shows(list.getChildAt(i), text)) {
+                    return list.getChildAt(i);
+                }
+            }
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            while (view != null && !view.hasOnClickListeners()) {
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
@@ -206,20 +239,24 @@ public final class App {
         return false;
     }
 
-    /** A shown listing put straight into the stand-in's store, owned by the account; more fields as name, value pairs. */
-    public static Map<String, Object> listing(Map<String, Object> owner, String kind, String itemId, String... fields) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("id", String.valueOf(900000000 + SEQ.incrementAndGet()));
-        row.put("kind", kind);
-        row.put("itemId", itemId);
-        row.put("ownerRole", owner.get("role"));
-        row.put("ownerId", owner.get("id"));
-        row.put("showState", 1);
+    /**
+     * A listing put straight into the stand-in's store, shown, as its Listings handler keeps one: kind service, car,
+     * house, shop, warehouse or driver, this owner account, then field and value pairs (itemId, itemName, ...).
+     */
+    public static Map<String, Object> listing(String kind, Map<String, Object> owner, Object... fields) {
+        Map<String, Object> listing = new LinkedHashMap<>();
+        listing.put("id", String.valueOf(800000 + SEQ.incrementAndGet()));
+        listing.put("number", "0" + listing.get("id"));
+        listing.put("kind", kind);
         for (int i = 0; i < fields.length; i += 2) {
-            row.put(fields[i], fields[i + 1]);
+            listing.put((String) fields[i], fields[i + 1]);
         }
-        Store.table("listings").add(row);
-        return row;
+        listing.put("ownerRole", owner.get("role"));
+        listing.put("ownerId", owner.get("id"));
+        listing.put("showState", 1);
+        listing.put("sysOrderState", "1");
+        Store.table("listings").add(listing);
+        return listing;
     }
 
     /** The view of the main screen's tab of this fragment type. */

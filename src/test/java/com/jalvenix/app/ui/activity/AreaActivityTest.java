@@ -52,7 +52,7 @@ public class AreaActivityTest {
     private View pick(MainActivity main, String province, String city, String district) {
         Map<String, Object> owner = App.account("provider");
         for (String[] place : new String[][]{{"南山区", nanshan}, {"福田区", futian}}) {
-            App.listing(owner, "house", "4003", "itemName", "两居室", "provinceName", "广东省", "cityName", "深圳市",
+            App.listing("house", owner, "itemId", "4003", "itemName", "两居室", "provinceName", "广东省", "cityName", "深圳市",
                     "areaName", place[0], "address", place[1]);
         }
         App.tab(main, R.string.zhaofang);

@@ -33,7 +33,7 @@ public class UserOrderActivityTest {
         Map<String, Object> provider = App.account("provider");
         Map<String, Object> user = App.account("user");
         String phone = (String) provider.get("telephone");
-        Map<String, Object> service = App.listing(provider, "service", "1001", "itemName", "找保洁员", "telephone", phone);
+        Map<String, Object> service = App.listing("service", provider, "itemId", "1001", "itemName", "找保洁员", "telephone", phone);
         MainActivity main = App.start();
         App.signIn(main, user);
         Intent open = new Intent(main, PeopleDetailsActivity.class).putExtra("id", (String) service.get("id"))

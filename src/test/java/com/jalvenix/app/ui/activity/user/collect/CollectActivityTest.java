@@ -34,7 +34,7 @@ public class CollectActivityTest {
     public void houseCollectedInItsDetailShowsInMyHouseCollections() {
         Map<String, Object> owner = App.account("provider");
         String address = "东湖路" + System.nanoTime();
-        App.listing(owner, "house", "4003", "address", address);
+        App.listing("house", owner, "itemId", "4003", "address", address);
         MainActivity main = App.start();
         Activity hub = App.signIn(main, App.account("user"));
 
@@ -65,16 +65,16 @@ public class CollectActivityTest {
         Map<String, Object> owner = App.account("provider");
         String tag = String.valueOf(System.nanoTime());
         Object[][] cases = {
-                {PeopleDetailsActivity.class, null, App.listing(owner, "service", "1001", "content", "保洁" + tag),
+                {PeopleDetailsActivity.class, null, App.listing("service", owner, "itemId", "1001", "content", "保洁" + tag),
                         R.id.bt_add_project, R.id.mRecycle, "服务内容：保洁" + tag},
-                {CarDetailsActivity.class, null, App.listing(owner, "car", "2001", "itemName", "轿车", "brand", "牌" + tag,
+                {CarDetailsActivity.class, null, App.listing("car", owner, "itemId", "2001", "itemName", "轿车", "brand", "牌" + tag,
                         "insureEndTime", "2030-01-01 00:00:00"),
                         R.id.bt_car, R.id.recycler_info, "牌" + tag + "轿车"},
-                {HouseChuZuInfoActivity.class, "2", App.listing(owner, "shop", "4011", "address", "铺" + tag),
+                {HouseChuZuInfoActivity.class, "2", App.listing("shop", owner, "itemId", "4011", "address", "铺" + tag),
                         R.id.bt_sp_house, R.id.recycler_info, "地址：铺" + tag},
-                {HouseChuZuInfoActivity.class, "3", App.listing(owner, "warehouse", "4016", "address", "库" + tag),
+                {HouseChuZuInfoActivity.class, "3", App.listing("warehouse", owner, "itemId", "4016", "address", "库" + tag),
                         R.id.bt_kf_house, R.id.recycler_info, "地址：库" + tag},
-                {DiverInfoActivity.class, "1", App.listing(owner, "driver", "3001", "itemName", "小车司机", "contacts", "聘" + tag),
+                {DiverInfoActivity.class, "1", App.listing("driver", owner, "itemId", "3001", "itemName", "小车司机", "contacts", "聘" + tag),
                         R.id.bt_zp, R.id.recycler_info, "招聘人：　聘" + tag},
         };
         MainActivity main = App.start();
