@@ -217,30 +217,35 @@ final class Vehicles {
         return rows;
     }
 
-    /** Reports of the order types 2 (accident), 3 (maintenance), 6 (battery) and 7 (insurance). */
+    /**
+     * Reports of the order types 2 (accident), 3 (maintenance), 6 (battery) and 7 (insurance). The accident,
+     * maintenance and battery reports are made when their order is first queried: that query answers "in the
+     * making", the later ones the report.
+     */
     private static Object external(Backend.Call c) {
         Map<String, Object> order = Orders.mine(c, c.need("orderSn"));
         if (!is(order, "payStatus", 1)) throw fail("订单未支付");
         Map<String, Object> vehicle = vehicle(order.get("idCode"));
         String type = Backend.text(order.get("type"));
         Map<String, Object> report = new LinkedHashMap<>();
+        boolean making = vehicle != null && !type.equals("7") && order.put("reportAsked", true) == null;
         switch (type) {
             case "2":
             case "7": {
                 Object data = vehicle == null ? null
                         : type.equals("2") ? vehicle.get("accident") : vehicle.get("insurance") == null ? null
                         : insurance(order, vehicle);
-                report.put("status", data == null ? 1 : 0);
+                report.put("status", data == null ? 1 : making ? 10 : 0);
                 report.put("errorMsg", data == null ? "未查询到该车辆信息" : "");
-                report.put("data", data);
+                report.put("data", making ? null : data);
                 return ok(report);
             }
             case "3": {
                 Map<String, Object> maintenance = vehicle == null ? null : Store.map(vehicle.get("maintenance"));
                 Map<String, Object> data = Accounts.row("vin", order.get("idCode"));
                 boolean found = maintenance != null && !maintenance.isEmpty();
-                data.put("reportStatus", found ? 1104 : 1105);
-                if (found) {
+                data.put("reportStatus", !found ? 1105 : making ? 1102 : 1104);
+                if (found && !making) {
                     data.putAll(maintenance);
                     Map<String, Object> json = new LinkedHashMap<>(Store.map(maintenance.get("reportJson")));
                     json.put("reportNo", order.get("orderSn"));
@@ -253,8 +258,9 @@ final class Vehicles {
             }
             case "6": {
                 Object battery = vehicle == null ? null : vehicle.get("battery");
-                report.put("status", battery == null ? status(7002, "未查询到该车辆的电池数据") : status(200, "ok"));
-                if (battery != null) {
+                report.put("status", battery == null ? status(7002, "未查询到该车辆的电池数据")
+                        : making ? status(100201, "报告生成中") : status(200, "ok"));
+                if (battery != null && !making) {
                     Map<String, Object> data = new LinkedHashMap<>(Store.map(battery));
                     data.put("vin", order.get("idCode"));
                     report.put("data", Accounts.row("reportData", data));

@@ -1,95 +1,130 @@
 package com.jalvenix.app.ui.activity.bigdata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.TextView;
 
+import com.jalvenix.app.App;
 import com.jalvenix.app.R;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
- * J40 and J41: the claim-report and maintenance-record forms take a VIN, a plate, a driving-licence
- * photo and a signature, and order their report.
+ * J40 and J41: the claim-report and maintenance-record forms of the car tab take a VIN, a plate, a
+ * driving-licence photo and a signature and order their report; it is unpaid until test code pays it,
+ * then the report screen waits for the report that is in the making, shows it and stops polling.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarChuXian1ActivityTest {
-    private final CarGrid.Network network = new CarGrid.Network();
+    private static final String VIN = "LSVAM4187C2184847";
 
     @After
     public void tearDown() {
-        network.close();
+        RxJavaPlugins.reset();
     }
 
     @Test
-    public void claimReportIsOrderedAsTypeTwoWithLicenceAndSignature() throws Exception {
-        Bundle order = fillAndOrder(4, CarChuXian1Activity.class);
-        assertEquals("2", order.getString("type"));
-        assertEquals("车辆出险报告", order.getString("title"));
-        assertEquals("京A12345", order.getString("cph"));
-        assertEquals("LSVAU2180N2183294", order.getString("vin"));
-        assertEquals("jsz.jpg", order.getString("jsz"));
-        assertTrue(order.getString("sign").endsWith(".png"));
+    public void claimReportIsOrderedUnpaidThenShownOncePaid() throws Exception {
+        BigDataOrderActivity screen = fillAndOrder(4);
+        assertEquals("车辆出险报告", screen.getTitle().toString());
+        assertEquals("29.9元", ((TextView) screen.findViewById(R.id.tv_money)).getText().toString());
+        Map<String, Object> order = CarGrid.record(screen);
+        assertEquals("2", order.get("type"));
+        assertEquals("京N8A123", order.get("carNo"));
+        assertTrue(String.valueOf(order.get("imageUrl")).matches("https://.*/upload/\\d+\\.jpg"));
+
+        App.click(screen, R.id.bt_pay);
+        assertEquals(screen.getString(R.string.pay_tishi), CarGrid.said());
+        assertEquals(0, order.get("payStatus"));
+
+        CarGrid.looperClock();
+        CarChuXianCbzActivity report = (CarChuXianCbzActivity) CarGrid.pay(screen);
+        poll(() -> report.findViewById(R.id.mScrollView).getVisibility() == View.VISIBLE);
+        assertEquals("大众 朗逸", ((TextView) report.findViewById(R.id.tv_cx)).getText().toString());
+        assertEquals("车架号：" + VIN, ((TextView) report.findViewById(R.id.tv_vin)).getText().toString());
+        assertPollingEnded(report);
     }
 
     @Test
-    public void maintenanceRecordIsOrderedAsTypeThree() throws Exception {
-        Bundle order = fillAndOrder(5, CarWeiBaoActivity.class);
-        assertEquals("3", order.getString("type"));
-        assertEquals("车辆维保记录", order.getString("title"));
+    public void maintenanceRecordIsOrderedAsTypeThreeAndShownOncePaid() throws Exception {
+        BigDataOrderActivity screen = fillAndOrder(5);
+        assertEquals("车辆维保记录", screen.getTitle().toString());
+        assertEquals("29.9元", ((TextView) screen.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("3", CarGrid.record(screen).get("type"));
+
+        CarGrid.looperClock();
+        CarWeiBaoInfoActivity report = (CarWeiBaoInfoActivity) CarGrid.pay(screen);
+        poll(() -> report.findViewById(R.id.mScrollView).getVisibility() == View.VISIBLE);
+        assertEquals("车辆VIN码：" + VIN, ((TextView) report.findViewById(R.id.tv_vin)).getText().toString());
+        assertPollingEnded(report);
     }
 
-    private Bundle fillAndOrder(int position, Class<? extends CarChuXian1Activity> screen) throws Exception {
-        Intent start = CarGrid.tap(position);
-        assertEquals(screen.getName(), start.getComponent().getClassName());
-        CarChuXian1Activity form = CarGrid.open(screen, start);
-        ((EditText) form.findViewById(R.id.et_car)).setText("LSVAU2180N2183294");
-        ((EditText) form.findViewById(R.id.et_cph)).setText("京A12345");
+    /** The form at this grid position, filled as a user does: VIN, plate, a licence photo and a drawn signature. */
+    private static BigDataOrderActivity fillAndOrder(int position) throws Exception {
+        CarChuXian1Activity form = (CarChuXian1Activity) CarGrid.query(position);
+        App.type(form, R.id.et_cph, "京N8A123");
 
         // The licence: a photo from the camera, compressed, is uploaded.
-        form.findViewById(R.id.iv_jsz).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.photograph_btn).performClick();
+        App.click(form, R.id.iv_jsz);
+        App.click(App.dialog().findViewById(R.id.photograph_btn));
         Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
         File photo = new File(form.getCacheDir(), "jsz.jpg");
-        photo.createNewFile();
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
         LocalMedia media = new LocalMedia();
         media.setCompressed(true);
         media.setCompressPath(photo.getPath());
-        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        App.await(() -> !App.dialog().isShowing());
 
         // The signature: drawn on SignatureActivity, uploaded and posted back.
-        form.findViewById(R.id.iv_sign).performClick();
-        SignatureActivity pad = CarGrid.open(SignatureActivity.class, shadowOf(form).getNextStartedActivity());
+        App.click(form, R.id.iv_sign);
+        Activity pad = App.next(form);
         View sign = pad.findViewById(R.id.sign_qz);
         long t = SystemClock.uptimeMillis();
         sign.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         sign.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 60, 40, 0));
         sign.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 90, 50, 0));
-        pad.findViewById(R.id.bt_sure).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        App.click(pad, R.id.bt_sure);
+        App.await(pad::isFinishing);
+        return CarGrid.order(form, VIN);
+    }
 
-        form.findViewById(R.id.bt_login).performClick();
-        Intent order = shadowOf(form).getNextStartedActivity();
-        assertEquals(BigDataOrderActivity.class.getName(), order.getComponent().getClassName());
-        return order.getExtras();
+    /** Lets the backend answer while Robolectric's clock goes on a second at a time, until done holds. */
+    static void poll(java.util.function.BooleanSupplier done) {
+        App.await(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return done.getAsBoolean();
+        });
+    }
+
+    /** Past the 90-s limit nothing more happens: no timeout dialog, the report stays. */
+    static void assertPollingEnded(Activity report) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.SECONDS);
+        assertFalse(App.dialog().isShowing());
+        assertFalse(report.isFinishing());
     }
 }

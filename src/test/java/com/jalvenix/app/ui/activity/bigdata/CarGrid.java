@@ -5,16 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.frame.utils.SharedCacheUtils;
+import com.jalvenix.app.App;
 import com.jalvenix.app.R;
 import com.jalvenix.app.base.BaseApp;
+import com.jalvenix.app.ui.activity.MainActivity;
 import com.jalvenix.app.ui.fragment.CarFragment;
 import com.jalvenix.app.utils.LocationService;
+import com.jalvenix.backend.Store;
+import com.pay.pay.PayEntity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,15 +31,138 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
+import org.greenrobot.eventbus.EventBus;
 import org.xutils.HttpManager;
 import org.xutils.common.Callback;
 import org.xutils.http.HttpMethod;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
-/** Test helpers: the car tab's big-data grid, a started screen, and xUtils' network. */
+/**
+ * Test helpers: the car tab's big-data grid from the program's start, orders and their payment by test code,
+ * RxJava's timers on Robolectric's clock; and, for tests that don't start the program, the grid in a bare host,
+ * a started screen and a stand-in for xUtils' network.
+ */
 class CarGrid {
+
+    /** A new user signs in, opens the car tab and taps the grid tile at this position; returns the screen it opens. */
+    static Activity query(int position) {
+        MainActivity main = App.start();
+        App.signIn(main, App.account("user"));
+        App.tab(main, R.string.zhaoche);
+        RecyclerView grid = main.findViewById(R.id.recycler_sj);
+        App.click(grid.findViewHolderForAdapterPosition(position).itemView);
+        return App.next(main);
+    }
+
+    /** Types the VIN and orders the report; returns the order screen once it shows the stand-in's order number. */
+    static BigDataOrderActivity order(Activity form, String vin) {
+        App.type(form, R.id.et_car, vin);
+        App.click(form, R.id.bt_login);
+        BigDataOrderActivity screen = (BigDataOrderActivity) App.next(form);
+        App.await(() -> ((TextView) screen.findViewById(R.id.tv_order_num)).getText().length() > 0);
+        return screen;
+    }
+
+    /** The stand-in's record of the order that the screen shows. */
+    static Map<String, Object> record(BigDataOrderActivity screen) {
+        String shown = ((TextView) screen.findViewById(R.id.tv_order_num)).getText().toString();
+        for (Map<String, Object> order : Store.table("orders")) {
+            if (shown.endsWith("：" + order.get("orderSn"))) {
+                return order;
+            }
+        }
+        throw new AssertionError("no order " + shown);
+    }
+
+    /** Test code alone pays: the order is marked paid in the store and the payment reported; returns the result screen. */
+    static Activity pay(BigDataOrderActivity screen) {
+        record(screen).put("payStatus", 1);
+        EventBus.getDefault().post(new PayEntity(PayEntity.Status.PAY_SUCCESS));
+        return App.next(screen);
+    }
+
+    /** Whether a visible view of the screen shows this text. */
+    static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The message of the dialog shown last. */
+    static String said() {
+        return ((TextView) App.dialog().findViewById(R.id.tv_info)).getText().toString();
+    }
+
+    /**
+     * RxJava's timers on the main looper and Robolectric's clock, so that idling the looper for 5 s runs a 5-s
+     * poll at once. RxJavaPlugins.reset() undoes it.
+     */
+    static void looperClock() {
+        Scheduler clock = new LooperClock();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(s -> clock);
+    }
+
+    private static final class LooperClock extends Scheduler {
+        @Override
+        public long now(TimeUnit unit) {
+            return unit.convert(SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
+        }
+
+        @Override
+        public Worker createWorker() {
+            Handler handler = new Handler(Looper.getMainLooper());
+            return new Worker() {
+                private volatile boolean disposed;
+
+                @Override
+                public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+                    Runnable task = () -> {
+                        if (!disposed) {
+                            run.run();
+                        }
+                    };
+                    handler.postDelayed(task, unit.toMillis(delay));
+                    return Disposable.fromRunnable(() -> handler.removeCallbacks(task));
+                }
+
+                @Override
+                public long now(TimeUnit unit) {
+                    return LooperClock.this.now(unit);
+                }
+
+                @Override
+                public void dispose() {
+                    disposed = true;
+                    handler.removeCallbacksAndMessages(null);
+                }
+
+                @Override
+                public boolean isDisposed() {
+                    return disposed;
+                }
+            };
+        }
+    }
 
     /** A logged-in user taps the grid tile at this position; returns the screen it opens. */
     static Intent tap(int position) {
