@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jalvenix.app.App;
 import com.jalvenix.app.R;
 
 import org.junit.Test;
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The VIN scan opened from a query form: a photo in which nothing is recognized hands nothing back. */
+/** The VIN scan opened from the insurance query of the car tab: a photo in which nothing is recognized hands nothing back. */
 @RunWith(RobolectricTestRunner.class)
 public class VinScanActivityTest {
 
@@ -28,9 +29,9 @@ public class VinScanActivityTest {
     public void nothingRecognizedIsSaidAndNothingIsPosted() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        CarBaoXianActivity form = CarGrid.open(CarBaoXianActivity.class, new Intent());
-        form.findViewById(R.id.iv_vin).performClick();
-        VinScanActivity scan = CarGrid.open(VinScanActivity.class, shadowOf(form).getNextStartedActivity());
+        CarBaoXianActivity form = (CarBaoXianActivity) CarGrid.query(10);
+        App.click(form, R.id.iv_vin);
+        VinScanActivity scan = (VinScanActivity) App.next(form);
 
         Intent camera = shadowOf(scan).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());

@@ -1,0 +1,109 @@
+package com.jalvenix.app.ui.activity.bigdata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.jalvenix.app.App;
+import com.jalvenix.app.R;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** The rules the paid reports rest on: VIN checks, the payment check on return, and failure answers. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportRulesTest {
+    private static final String NOT_FOUND = "无法查询车辆信息，请核实你上传的车辆信息是否正确（若车辆信息不正确或已被注销都无法查询），系统将马上给你做退款处理";
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void formsOrderNothingWithoutAVinOfSeventeenCharacters() {
+        Activity form = CarGrid.open(CarVinActivity.class, new Intent());
+        App.click(form, R.id.bt_login);
+        assertEquals("请输入车架号或扫描行驶证", App.toast());
+        App.type(form, R.id.et_car, "LSVAM4187C218484");
+        App.click(form, R.id.bt_login);
+        assertEquals("请输入正确的车架号", App.toast());
+        assertNull(shadowOf(form).getNextStartedActivity());
+
+        Activity claim = CarGrid.open(CarChuXian1Activity.class, new Intent());
+        App.type(claim, R.id.et_car, "LSVAM4187C2184847");
+        App.click(claim, R.id.bt_login);
+        assertEquals("请输入车牌号", App.toast());
+        App.type(claim, R.id.et_cph, "京N8A123");
+        App.click(claim, R.id.bt_login);
+        assertEquals("请上传行驶证照片", App.toast());
+        assertNull(shadowOf(claim).getNextStartedActivity());
+    }
+
+    @Test
+    public void returningFromPaymentOpensTheReportOnlyOncePaid() {
+        App.signIn(App.start(), App.account("user"));
+        ActivityController<BigDataOrderActivity> controller = Robolectric.buildActivity(BigDataOrderActivity.class,
+                order("1", "vinMoney", "LSVAM4187C2184847")).setup();
+        BigDataOrderActivity screen = controller.get();
+        App.await(() -> ((TextView) screen.findViewById(R.id.tv_order_num)).getText().length() > 0);
+        controller.pause().resume();
+        App.await(() -> App.dialog().isShowing() && CarGrid.said().equals(screen.getString(R.string.pay_tishi)));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        CarGrid.record(screen).put("payStatus", 1);
+        controller.pause().resume();
+        App.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(CarVinInfoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anUnknownVinEndsEachReportWithItsFailureDialog() {
+        App.signIn(App.start(), App.account("user"));
+        CarGrid.looperClock();
+        String vin = "LSVAM4187C2184840";
+        failsWith(order("1", "vinMoney", vin), "未查询到该车辆信息，请核实车架号");
+        failsWith(order("2", "accidentMoney", vin), NOT_FOUND);
+        failsWith(order("3", "maintainMoney", vin), NOT_FOUND);
+        failsWith(order("4", "passengerMoney", vin), "未查询到该车辆信息，请核实车架号");
+        failsWith(order("6", "batteryMoney", vin), NOT_FOUND);
+        failsWith(order("7", "insureMoney", vin), NOT_FOUND);
+    }
+
+    /** What a query form hands to the order screen. */
+    private static Intent order(String type, String money, String vin) {
+        return new Intent(App.app(), BigDataOrderActivity.class)
+                .putExtra("type", type).putExtra("money", money).putExtra("vin", vin).putExtra("title", "");
+    }
+
+    /** The order is paid by test code; its report screen says the message, stops polling and closes on 关闭. */
+    private static void failsWith(Intent intent, String message) {
+        BigDataOrderActivity screen = Robolectric.buildActivity(BigDataOrderActivity.class, intent).setup().get();
+        App.await(() -> ((TextView) screen.findViewById(R.id.tv_order_num)).getText().length() > 0);
+        Activity report = CarGrid.pay(screen);
+        App.await(() -> App.dialog().isShowing() && "查询失败".contentEquals(
+                ((TextView) App.dialog().findViewById(R.id.tv_title)).getText()));
+        assertEquals(message, CarGrid.said());
+        ShadowLooper.idleMainLooper(100, TimeUnit.SECONDS);
+        assertEquals(message, CarGrid.said());
+        assertFalse(report.isFinishing());
+        App.click(App.dialog().findViewById(R.id.bt_cancel));
+        assertTrue(report.isFinishing());
+    }
+}
