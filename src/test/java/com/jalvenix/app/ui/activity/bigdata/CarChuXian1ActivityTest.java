@@ -1,7 +1,6 @@
 package com.jalvenix.app.ui.activity.bigdata;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,14 +22,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 /**
  * J40 and J41: the claim-report and maintenance-record forms of the car tab take a VIN, a plate, a
@@ -62,10 +59,10 @@ public class CarChuXian1ActivityTest {
 
         CarGrid.looperClock();
         CarChuXianCbzActivity report = (CarChuXianCbzActivity) CarGrid.pay(screen);
-        poll(() -> report.findViewById(R.id.mScrollView).getVisibility() == View.VISIBLE);
+        CarGrid.poll(() -> report.findViewById(R.id.mScrollView).getVisibility() == View.VISIBLE);
         assertEquals("大众 朗逸", ((TextView) report.findViewById(R.id.tv_cx)).getText().toString());
         assertEquals("车架号：" + VIN, ((TextView) report.findViewById(R.id.tv_vin)).getText().toString());
-        assertPollingEnded(report);
+        CarGrid.assertPollingEnded(report);
     }
 
     @Test
@@ -77,9 +74,9 @@ public class CarChuXian1ActivityTest {
 
         CarGrid.looperClock();
         CarWeiBaoInfoActivity report = (CarWeiBaoInfoActivity) CarGrid.pay(screen);
-        poll(() -> report.findViewById(R.id.mScrollView).getVisibility() == View.VISIBLE);
+        CarGrid.poll(() -> report.findViewById(R.id.mScrollView).getVisibility() == View.VISIBLE);
         assertEquals("车辆VIN码：" + VIN, ((TextView) report.findViewById(R.id.tv_vin)).getText().toString());
-        assertPollingEnded(report);
+        CarGrid.assertPollingEnded(report);
     }
 
     /** The form at this grid position, filled as a user does: VIN, plate, a licence photo and a drawn signature. */
@@ -111,20 +108,5 @@ public class CarChuXian1ActivityTest {
         App.click(pad, R.id.bt_sure);
         App.await(pad::isFinishing);
         return CarGrid.order(form, VIN);
-    }
-
-    /** Lets the backend answer while Robolectric's clock goes on a second at a time, until done holds. */
-    static void poll(java.util.function.BooleanSupplier done) {
-        App.await(() -> {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            return done.getAsBoolean();
-        });
-    }
-
-    /** Past the 90-s limit nothing more happens: no timeout dialog, the report stays. */
-    static void assertPollingEnded(Activity report) {
-        ShadowLooper.idleMainLooper(100, TimeUnit.SECONDS);
-        assertFalse(App.dialog().isShowing());
-        assertFalse(report.isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package com.jalvenix.app.ui.activity.bigdata;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,12 +28,14 @@ import com.pay.pay.PayEntity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -107,9 +110,25 @@ class CarGrid {
         return false;
     }
 
-    /** The message of the dialog shown last. */
+    /** The message of the dialog shown last, or "" for a dialog without one. */
     static String said() {
-        return ((TextView) App.dialog().findViewById(R.id.tv_info)).getText().toString();
+        TextView info = App.dialog() == null ? null : App.dialog().findViewById(R.id.tv_info);
+        return info == null ? "" : info.getText().toString();
+    }
+
+    /** Lets the backend answer while Robolectric's clock goes on a second at a time, until done holds. */
+    static void poll(BooleanSupplier done) {
+        App.await(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return done.getAsBoolean();
+        });
+    }
+
+    /** Past the 90-s limit nothing more happens: no timeout dialog, the report stays. */
+    static void assertPollingEnded(Activity report) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.SECONDS);
+        assertFalse(App.dialog().isShowing());
+        assertFalse(report.isFinishing());
     }
 
     /**

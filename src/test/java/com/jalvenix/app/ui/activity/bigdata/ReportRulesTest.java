@@ -97,8 +97,8 @@ public class ReportRulesTest {
         BigDataOrderActivity screen = Robolectric.buildActivity(BigDataOrderActivity.class, intent).setup().get();
         App.await(() -> ((TextView) screen.findViewById(R.id.tv_order_num)).getText().length() > 0);
         Activity report = CarGrid.pay(screen);
-        App.await(() -> App.dialog().isShowing() && "查询失败".contentEquals(
-                ((TextView) App.dialog().findViewById(R.id.tv_title)).getText()));
+        App.await(() -> App.dialog().isShowing() && !CarGrid.said().isEmpty());
+        assertEquals("查询失败", ((TextView) App.dialog().findViewById(R.id.tv_title)).getText().toString());
         assertEquals(message, CarGrid.said());
         ShadowLooper.idleMainLooper(100, TimeUnit.SECONDS);
         assertEquals(message, CarGrid.said());

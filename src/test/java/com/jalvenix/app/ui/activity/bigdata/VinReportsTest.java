@@ -96,13 +96,14 @@ public class VinReportsTest {
 
         // The first answer says the report is in the making: the screen keeps waiting.
         App.await(() -> order.containsKey("reportAsked"));
-        App.await(() -> true);
+        long answered = System.currentTimeMillis() + 300;
+        App.await(() -> System.currentTimeMillis() > answered);
         assertTrue(App.dialog().isShowing());
         assertEquals(View.GONE, report.findViewById(R.id.mScrollView).getVisibility());
 
-        CarChuXian1ActivityTest.poll(() -> report.findViewById(R.id.mScrollView).getVisibility() == View.VISIBLE);
+        CarGrid.poll(() -> report.findViewById(R.id.mScrollView).getVisibility() == View.VISIBLE);
         assertTrue(CarGrid.shows(report.getWindow().getDecorView(), "汉 EV 605km"));
-        CarChuXian1ActivityTest.assertPollingEnded(report);
+        CarGrid.assertPollingEnded(report);
     }
 
     @Test
