@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.jalvenix.app.App;
 import com.jalvenix.app.R;
+import com.jalvenix.backend.Store;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
@@ -23,9 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** The rules the paid reports rest on: VIN checks, the payment check on return, and failure answers. */
+/** The rules the paid reports rest on: VIN checks, the payment check on return, failure answers and the time limit. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportRulesTest {
     private static final String NOT_FOUND = "无法查询车辆信息，请核实你上传的车辆信息是否正确（若车辆信息不正确或已被注销都无法查询），系统将马上给你做退款处理";
@@ -84,6 +88,31 @@ public class ReportRulesTest {
         failsWith(order("4", "passengerMoney", vin), "未查询到该车辆信息，请核实车架号");
         failsWith(order("6", "batteryMoney", vin), NOT_FOUND);
         failsWith(order("7", "insureMoney", vin), NOT_FOUND);
+    }
+
+    @Test
+    public void aReportStillInTheMakingAfterNinetySecondsEndsTheQuery() {
+        App.signIn(App.start(), App.account("user"));
+        CarGrid.looperClock();
+        BigDataOrderActivity screen = Robolectric.buildActivity(BigDataOrderActivity.class,
+                order("2", "accidentMoney", "LSVAM4187C2184847")).setup().get();
+        App.await(() -> ((TextView) screen.findViewById(R.id.tv_order_num)).getText().length() > 0);
+        // Test code keeps the report in the making: the order's record forgets every query.
+        List<Map<String, Object>> orders = Store.table("orders");
+        Map<String, Object> order = CarGrid.record(screen);
+        orders.set(orders.indexOf(order), new LinkedHashMap<String, Object>(order) {
+            @Override
+            public Object put(String key, Object value) {
+                return key.equals("reportAsked") ? null : super.put(key, value);
+            }
+        });
+        Activity report = CarGrid.pay(screen);
+        ShadowLooper.idleMainLooper(88, TimeUnit.SECONDS);
+        assertEquals("", CarGrid.said());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(report.getString(R.string.cx_hs_tishi), CarGrid.said());
+        App.click(App.dialog().findViewById(R.id.bt_cancel));
+        assertTrue(report.isFinishing());
     }
 
     /** What a query form hands to the order screen. */
