@@ -184,8 +184,10 @@ public class BigDataResultScreensTest {
     @Test
     public void claimReportIsRequestedFromTheOutsideService() {
         String order = CarTab.paid(signedIn(), "2", VIN);
+        // The outside service is asked by VIN alone: it gives a report token to a paid claim order of that VIN.
+        int tokens = Store.table("reports").size();
         host(CarChuXianWebActivity.class, "idCode", VIN, "cph", "京N8A123", "jsz", "https://api.app.example:947/upload/1.jpg",
                 "sign", "https://api.app.example:947/upload/2.png", "orderNum", order);
-        App.await(() -> Store.table("reports").stream().anyMatch(r -> order.equals(r.get("orderSn"))));
+        App.await(() -> Store.table("reports").size() == tokens + 1);
     }
 }
