@@ -8,6 +8,9 @@ import static com.jalvenix.backend.Backend.route;
 import static com.jalvenix.backend.Store.is;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -27,6 +30,8 @@ final class Listings {
     private static final String[][] KINDS = {
             {"service", "0", "service"}, {"car", "1", "leaseCar"}, {"house", "2", "leaseHouse"},
             {"shop", "3", "leaseShop"}, {"warehouse", "4", "leaseWarehouse"}, {"driver", "5", "driverRecruit"}};
+    /** The form of Store.now(). */
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private Listings() {
     }
@@ -140,7 +145,12 @@ final class Listings {
         if (v.get("head") == null && !images.isEmpty()) v.put("head", images.get(0).get("url"));
         String distance = distance(v, owner, c);
         if (distance != null) v.put("distance", distance);
-        if (is(row, "kind", "service") || is(row, "kind", "car")) v.put("commentList", commentCounts(row));
+        if (is(row, "kind", "service") || is(row, "kind", "car")) {
+            v.put("commentList", commentCounts(row));
+            // The app reads these two kinds' createTime as a date, which Gson parses in ISO 8601 with the zone.
+            v.put("createTime", LocalDateTime.parse(String.valueOf(row.get("createTime")), TIME)
+                    .atZone(ZoneId.systemDefault()).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+        }
         return v;
     }
 
@@ -383,8 +393,10 @@ final class Listings {
     }
 
     /**
-     * Before a comment or complaint form: an object {isOperation, errorMsg} when this account already did it,
-     * else the tags or reasons to choose from.
+     * Before a comment or complaint form, and in the complaint form: an object {isOperation, errorMsg} when this
+     * account already did it, else the tags or reasons to choose from. The two callers send the same parameters; the
+     * gate (FactoryUtils.getPingJiaAndTouSuResult) refuses only on an object with isOperation, and the form reads
+     * the list.
      */
     private static Object gate(Backend.Call c) {
         String type = c.need("baseDatatype");
