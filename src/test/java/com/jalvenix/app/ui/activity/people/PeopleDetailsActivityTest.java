@@ -76,7 +76,7 @@ public class PeopleDetailsActivityTest {
     }
 
     @Test
-    public void theCertificateRowOpensTheProvidersCertificateImages() {
+    public void theCertificateRowOpensTheProvidersCertificatesAndEachItsPhoto() {
         Activity details = open(Browse.listing("service", "1007", "找钟点工", "郑国强"));
         RecyclerView info = details.findViewById(R.id.recycler_info);
         TextView type = info.getChildAt(6).findViewById(R.id.tv_info);
@@ -86,6 +86,8 @@ public class PeopleDetailsActivityTest {
         Activity certificates = App.next(details);
         RecyclerView images = Browse.rows(certificates, R.id.mRecycle);
         assertEquals(2, images.getAdapter().getItemCount());
+        Browse.tap(images, 1);
+        assertEquals("http://www.images.example/photo/b.png", App.next(certificates).getIntent().getStringExtra("path"));
     }
 
     @Test

@@ -82,6 +82,14 @@ public class PeopleListActivityTest {
     }
 
     @Test
+    public void aCategoryWithoutProvidersSaysSo() {
+        MainActivity main = App.start();
+        Activity list = Browse.category(main, R.id.recycler_peo, 18);
+        App.await(() -> list.findViewById(R.id.lin_no).isShown());
+        assertEquals("暂无数据", Browse.text(list, R.id.tv_no_info));
+    }
+
+    @Test
     public void pagesOfTwentyFollowAsTheListIsScrolledToItsEnd() {
         for (int i = 0; i < 21; i++) {
             Browse.listing("service", "1006", "找跑腿", "跑腿" + i);
