@@ -8,6 +8,9 @@ import static com.jalvenix.backend.Backend.route;
 import static com.jalvenix.backend.Store.is;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -140,7 +143,13 @@ final class Listings {
         if (v.get("head") == null && !images.isEmpty()) v.put("head", images.get(0).get("url"));
         String distance = distance(v, owner, c);
         if (distance != null) v.put("distance", distance);
-        if (is(row, "kind", "service") || is(row, "kind", "car")) v.put("commentList", commentCounts(row));
+        if (is(row, "kind", "service") || is(row, "kind", "car")) {
+            v.put("commentList", commentCounts(row));
+            // The app reads these two kinds into its ServiceInfo and LeaseCar models, whose createTime is a Date:
+            // Gson takes that in ISO 8601 form.
+            v.put("createTime", LocalDateTime.parse(String.valueOf(row.get("createTime")).replace(' ', 'T'))
+                    .atZone(ZoneId.systemDefault()).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+        }
         return v;
     }
 
