@@ -142,10 +142,13 @@ public final class App {
         return String.format("139%08d", SEQ.incrementAndGet());
     }
 
-    /** An account put straight into the stand-in's store (role "user" or "provider"), password 123456. */
+    /**
+     * An account put straight into the stand-in's store (role "user" or "provider"), password 123456; its id is a
+     * number, as the app's models read a provider id (Long), kept clear of the store's own ids.
+     */
     public static Map<String, Object> account(String role) {
         Map<String, Object> account = new LinkedHashMap<>();
-        account.put("id", "t" + SEQ.incrementAndGet());
+        account.put("id", String.valueOf(900000 + SEQ.incrementAndGet()));
         account.put("role", role);
         account.put("idNo", idNo());
         account.put("telephone", phone());
