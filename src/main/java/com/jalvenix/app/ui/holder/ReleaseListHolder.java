@@ -71,10 +71,10 @@ public class ReleaseListHolder extends IViewHolder {
             // last bound to.
             itemView.setOnClickListener(v -> {
                 Bundle bundle = new Bundle();
-                // "po" gets "1" when the id contains 司机 or the name contains 师傅, "2" when the name
-                // contains 销售 or the id equals "525", otherwise "3". The first test that matches
-                // wins. A null id or name throws when the row is tapped.
-                if (entity.getItemId().contains("司机") || entity.getItemName().contains("师傅")) {
+                // "po" gets "1" when the name contains 司机 or 师傅, "2" when the name contains 销售
+                // or the id equals "525", otherwise "3". The first test that matches wins. A null
+                // id or name throws when the row is tapped.
+                if (entity.getItemName().contains("司机") || entity.getItemName().contains("师傅")) {
                     bundle.putString("po", "1");
                 } else if (entity.getItemName().contains("销售") || entity.getItemId().equals("525")) {
                     bundle.putString("po", "2");
