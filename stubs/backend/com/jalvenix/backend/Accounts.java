@@ -3,7 +3,6 @@ package com.jalvenix.backend;
 
 import static com.jalvenix.backend.Backend.fail;
 import static com.jalvenix.backend.Backend.ok;
-import static com.jalvenix.backend.Backend.refused;
 import static com.jalvenix.backend.Backend.route;
 import static com.jalvenix.backend.Store.is;
 
@@ -159,7 +158,7 @@ final class Accounts {
 
     private static Object sendRegCode(Backend.Call c, String role) {
         String telephone = c.need("telephone");
-        if (find(role, c.need("idNo")) != null) return refused("该身份证号已注册");
+        if (find(role, c.need("idNo")) != null) throw fail("该身份证号已注册");
         return ok(null, sendCode("register", role, telephone));
     }
 
@@ -200,15 +199,15 @@ final class Accounts {
     private static Object sendForgetCode(Backend.Call c, String role) {
         String telephone = c.need("telephone");
         Map<String, Object> account = find(role, c.need("idNo"));
-        if (account == null || !is(account, "telephone", telephone)) return refused("身份证号与手机号不匹配");
+        if (account == null || !is(account, "telephone", telephone)) throw fail("身份证号与手机号不匹配");
         return ok(null, sendCode("forget", role, telephone));
     }
 
     private static Object forget(Backend.Call c, String role) {
         String telephone = c.need("telephone");
         Map<String, Object> account = find(role, c.need("idNo"));
-        if (account == null || !is(account, "telephone", telephone)) return refused("身份证号与手机号不匹配");
-        if (!takeCode("forget", role, telephone, c.need("authCode"))) return refused("验证码错误");
+        if (account == null || !is(account, "telephone", telephone)) throw fail("身份证号与手机号不匹配");
+        if (!takeCode("forget", role, telephone, c.need("authCode"))) throw fail("验证码错误");
         String ticket = UUID.randomUUID().toString().replace("-", "");
         Map<String, Object> row = Store.record(account);
         row.put("purpose", "reset");
@@ -220,17 +219,17 @@ final class Accounts {
     private static Object resetPassword(Backend.Call c) {
         String ticket = c.need("id");
         Map<String, Object> row = Store.first("codes", r -> is(r, "purpose", "reset") && is(r, "key", ticket));
-        if (row == null) return refused("请重新验证手机号");
+        if (row == null) throw fail("请重新验证手机号");
         Store.table("codes").remove(row);
         Map<String, Object> account = Store.account(row);
-        if (account == null) return refused("账号不存在");
+        if (account == null) throw fail("账号不存在");
         account.put("passWord", c.need("passWord"));
         return ok(null, "密码已重置");
     }
 
     private static Object modifyPassword(Backend.Call c, String role) {
         Map<String, Object> account = own(c, role);
-        if (!is(account, "passWord", c.need("oldPwd"))) return refused("原密码错误");
+        if (!is(account, "passWord", c.need("oldPwd"))) throw fail("原密码错误");
         account.put("passWord", c.need("newPwd"));
         return ok(null, "修改成功");
     }
@@ -243,7 +242,7 @@ final class Accounts {
     private static Object modifyPhone(Backend.Call c, String role) {
         Map<String, Object> account = own(c, role);
         String telephone = c.need("telephone");
-        if (!takeCode("phone", role, telephone, c.need("authCode"))) return refused("验证码错误");
+        if (!takeCode("phone", role, telephone, c.need("authCode"))) throw fail("验证码错误");
         account.put("telephone", telephone);
         return ok(null, "修改成功");
     }
@@ -256,7 +255,7 @@ final class Accounts {
     private static Object cancel(Backend.Call c, String role) {
         Map<String, Object> account = own(c, role);
         if (!takeCode("cancel", role, String.valueOf(account.get("telephone")), c.need("authCode"))) {
-            return refused("验证码错误");
+            throw fail("验证码错误");
         }
         Store.table(role + "s").remove(account);
         Store.table("tokens").removeIf(r -> Store.of(r, account));

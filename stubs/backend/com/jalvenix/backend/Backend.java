@@ -163,11 +163,6 @@ public final class Backend {
         return body;
     }
 
-    /** A refusal for the calls whose callers read msgCode: the request went through, the action did not. */
-    static Map<String, Object> refused(String msg) {
-        return envelope(0, true, 1, msg, null);
-    }
-
     /** A failure, which the app shows as a toast. */
     static Answer fail(String msg) {
         return new Answer(envelope(1, false, 1, msg, null));

@@ -177,4 +177,11 @@ public final class App {
     public static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
     }
+
+    /** The message of the dialog that shows last (DialogUtils' tv_info), or null when none shows. */
+    public static String message() {
+        Dialog dialog = dialog();
+        TextView info = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.tv_info);
+        return info == null ? null : info.getText().toString();
+    }
 }
