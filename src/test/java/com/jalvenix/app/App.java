@@ -184,4 +184,13 @@ public final class App {
         TextView info = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.tv_info);
         return info == null ? null : info.getText().toString();
     }
+
+    /** Waits out xUtils' guard, which drops a tap on an @Event button that comes within 300 ms (real time) of the last. */
+    public static void waitTapGuard() {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
 }

@@ -44,6 +44,7 @@ public class AppWideTest {
     }
 
     private static View menu(MainActivity main) {
+        App.waitTapGuard();
         App.click(main.findViewById(R.id.bt_menu));
         return shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
     }
@@ -65,6 +66,25 @@ public class AppWideTest {
         App.await(() -> user.get("lat") != null);
         assertEquals("30.5", user.get("lat"));
         assertEquals("114.3", user.get("lon"));
+    }
+
+    @Test
+    public void aCityChosenByHandGivesWayToTheLocatedOneWhenTheUserSwitches() {
+        for (int i = 0; i < FIX.length; i += 2) {
+            System.setProperty(FIX[i], FIX[i + 1]);
+        }
+        shadowOf(App.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
+        SharedCacheUtils.put(App.app(), "IS_CHOICE_LOCATION", "1");
+        SharedCacheUtils.put(App.app(), "CITY_CHOICE", "北京市");
+        SharedCacheUtils.put(App.app(), "AREA_CHOICE", "朝阳区");
+        MainActivity main = App.start();
+        assertEquals("北京市", ((TextView) main.findViewById(R.id.bt_ding)).getText().toString());
+
+        App.click(App.dialog().findViewById(R.id.bt_sure));
+        assertEquals("武汉市", ((TextView) main.findViewById(R.id.bt_ding)).getText().toString());
+        assertEquals("洪山区", SharedCacheUtils.get(main, "AREA", ""));
+        assertEquals("2", SharedCacheUtils.get(main, "IS_CHOICE_LOCATION", ""));
     }
 
     @Test
@@ -93,6 +113,7 @@ public class AppWideTest {
         assertTrue(App.find(main.getWindow().getDecorView(), main.getString(R.string.my)).isSelected());
 
         Map<String, Object> user = App.account("user");
+        App.waitTapGuard();
         App.signIn(main, user);
         App.tab(main, R.string.zhaoren);
         View popup = menu(main);
