@@ -43,6 +43,15 @@ public class AppWideTest {
         ((Map<String, Object>) Store.data().get("app")).put("version", version);
     }
 
+    /** The device is located at FIX, with the location permissions granted. */
+    private static void locate() {
+        for (int i = 0; i < FIX.length; i += 2) {
+            System.setProperty(FIX[i], FIX[i + 1]);
+        }
+        shadowOf(App.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
+    }
+
     private static View menu(MainActivity main) {
         App.waitTapGuard();
         App.click(main.findViewById(R.id.bt_menu));
@@ -51,11 +60,7 @@ public class AppWideTest {
 
     @Test
     public void locatedPositionShowsInTheHeaderAndReachesTheAccount() {
-        for (int i = 0; i < FIX.length; i += 2) {
-            System.setProperty(FIX[i], FIX[i + 1]);
-        }
-        shadowOf(App.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
+        locate();
         MainActivity main = App.start();
         assertEquals("武汉市", ((TextView) main.findViewById(R.id.bt_ding)).getText().toString());
         assertEquals("洪山区", ((TextView) main.findViewById(R.id.bt_ding_area)).getText().toString());
@@ -70,11 +75,7 @@ public class AppWideTest {
 
     @Test
     public void aCityChosenByHandGivesWayToTheLocatedOneWhenTheUserSwitches() {
-        for (int i = 0; i < FIX.length; i += 2) {
-            System.setProperty(FIX[i], FIX[i + 1]);
-        }
-        shadowOf(App.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
+        locate();
         SharedCacheUtils.put(App.app(), "IS_CHOICE_LOCATION", "1");
         SharedCacheUtils.put(App.app(), "CITY_CHOICE", "北京市");
         SharedCacheUtils.put(App.app(), "AREA_CHOICE", "朝阳区");
