@@ -271,4 +271,13 @@ public final class App {
         }
         throw new AssertionError(type);
     }
+
+    /** Waits out xUtils' guard, which drops a tap on an @Event button that comes within 300 ms (real time) of the last. */
+    public static void waitTapGuard() {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
 }

@@ -142,7 +142,7 @@ public final class Forms {
     public static Activity myList(MainActivity main, Map<String, Object> account, int entry) throws InterruptedException {
         Activity hub = App.signIn(main, account);
         // The provider hub's taps come through xUtils, which drops a tap within 300 ms of the one before it.
-        Thread.sleep(300);
+        App.waitTapGuard();
         App.click(hub, entry);
         return App.next(hub);
     }
