@@ -60,8 +60,7 @@ public class ServiceRegInfoActivity extends BaseActivity implements View.OnClick
     private RoundedImageView mIvQtF;
     private TextView mBtLogin;
     /**
-     * Filled from intent extras in initViews. getStringExtra returns null for a missing key, and
-     * that null is passed on to the request unchanged.
+     * Filled in initViews from the extras that ServiceRegActivity puts in the intent, key for key.
      */
     private String idCard, pwd, mobile, name, autoCode, birthDay, sex, idCardImg;
     /**
@@ -109,7 +108,7 @@ public class ServiceRegInfoActivity extends BaseActivity implements View.OnClick
         pwd = getIntent().getStringExtra("pwd");
         mobile = getIntent().getStringExtra("mobile");
         name = getIntent().getStringExtra("name");
-        sex = getIntent().getStringExtra("sex");
+        sex = getIntent().getStringExtra("gender");
         birthDay = getIntent().getStringExtra("birth");
         autoCode = getIntent().getStringExtra("code");
         // These rows are assigned here, before any click can reach the yes/no dialog callback that
