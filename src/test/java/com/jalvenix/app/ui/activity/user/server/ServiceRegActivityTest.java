@@ -71,7 +71,8 @@ public class ServiceRegActivityTest {
         App.click(App.dialog().findViewById(R.id.bt_sure));
         App.type(step2, R.id.et_zj_num, "ZS-001");
         App.type(step2, R.id.et_address, "北京市朝阳区");
-        takeIdPhoto(step2);
+        takeIdPhoto(step2, () -> App.click(step2, R.id.iv_face_z));
+        App.await(() -> ((ImageView) step2.findViewById(R.id.iv_face_z)).getDrawable() != null);
         App.click(step2, R.id.bt_loginss);
         App.await(() -> App.dialog().isShowing() && ((TextView) App.dialog().findViewById(R.id.tv_title)).getText().toString().equals("注册成功"));
         App.click(App.dialog().findViewById(R.id.bt_sure));
@@ -88,7 +89,7 @@ public class ServiceRegActivityTest {
         assertTrue(App.next(step2) instanceof ServiceMagActivity);
     }
 
-    private static String code(String phone) {
+    static String code(String phone) {
         Map<String, Object> row = row("codes", "key", "provider:" + phone);
         return row == null ? null : (String) row.get("code");
     }
@@ -103,14 +104,14 @@ public class ServiceRegActivityTest {
         return null;
     }
 
-    /** The ID-card slot opens the certificate camera; its saved picture is uploaded. */
-    static void takeIdPhoto(Activity form) {
+    /** The tap opens the certificate camera; the picture it saves goes back to the form. */
+    static void takeIdPhoto(Activity form, Runnable tap) {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         shadowOf(form.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        App.click(form, R.id.iv_face_z);
+        tap.run();
         ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, asked.intent).setup().get();
         SurfaceView surface = camera.findViewById(com.library.photo.R.id.camera_surface);
@@ -120,6 +121,5 @@ public class ServiceRegActivityTest {
         camera.findViewById(com.library.photo.R.id.camera_take).performClick();
         camera.findViewById(com.library.photo.R.id.camera_result_ok).performClick();
         shadowOf(form).receiveResult(asked.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-        App.await(() -> ((ImageView) form.findViewById(R.id.iv_face_z)).getDrawable() != null);
     }
 }

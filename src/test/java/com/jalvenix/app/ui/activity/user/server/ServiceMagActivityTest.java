@@ -1,0 +1,97 @@
+package com.jalvenix.app.ui.activity.user.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalvenix.app.App;
+import com.jalvenix.app.R;
+import com.jalvenix.backend.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * J15 and J16: the provider dashboard shows the account and its membership state, and switches
+ * order taking off and on; the expiry gate that the provider's publishing screens rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceMagActivityTest {
+
+    @Test
+    public void dashboardShowsTheAccountInArrearsAndSwitchesOrderTaking() throws InterruptedException {
+        Map<String, Object> account = App.account("provider");
+        Activity mag = App.signIn(App.start(), account);
+        assertTrue(mag instanceof ServiceMagActivity);
+        App.await(() -> text(mag, R.id.tv_number).equals("用户账号：" + account.get("idNo")));
+        assertEquals(View.VISIBLE, mag.findViewById(R.id.tv_qian_fei).getVisibility());
+        assertEquals(View.GONE, mag.findViewById(R.id.tv_ok).getVisibility());
+        assertEquals("关闭推广 停止接单", text(mag, R.id.bt_close));
+
+        App.click(mag, R.id.bt_close);
+        App.await(() -> text(mag, R.id.bt_close).equals("恢复接单"));
+        assertEquals("已停止接单", App.toast());
+        assertEquals("-1", account.get("orderState"));
+        Thread.sleep(300); // xUtils' click binding drops a tap that comes within 300 ms of the last one
+        App.click(mag, R.id.bt_close);
+        App.await(() -> text(mag, R.id.bt_close).equals("关闭推广 停止接单"));
+        assertEquals("已开启接单", App.toast());
+        assertEquals("1", account.get("orderState"));
+    }
+
+    @Test
+    public void expiredProviderIsRefusedAndAPaidOneGoesOn() {
+        Map<String, Object> account = App.account("provider");
+        Activity mag = App.signIn(App.start(), account);
+        App.await(() -> mag.findViewById(R.id.tv_qian_fei).getVisibility() == View.VISIBLE);
+        App.click(mag, R.id.bt_add_project);
+        Activity projects = App.next(mag);
+        ShadowDialog.reset();
+        App.click(projects, R.id.bt_right);
+        App.await(() -> App.dialog() != null);
+        assertEquals(mag.getString(R.string.service_daoqi), text(App.dialog().findViewById(R.id.tv_info)));
+        assertNull(shadowOf(mag.getApplication()).getNextStartedActivity());
+
+        paidMembership(account, 3);
+        App.click(projects, R.id.bt_right);
+        App.await(() -> shadowOf(mag.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(App.next(projects).getClass().getSimpleName().startsWith("AddPeopleType"));
+    }
+
+    /** A paid membership order of the provider, set by test code alone; returns its last day. */
+    static String paidMembership(Map<String, Object> account, int months) {
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("id", "m" + System.nanoTime());
+        order.put("role", "provider");
+        order.put("accountId", account.get("id"));
+        order.put("orderSn", "JV" + System.nanoTime());
+        order.put("kind", "provider");
+        order.put("payMoney", "80");
+        order.put("months", String.valueOf(months));
+        order.put("payType", "1");
+        order.put("payStatus", 1);
+        order.put("createTime", LocalDate.now() + " 08:00:00");
+        order.put("payTime", LocalDate.now() + " 08:00:00");
+        Store.table("orders").add(order);
+        return LocalDate.now().plusMonths(months).minusDays(1).toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.findViewById(id));
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+}
