@@ -1,6 +1,6 @@
 package com.jalvenix.app.ui.activity.user.server;
 
-import static com.jalvenix.app.ui.activity.user.server.ServiceMagActivityTest.text;
+import static com.jalvenix.app.ui.activity.user.server.Provider.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,9 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -29,7 +26,7 @@ public class ServiceInfoEditActivityTest {
 
     @Test
     public void nameRemarkAndPhoneAreSavedAndShown() {
-        Map<String, Object> account = provider();
+        Map<String, Object> account = Provider.account();
         Activity edit = openProfile(account);
 
         App.click(edit, R.id.bt_name);
@@ -52,8 +49,8 @@ public class ServiceInfoEditActivityTest {
         Activity mobile = App.next(edit);
         App.type(mobile, R.id.et_pwd_sure, phone);
         App.click(mobile, R.id.bt_code);
-        App.await(() -> ServiceRegActivityTest.code(phone) != null);
-        App.type(mobile, R.id.et_code, ServiceRegActivityTest.code(phone));
+        App.await(() -> Provider.code(phone) != null);
+        App.type(mobile, R.id.et_code, Provider.code(phone));
         App.click(mobile, R.id.bt_login);
         App.await(() -> text(edit, R.id.et_phone).equals(phone));
         assertEquals(phone, account.get("telephone"));
@@ -61,7 +58,7 @@ public class ServiceInfoEditActivityTest {
 
     @Test
     public void idPhotoIsRequiredAndRetakenWithTheCertificateCamera() {
-        Map<String, Object> account = provider();
+        Map<String, Object> account = Provider.account();
         Activity edit = openProfile(account);
         App.click(edit, R.id.bt_sfz_img);
         Activity photo = App.next(edit);
@@ -69,7 +66,7 @@ public class ServiceInfoEditActivityTest {
         assertEquals("请上传身份证照片", App.toast());
 
         GridView grid = photo.findViewById(R.id.grid_images);
-        ServiceRegActivityTest.takeIdPhoto(photo, () -> grid.performItemClick(null, 0, 0));
+        Provider.takeIdPhoto(photo, () -> grid.performItemClick(null, 0, 0));
         App.await(() -> grid.getAdapter().getView(0, null, grid).findViewById(R.id.image_del).getVisibility() == View.VISIBLE);
         App.click(photo, R.id.bt_login);
         App.await(photo::isFinishing);
@@ -78,12 +75,12 @@ public class ServiceInfoEditActivityTest {
 
     @Test
     public void noCertificateClearsTypeAndNumberAndLocksTheirRows() {
-        Map<String, Object> account = provider();
+        Map<String, Object> account = Provider.account();
         Activity edit = openProfile(account);
         App.click(edit, R.id.bt_pxz);
         Activity certificate = App.next(edit);
         App.click(certificate, R.id.bt_choice);
-        pickSecond();
+        Provider.pickSecond();
         App.click(certificate, R.id.bt_login);
         App.await(() -> text(edit, R.id.tv_pxz).equals("无"));
         assertEquals("", account.get("certificateType"));
@@ -97,31 +94,16 @@ public class ServiceInfoEditActivityTest {
 
     @Test
     public void sexIsSavedAsItsCode() {
-        Map<String, Object> account = provider();
+        Map<String, Object> account = Provider.account();
         Activity edit = openProfile(account);
         App.click(edit, R.id.bt_sex);
         Activity sex = App.next(edit);
         assertEquals("男", text(sex, R.id.tv_base));
         App.click(sex, R.id.bt_choice);
-        pickSecond();
+        Provider.pickSecond();
         App.click(sex, R.id.bt_login);
         App.await(() -> text(edit, R.id.et_sex).equals("女"));
         assertEquals("2", account.get("gender"));
-    }
-
-    /** A provider with a whole profile, as registration leaves one. */
-    static Map<String, Object> provider() {
-        Map<String, Object> account = App.account("provider");
-        account.put("realName", "张三");
-        account.put("gender", "1");
-        account.put("birthDay", "1990-01-01");
-        account.put("education", "高中");
-        account.put("certificate", "有");
-        account.put("certificateType", "家政服务员证");
-        account.put("certificateNo", "ZS-001");
-        account.put("address", "北京市朝阳区");
-        account.put("remark", "十年家政经验");
-        return account;
     }
 
     /** Me tab → provider sign-in → dashboard → 账户设置 → 基本资料, with the profile loaded. */
@@ -133,17 +115,5 @@ public class ServiceInfoEditActivityTest {
         Activity edit = App.next(settings);
         App.await(() -> text(edit, R.id.et_name).equals(account.get("realName")));
         return edit;
-    }
-
-    /** Drags the open picker's wheel one row on, as a user does, and confirms. */
-    static void pickSecond() {
-        Dialog picker = App.dialog();
-        View wheel = picker.findViewById(R.id.mWheelView);
-        float row = 40 * wheel.getResources().getDisplayMetrics().density;
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 2 * row, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, row, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, row, 0));
-        App.click(picker.findViewById(R.id.bt_sure));
     }
 }

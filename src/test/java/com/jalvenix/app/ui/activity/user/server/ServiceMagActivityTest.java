@@ -1,5 +1,6 @@
 package com.jalvenix.app.ui.activity.user.server;
 
+import static com.jalvenix.app.ui.activity.user.server.Provider.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,19 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.jalvenix.app.App;
 import com.jalvenix.app.R;
-import com.jalvenix.backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.LocalDate;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -63,35 +60,9 @@ public class ServiceMagActivityTest {
         assertEquals(mag.getString(R.string.service_daoqi), text(App.dialog().findViewById(R.id.tv_info)));
         assertNull(shadowOf(mag.getApplication()).getNextStartedActivity());
 
-        paidMembership(account, 3);
+        Provider.paidMembership(account, 3);
         App.click(projects, R.id.bt_right);
         App.await(() -> shadowOf(mag.getApplication()).peekNextStartedActivity() != null);
         assertTrue(App.next(projects).getClass().getSimpleName().startsWith("AddPeopleType"));
-    }
-
-    /** A paid membership order of the provider, set by test code alone; returns its last day. */
-    static String paidMembership(Map<String, Object> account, int months) {
-        Map<String, Object> order = new LinkedHashMap<>();
-        order.put("id", "m" + System.nanoTime());
-        order.put("role", "provider");
-        order.put("accountId", account.get("id"));
-        order.put("orderSn", "JV" + System.nanoTime());
-        order.put("kind", "provider");
-        order.put("payMoney", "80");
-        order.put("months", String.valueOf(months));
-        order.put("payType", "1");
-        order.put("payStatus", 1);
-        order.put("createTime", LocalDate.now() + " 08:00:00");
-        order.put("payTime", LocalDate.now() + " 08:00:00");
-        Store.table("orders").add(order);
-        return LocalDate.now().plusMonths(months).minusDays(1).toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.findViewById(id));
-    }
-
-    static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 }

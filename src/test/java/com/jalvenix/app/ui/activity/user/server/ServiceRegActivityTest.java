@@ -1,30 +1,24 @@
 package com.jalvenix.app.ui.activity.user.server;
 
+import static com.jalvenix.app.ui.activity.user.server.Provider.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.hardware.Camera;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.base.frame.utils.SharedCacheUtils;
 import com.jalvenix.app.App;
 import com.jalvenix.app.R;
 import com.jalvenix.app.ui.activity.MainActivity;
-import com.jalvenix.backend.Store;
-import com.library.photo.CameraActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowCamera;
 
 import java.util.Map;
 
@@ -46,14 +40,14 @@ public class ServiceRegActivityTest {
         App.type(step1, R.id.et_idcard, idNo);
         step1.findViewById(R.id.et_idcard).requestFocus();
         step1.findViewById(R.id.et_name).requestFocus();
-        assertEquals("1990-01-01", ((TextView) step1.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("1990-01-01", text(step1, R.id.tv_time));
         App.type(step1, R.id.et_name, "张三");
         App.click(step1, R.id.bt_sex);
         App.click(App.dialog().findViewById(R.id.bt_sure));
         App.type(step1, R.id.et_mobile, phone);
         App.click(step1, R.id.bt_code);
-        App.await(() -> code(phone) != null);
-        App.type(step1, R.id.et_code, code(phone));
+        App.await(() -> Provider.code(phone) != null);
+        App.type(step1, R.id.et_code, Provider.code(phone));
         App.type(step1, R.id.et_pwd, "abc123");
         App.type(step1, R.id.et_pwd_sure, "abc123");
         App.click(step1, R.id.bt_choice);
@@ -71,14 +65,15 @@ public class ServiceRegActivityTest {
         App.click(App.dialog().findViewById(R.id.bt_sure));
         App.type(step2, R.id.et_zj_num, "ZS-001");
         App.type(step2, R.id.et_address, "北京市朝阳区");
-        takeIdPhoto(step2, () -> App.click(step2, R.id.iv_face_z));
+        Provider.takeIdPhoto(step2, () -> App.click(step2, R.id.iv_face_z));
         App.await(() -> ((ImageView) step2.findViewById(R.id.iv_face_z)).getDrawable() != null);
         App.click(step2, R.id.bt_loginss);
-        App.await(() -> App.dialog().isShowing() && ((TextView) App.dialog().findViewById(R.id.tv_title)).getText().toString().equals("注册成功"));
+        App.await(() -> App.dialog().findViewById(R.id.tv_title) != null
+                && text(App.dialog().findViewById(R.id.tv_title)).equals("注册成功"));
         App.click(App.dialog().findViewById(R.id.bt_sure));
-        App.await(step2::isFinishing);
+        App.await(() -> shadowOf(step2.getApplication()).peekNextStartedActivity() != null);
 
-        Map<String, Object> provider = row("providers", "idNo", idNo);
+        Map<String, Object> provider = Provider.row("providers", "idNo", idNo);
         assertEquals("1", provider.get("gender"));
         assertEquals("张三", provider.get("realName"));
         assertEquals("有", provider.get("certificate"));
@@ -89,37 +84,71 @@ public class ServiceRegActivityTest {
         assertTrue(App.next(step2) instanceof ServiceMagActivity);
     }
 
-    static String code(String phone) {
-        Map<String, Object> row = row("codes", "key", "provider:" + phone);
-        return row == null ? null : (String) row.get("code");
+    @Test
+    public void stepOneRefusesEachMissingOrWrongFieldInFormOrder() {
+        App.start();
+        Activity form = Robolectric.buildActivity(ServiceRegActivity.class).setup().get();
+        refuses(form, R.id.bt_nexts, form.getString(R.string.card_num));
+        App.type(form, R.id.et_idcard, "11010519900101");
+        refuses(form, R.id.bt_nexts, form.getString(R.string.card_num_error));
+        String idNo = App.idNo();
+        App.type(form, R.id.et_idcard, idNo.substring(0, 17) + (idNo.endsWith("1") ? "2" : "1"));
+        App.type(form, R.id.et_mobile, App.phone());
+        refuses(form, R.id.bt_code, "请输入正确的身份证号");
+        App.type(form, R.id.et_idcard, idNo);
+        refuses(form, R.id.bt_nexts, form.getString(R.string.input_name));
+        App.type(form, R.id.et_name, "张三");
+        refuses(form, R.id.bt_nexts, form.getString(R.string.input_sex));
+        App.click(form, R.id.bt_sex);
+        App.click(App.dialog().findViewById(R.id.bt_sure));
+        refuses(form, R.id.bt_nexts, form.getString(R.string.input_time));
+        form.findViewById(R.id.et_idcard).requestFocus();
+        form.findViewById(R.id.et_name).requestFocus();
+        App.type(form, R.id.et_mobile, "1390000");
+        refuses(form, R.id.bt_nexts, form.getString(R.string.input_mobile_len));
+        App.type(form, R.id.et_mobile, App.phone());
+        App.type(form, R.id.et_pwd, "abc12");
+        App.type(form, R.id.et_pwd_sure, "abc12");
+        refuses(form, R.id.bt_nexts, form.getString(R.string.input_pwd_len));
+        App.type(form, R.id.et_pwd, "abc123");
+        App.type(form, R.id.et_pwd_sure, "abc124");
+        refuses(form, R.id.bt_nexts, form.getString(R.string.input_pwd_error));
+        App.type(form, R.id.et_pwd_sure, "abc123");
+        refuses(form, R.id.bt_nexts, form.getString(R.string.input_code));
+        App.type(form, R.id.et_code, "123456");
+        refuses(form, R.id.bt_nexts, "请同意会员服务协议");
+        App.click(App.dialog().findViewById(R.id.bt_sure));
+        assertTrue(((CheckBox) form.findViewById(R.id.bt_choice)).isChecked());
+        refuses(form, R.id.bt_nexts, "请阅读并同意《隐私政策》");
+        App.click(App.dialog().findViewById(R.id.bt_sure));
+        App.click(form, R.id.bt_nexts);
+        assertEquals("1", App.next(form).getIntent().getStringExtra("gender"));
     }
 
-    /** The first record of the stand-in's table whose field holds this value, or null. */
-    static Map<String, Object> row(String table, String field, Object value) {
-        for (Map<String, Object> row : Store.table(table)) {
-            if (value.equals(row.get(field))) {
-                return row;
-            }
-        }
-        return null;
+    @Test
+    public void stepTwoAsksForTypeAndNumberOnlyWithACertificateAndAlwaysForTheIdPhoto() {
+        App.start();
+        Activity form = Robolectric.buildActivity(ServiceRegInfoActivity.class).setup().get();
+        refuses(form, R.id.bt_loginss, "请选择文化程度");
+        App.click(form, R.id.tv_wen_hu);
+        App.await(() -> App.dialog().isShowing());
+        App.click(App.dialog().findViewById(R.id.bt_sure));
+        refuses(form, R.id.bt_loginss, "请选择有培训证");
+        App.click(form, R.id.tv_pxz);
+        App.click(App.dialog().findViewById(R.id.bt_sure));
+        refuses(form, R.id.bt_loginss, "请选择证书类型");
+        App.click(form, R.id.tv_pxz);
+        Provider.pickSecond();
+        assertEquals(View.GONE, form.findViewById(R.id.lin_zjlx).getVisibility());
+        refuses(form, R.id.bt_loginss, "请输入居住地址");
+        App.type(form, R.id.et_address, "北京市朝阳区");
+        refuses(form, R.id.bt_loginss, "请上传身份证");
     }
 
-    /** The tap opens the certificate camera; the picture it saves goes back to the form. */
-    static void takeIdPhoto(Activity form, Runnable tap) {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap.run();
-        ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, asked.intent).setup().get();
-        SurfaceView surface = camera.findViewById(com.library.photo.R.id.camera_surface);
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-        }
-        camera.findViewById(com.library.photo.R.id.camera_take).performClick();
-        camera.findViewById(com.library.photo.R.id.camera_result_ok).performClick();
-        shadowOf(form).receiveResult(asked.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+    /** A tap that the form answers with this notice. */
+    private static void refuses(Activity form, int button, String notice) {
+        App.click(form, button);
+        assertEquals(notice, text(App.dialog().findViewById(R.id.tv_info)));
+        App.dialog().dismiss();
     }
 }
