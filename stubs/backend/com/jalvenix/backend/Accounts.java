@@ -73,11 +73,15 @@ final class Accounts {
         route(c -> {
             List<Map<String, Object>> heads = new ArrayList<>();
             for (Object head : (List<?>) Store.data().get("defaultHeads")) heads.add(row("head", head));
+            Map<String, Object> account = c.account();
+            if (account != null) heads.addAll(Store.where("heads", r -> Store.of(r, account)));
             return ok(heads);
         }, "/defaultHead/list");
         route(c -> {
-            c.provider().put("head", c.need("head"));
-            return ok(null, "设置成功");
+            Map<String, Object> head = Store.record(c.provider());
+            head.put("head", c.need("head"));
+            Store.table("heads").add(head);
+            return ok(null, "添加成功");
         }, "/defaultHead/save");
         route(c -> {
             String owner = String.valueOf(c.provider().get("id"));

@@ -21,8 +21,8 @@ import java.util.function.Predicate;
 /**
  * Tables of plain records (maps of the field names the app reads), shared by the whole JVM: tests may read and
  * edit them through {@link #table(String)}. The tables: users, providers, tokens, codes (SMS codes and reset
- * tickets), listings (kind service, car, house, shop, warehouse or driver), images (provider work photos),
- * collections, comments, complaints (their texts are the listings' messages), contacts, questions, orders
+ * tickets), listings (kind service, car, house, shop, warehouse or driver), images (provider work photos), heads
+ * (avatars a provider added to the default ones), collections, comments, complaints (their texts are the listings' messages), contacts, questions, orders
  * (kind member, provider or query; payStatus 0 unpaid, 1 paid, 4 refunded), queryAccounts (big-data query sign-ups),
  * records (notice query records), uploads, callbacks, reports (outside-service report tokens). Reference data comes from stubs/backend-data.json.
  */

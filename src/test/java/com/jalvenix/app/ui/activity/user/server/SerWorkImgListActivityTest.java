@@ -1,0 +1,54 @@
+package com.jalvenix.app.ui.activity.user.server;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvenix.app.App;
+import com.jalvenix.app.R;
+import com.jalvenix.backend.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+/** J19: the provider adds work images in a batch, deletes one and replaces one. */
+@RunWith(RobolectricTestRunner.class)
+public class SerWorkImgListActivityTest {
+
+    @Test
+    public void imagesAreAddedDeletedAndReplaced() throws Exception {
+        Map<String, Object> account = Provider.account();
+        Activity mag = App.signIn(App.start(), account);
+        App.click(mag, R.id.bt_img);
+        Activity works = App.next(mag);
+        RecyclerView list = works.findViewById(R.id.mRecycle);
+        App.await(() -> list.getChildCount() == 1);
+
+        Provider.pickPictures(works, () -> App.click(list.getChildAt(0).findViewById(R.id.re_add)), true, "a.jpg", "b.jpg", "c.jpg");
+        App.await(() -> list.getChildCount() == 4);
+        assertEquals(3, images(account).size());
+
+        App.click(list.getChildAt(0).findViewById(R.id.iv_del));
+        App.click(App.dialog().findViewById(R.id.bt_sure));
+        App.await(() -> list.getChildCount() == 3);
+        assertEquals(2, images(account).size());
+
+        String replaced = (String) images(account).get(0).get("id");
+        View first = list.getChildAt(0).findViewById(R.id.re_show);
+        Provider.pickPictures(works, () -> App.click(first), false, "d.jpg");
+        App.await(() -> images(account).size() == 2 && images(account).stream().noneMatch(r -> replaced.equals(r.get("id"))));
+    }
+
+    private static List<Map<String, Object>> images(Map<String, Object> account) {
+        return Store.table("images").stream().filter(r -> account.get("id").equals(r.get("providerId")))
+                .collect(Collectors.toList());
+    }
+}
