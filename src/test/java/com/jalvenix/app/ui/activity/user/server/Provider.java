@@ -52,8 +52,8 @@ final class Provider {
         return account;
     }
 
-    /** A paid membership order of the provider, set by test code alone; returns its last day. */
-    static String paidMembership(Map<String, Object> account, int months) {
+    /** A membership order of the provider that test code alone marks paid today. */
+    static Map<String, Object> paidMembership(Map<String, Object> account, int months) {
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("id", "m" + System.nanoTime());
         order.put("role", "provider");
@@ -67,7 +67,7 @@ final class Provider {
         order.put("createTime", LocalDate.now() + " 08:00:00");
         order.put("payTime", LocalDate.now() + " 08:00:00");
         Store.table("orders").add(order);
-        return LocalDate.now().plusMonths(months).minusDays(1).toString();
+        return order;
     }
 
     /** The first record of the stand-in's table whose field holds this value, or null. */
@@ -92,6 +92,19 @@ final class Provider {
 
     static String text(View view) {
         return ((TextView) view).getText().toString();
+    }
+
+    /**
+     * A tap on a dashboard button, which xUtils binds: it drops a tap that comes within 300 ms of
+     * the one before, so the tap waits that long, as a user's would.
+     */
+    static void tap(Activity dashboard, int button) {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        App.click(dashboard, button);
     }
 
     /** Drags the open picker's wheel one row on, as a user does, and confirms. */

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.jalvenix.app.App;
 import com.jalvenix.app.R;
+import com.jalvenix.app.ui.activity.user.release.people.AddPeopleTypeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,7 @@ import java.util.Map;
 public class ServiceMagActivityTest {
 
     @Test
-    public void dashboardShowsTheAccountInArrearsAndSwitchesOrderTaking() throws InterruptedException {
+    public void dashboardShowsTheAccountInArrearsAndSwitchesOrderTaking() {
         Map<String, Object> account = App.account("provider");
         Activity mag = App.signIn(App.start(), account);
         assertTrue(mag instanceof ServiceMagActivity);
@@ -36,12 +37,11 @@ public class ServiceMagActivityTest {
         assertEquals(View.GONE, mag.findViewById(R.id.tv_ok).getVisibility());
         assertEquals("关闭推广 停止接单", text(mag, R.id.bt_close));
 
-        App.click(mag, R.id.bt_close);
+        Provider.tap(mag, R.id.bt_close);
         App.await(() -> text(mag, R.id.bt_close).equals("恢复接单"));
         assertEquals("已停止接单", App.toast());
         assertEquals("-1", account.get("orderState"));
-        Thread.sleep(300); // xUtils' click binding drops a tap that comes within 300 ms of the last one
-        App.click(mag, R.id.bt_close);
+        Provider.tap(mag, R.id.bt_close);
         App.await(() -> text(mag, R.id.bt_close).equals("关闭推广 停止接单"));
         assertEquals("已开启接单", App.toast());
         assertEquals("1", account.get("orderState"));
@@ -52,7 +52,7 @@ public class ServiceMagActivityTest {
         Map<String, Object> account = App.account("provider");
         Activity mag = App.signIn(App.start(), account);
         App.await(() -> mag.findViewById(R.id.tv_qian_fei).getVisibility() == View.VISIBLE);
-        App.click(mag, R.id.bt_add_project);
+        Provider.tap(mag, R.id.bt_add_project);
         Activity projects = App.next(mag);
         ShadowDialog.reset();
         App.click(projects, R.id.bt_right);
@@ -63,6 +63,6 @@ public class ServiceMagActivityTest {
         Provider.paidMembership(account, 3);
         App.click(projects, R.id.bt_right);
         App.await(() -> shadowOf(mag.getApplication()).peekNextStartedActivity() != null);
-        assertTrue(App.next(projects).getClass().getSimpleName().startsWith("AddPeopleType"));
+        assertTrue(App.next(projects) instanceof AddPeopleTypeActivity);
     }
 }

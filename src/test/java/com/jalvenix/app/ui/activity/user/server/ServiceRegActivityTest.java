@@ -3,7 +3,6 @@ package com.jalvenix.app.ui.activity.user.server;
 import static com.jalvenix.app.ui.activity.user.server.Provider.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -71,7 +70,7 @@ public class ServiceRegActivityTest {
         App.await(() -> App.dialog().findViewById(R.id.tv_title) != null
                 && text(App.dialog().findViewById(R.id.tv_title)).equals("注册成功"));
         App.click(App.dialog().findViewById(R.id.bt_sure));
-        App.await(() -> shadowOf(step2.getApplication()).peekNextStartedActivity() != null);
+        App.await(() -> "1".equals(SharedCacheUtils.get(step2, "IS_AUTH", "")));
 
         Map<String, Object> provider = Provider.row("providers", "idNo", idNo);
         assertEquals("1", provider.get("gender"));
@@ -79,7 +78,6 @@ public class ServiceRegActivityTest {
         assertEquals("有", provider.get("certificate"));
         assertEquals("ZS-001", provider.get("certificateNo"));
         assertTrue(String.valueOf(provider.get("idCardImg")).contains("/upload/"));
-        assertEquals("1", SharedCacheUtils.get(step2, "IS_AUTH", ""));
         assertEquals(idNo, SharedCacheUtils.get(step2, "SERV_ACCOUNT", ""));
         assertTrue(App.next(step2) instanceof ServiceMagActivity);
     }
