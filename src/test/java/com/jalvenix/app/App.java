@@ -12,11 +12,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.base.frame.utils.SharedCacheUtils;
+import com.jalvenix.app.base.BaseApp;
 import com.jalvenix.app.ui.activity.LauncherActivity;
 import com.jalvenix.app.ui.activity.MainActivity;
 import com.jalvenix.backend.Backend;
 import com.jalvenix.backend.Store;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,14 +28,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
  * Test helpers: the app from its start against the backend stand-in (stubs/backend), and a user's taps.
  */
 public final class App {
-    private static final AtomicInteger SEQ = new AtomicInteger((int) (System.nanoTime() % 900));
+    private static long lastClick;
 
     private App() {
     }
@@ -41,6 +42,16 @@ public final class App {
     /** The program's start, as a user goes: the launcher (consent accepted if asked), the guide, MainActivity. */
     public static MainActivity start() {
         Backend.start();
+        // A start is a new process: no event subscribers or tracked screens are left from an earlier test, whose
+        // classes Robolectric keeps loaded.
+        try {
+            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        BaseApp.getActivities().clear();
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
         if (consent != null && consent.isShowing()) {
@@ -88,9 +99,22 @@ public final class App {
         click(find(main.getWindow().getDecorView(), main.getString(label)));
     }
 
+    /**
+     * Taps the view. xUtils drops a tap on an @Event view that comes within 300 ms (real time) of the one before, so a
+     * tap waits out what is left of that time.
+     */
     public static void click(View view) {
         assertNotNull(view);
+        long wait = lastClick + 310 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         view.performClick();
+        lastClick = System.currentTimeMillis();
         ShadowLooper.idleMainLooper();
     }
 
@@ -126,9 +150,21 @@ public final class App {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** A new valid 18-character ID number each call (region 110105, born 1990-01-01, check digit computed). */
+    /**
+     * A number new in this test JVM. Robolectric loads test classes once per sandbox, and the stand-in's store lives
+     * for the whole JVM, so the count is kept in a system property.
+     */
+    public static synchronized int seq() {
+        int n = Integer.getInteger("app.test.seq", 0) + 1;
+        System.setProperty("app.test.seq", String.valueOf(n));
+        return n;
+    }
+
+    /** A new valid 18-character ID number each call (region 110105, a birth date from 1950 on, check digit computed). */
     public static String idNo() {
-        String body = "11010519900101" + String.format("%03d", SEQ.incrementAndGet() % 1000);
+        int n = seq();
+        String body = "110105" + java.time.LocalDate.of(1950, 1, 1).plusDays(n / 1000).toString().replace("-", "")
+                + String.format("%03d", n % 1000);
         int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
         int sum = 0;
         for (int i = 0; i < 17; i++) {
@@ -139,7 +175,7 @@ public final class App {
 
     /** A new mobile number each call. */
     public static String phone() {
-        return String.format("139%08d", SEQ.incrementAndGet());
+        return String.format("139%08d", seq());
     }
 
     /**
@@ -148,7 +184,7 @@ public final class App {
      */
     public static Map<String, Object> account(String role) {
         Map<String, Object> account = new LinkedHashMap<>();
-        account.put("id", String.valueOf(900000 + SEQ.incrementAndGet()));
+        account.put("id", String.valueOf(900000 + seq()));
         account.put("role", role);
         account.put("idNo", idNo());
         account.put("telephone", phone());
@@ -248,16 +284,17 @@ public final class App {
      */
     public static Map<String, Object> listing(String kind, Map<String, Object> owner, Object... fields) {
         Map<String, Object> listing = new LinkedHashMap<>();
-        listing.put("id", String.valueOf(800000 + SEQ.incrementAndGet()));
+        listing.put("id", String.valueOf(800000 + seq()));
         listing.put("number", "0" + listing.get("id"));
         listing.put("kind", kind);
-        for (int i = 0; i < fields.length; i += 2) {
-            listing.put((String) fields[i], fields[i + 1]);
-        }
         listing.put("ownerRole", owner.get("role"));
         listing.put("ownerId", owner.get("id"));
         listing.put("showState", 1);
         listing.put("sysOrderState", "1");
+        listing.put("createTime", "2025-01-01 08:00:00");
+        for (int i = 0; i < fields.length; i += 2) {
+            listing.put((String) fields[i], fields[i + 1]);
+        }
         Store.table("listings").add(listing);
         return listing;
     }
@@ -270,14 +307,5 @@ public final class App {
             }
         }
         throw new AssertionError(type);
-    }
-
-    /** Waits out xUtils' guard, which drops a tap on an @Event button that comes within 300 ms (real time) of the last. */
-    public static void waitTapGuard() {
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 }

@@ -53,7 +53,6 @@ public class AppWideTest {
     }
 
     private static View menu(MainActivity main) {
-        App.waitTapGuard();
         App.click(main.findViewById(R.id.bt_menu));
         return shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
     }
@@ -114,7 +113,6 @@ public class AppWideTest {
         assertTrue(App.find(main.getWindow().getDecorView(), main.getString(R.string.my)).isSelected());
 
         Map<String, Object> user = App.account("user");
-        App.waitTapGuard();
         App.signIn(main, user);
         App.tab(main, R.string.zhaoren);
         View popup = menu(main);

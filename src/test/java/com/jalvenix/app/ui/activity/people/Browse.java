@@ -17,17 +17,13 @@ import com.jalvenix.backend.Store;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
 /** Test helpers for the browse jobs: listings in the store, a category tile, a list's rows, a started screen. */
 public final class Browse {
-    private static final AtomicInteger SEQ = new AtomicInteger(900000);
-
     private Browse() {
     }
 
@@ -40,24 +36,9 @@ public final class Browse {
         owner.put("certificateType", "机动车驾驶证");
         owner.put("certificateNo", owner.get("idNo"));
         owner.put("otherImgs", "http://www.images.example/photo/a.png,http://www.images.example/photo/b.png");
-        Map<String, Object> row = new LinkedHashMap<>();
-        String id = String.valueOf(SEQ.incrementAndGet());
-        row.put("id", id);
-        row.put("number", "000" + id);
-        row.put("kind", kind);
-        row.put("itemId", itemId);
-        row.put("itemName", itemName);
-        row.put("telephone", App.phone());
-        if (kind.equals("car")) {
-            row.put("insureEndTime", "2030-01-01");
-        }
-        row.put("ownerRole", "provider");
-        row.put("ownerId", owner.get("id"));
-        row.put("showState", 1);
-        row.put("sysOrderState", "1");
-        row.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
-        Store.table("listings").add(row);
-        return row;
+        return App.listing(kind, owner, "itemId", itemId, "itemName", itemName, "telephone", App.phone(),
+                "insureEndTime", kind.equals("car") ? "2030-01-01" : null,
+                "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
     }
 
     /** Taps a category tile of a tab's grid; a location prompt is answered "cancel" and the tile tapped again. */

@@ -97,7 +97,6 @@ public class AccountTest {
         Activity providerHub = App.next(login);
         assertTrue(providerHub instanceof ServiceMagActivity);
 
-        App.waitTapGuard();
         App.click(providerHub, R.id.bt_exit);
         App.click(App.dialog().findViewById(R.id.bt_sure));
         App.await(providerHub::isFinishing);

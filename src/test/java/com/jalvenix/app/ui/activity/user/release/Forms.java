@@ -37,11 +37,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** Helpers of the publishing tests: the form pickers, rows of a list, a screen's text, a paid membership. */
 public final class Forms {
-    private static final AtomicInteger SEQ = new AtomicInteger();
 
     private Forms() {
     }
@@ -141,8 +139,6 @@ public final class Forms {
     /** Signs the account in through the Me tab and opens this entry of its hub: a list of its own listings. */
     public static Activity myList(MainActivity main, Map<String, Object> account, int entry) throws InterruptedException {
         Activity hub = App.signIn(main, account);
-        // The provider hub's taps come through xUtils, which drops a tap within 300 ms of the one before it.
-        App.waitTapGuard();
         App.click(hub, entry);
         return App.next(hub);
     }
@@ -269,28 +265,19 @@ public final class Forms {
      */
     public static Map<String, Object> stored(Map<String, Object> owner, String kind, String categories, String itemName,
                                              Object... fields) throws IOException {
-        Map<String, Object> row = new LinkedHashMap<>();
-        String id = String.valueOf(800000 + SEQ.incrementAndGet());
-        row.put("id", id);
-        row.put("number", "0" + id);
-        row.put("kind", kind);
+        String itemId = null;
         try (Reader in = new InputStreamReader(App.app().getAssets().open(categories), StandardCharsets.UTF_8)) {
             for (JsonElement item : JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("data")) {
                 if (item.getAsJsonObject().get("value").getAsString().equals(itemName)) {
-                    row.put("itemId", item.getAsJsonObject().get("id").getAsString());
+                    itemId = item.getAsJsonObject().get("id").getAsString();
                 }
             }
         }
-        row.put("itemName", itemName);
+        Map<String, Object> row = App.listing(kind, owner, "itemId", itemId, "itemName", itemName,
+                "createTime", LocalDate.now() + " 08:00:00");
         for (int i = 0; i < fields.length; i += 2) {
             row.put((String) fields[i], fields[i + 1]);
         }
-        row.put("ownerRole", owner.get("role"));
-        row.put("ownerId", owner.get("id"));
-        row.put("showState", 1);
-        row.put("sysOrderState", "1");
-        row.put("createTime", LocalDate.now() + " 08:00:00");
-        Store.table("listings").add(row);
         return row;
     }
 

@@ -94,19 +94,6 @@ final class Provider {
         return ((TextView) view).getText().toString();
     }
 
-    /**
-     * A tap on a dashboard button, which xUtils binds: it drops a tap that comes within 300 ms of
-     * the one before, so the tap waits that long, as a user's would.
-     */
-    static void tap(Activity dashboard, int button) {
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        App.click(dashboard, button);
-    }
-
     /** Drags the open picker's wheel one row on, as a user does, and confirms. */
     static void pickSecond() {
         Dialog picker = App.dialog();

@@ -27,7 +27,7 @@ public class SerWorkImgListActivityTest {
     public void imagesAreAddedDeletedAndReplaced() throws Exception {
         Map<String, Object> account = Provider.account();
         Activity mag = App.signIn(App.start(), account);
-        Provider.tap(mag, R.id.bt_img);
+        App.click(mag, R.id.bt_img);
         Activity works = App.next(mag);
         RecyclerView list = works.findViewById(R.id.mRecycle);
         App.await(() -> list.getChildCount() == 1);

@@ -26,7 +26,7 @@ public class ServHeadActivityTest {
     public void aDefaultHeadOrAnAddedPhotoBecomesTheAvatar() throws Exception {
         Map<String, Object> account = Provider.account();
         Activity mag = App.signIn(App.start(), account);
-        Provider.tap(mag, R.id.bt_account);
+        App.click(mag, R.id.bt_account);
         Activity settings = App.next(mag);
         int defaults = ((List<?>) Store.data().get("defaultHeads")).size();
 

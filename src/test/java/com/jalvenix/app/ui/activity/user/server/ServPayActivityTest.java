@@ -47,7 +47,7 @@ public class ServPayActivityTest {
         assertEquals(0, order.get("payStatus"));
         assertEquals("80", order.get("payMoney"));
 
-        Provider.tap(mag, R.id.bt_add_project);
+        App.click(mag, R.id.bt_add_project);
         App.click(App.next(mag), R.id.bt_right);
         App.await(() -> App.dialog().findViewById(R.id.tv_info) != null
                 && text(App.dialog().findViewById(R.id.tv_info)).equals(mag.getString(R.string.service_daoqi)));
@@ -93,7 +93,7 @@ public class ServPayActivityTest {
     }
 
     private static Activity openPay(Activity mag, Map<String, Object> account) {
-        Provider.tap(mag, R.id.bt_wf_cz);
+        App.click(mag, R.id.bt_wf_cz);
         Activity pay = App.next(mag);
         App.await(() -> text(pay, R.id.tv_liang).equals(account.get("idNo")) && !text(pay, R.id.tv_time).isEmpty());
         return pay;

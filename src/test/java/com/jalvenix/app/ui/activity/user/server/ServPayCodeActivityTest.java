@@ -31,7 +31,7 @@ public class ServPayCodeActivityTest {
         Provider.paidMembership(account, 1).put("payStatus", 0);
 
         Activity mag = App.signIn(App.start(), account);
-        Provider.tap(mag, R.id.bt_wf_cz_code);
+        App.click(mag, R.id.bt_wf_cz_code);
         Activity records = App.next(mag);
         App.await(() -> records.findViewById(R.id.re).getVisibility() == View.VISIBLE);
         assertEquals("付款合计：110", text(records, R.id.tv_total_money));

@@ -109,7 +109,7 @@ public class ServiceInfoEditActivityTest {
     /** Me tab → provider sign-in → dashboard → 账户设置 → 基本资料, with the profile loaded. */
     static Activity openProfile(Map<String, Object> account) {
         Activity mag = App.signIn(App.start(), account);
-        Provider.tap(mag, R.id.bt_account);
+        App.click(mag, R.id.bt_account);
         Activity settings = App.next(mag);
         App.click(settings, R.id.lin);
         Activity edit = App.next(settings);

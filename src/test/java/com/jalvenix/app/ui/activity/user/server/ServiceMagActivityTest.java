@@ -37,11 +37,11 @@ public class ServiceMagActivityTest {
         assertEquals(View.GONE, mag.findViewById(R.id.tv_ok).getVisibility());
         assertEquals("关闭推广 停止接单", text(mag, R.id.bt_close));
 
-        Provider.tap(mag, R.id.bt_close);
+        App.click(mag, R.id.bt_close);
         App.await(() -> text(mag, R.id.bt_close).equals("恢复接单"));
         assertEquals("已停止接单", App.toast());
         assertEquals("-1", account.get("orderState"));
-        Provider.tap(mag, R.id.bt_close);
+        App.click(mag, R.id.bt_close);
         App.await(() -> text(mag, R.id.bt_close).equals("关闭推广 停止接单"));
         assertEquals("已开启接单", App.toast());
         assertEquals("1", account.get("orderState"));
@@ -52,7 +52,7 @@ public class ServiceMagActivityTest {
         Map<String, Object> account = App.account("provider");
         Activity mag = App.signIn(App.start(), account);
         App.await(() -> mag.findViewById(R.id.tv_qian_fei).getVisibility() == View.VISIBLE);
-        Provider.tap(mag, R.id.bt_add_project);
+        App.click(mag, R.id.bt_add_project);
         Activity projects = App.next(mag);
         ShadowDialog.reset();
         App.click(projects, R.id.bt_right);

@@ -39,7 +39,7 @@ public class ServiceRegActivityTest {
         App.type(step1, R.id.et_idcard, idNo);
         step1.findViewById(R.id.et_idcard).requestFocus();
         step1.findViewById(R.id.et_name).requestFocus();
-        assertEquals("1990-01-01", text(step1, R.id.tv_time));
+        assertEquals(idNo.substring(6, 10) + "-" + idNo.substring(10, 12) + "-" + idNo.substring(12, 14), text(step1, R.id.tv_time));
         App.type(step1, R.id.et_name, "张三");
         App.click(step1, R.id.bt_sex);
         App.click(App.dialog().findViewById(R.id.bt_sure));

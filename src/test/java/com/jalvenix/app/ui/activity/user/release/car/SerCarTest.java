@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.base.frame.utils.SharedCacheUtils;
 import com.jalvenix.app.App;
 import com.jalvenix.app.R;
 import com.jalvenix.app.ui.activity.MainActivity;
@@ -29,6 +30,10 @@ public class SerCarTest {
     @Test
     public void publishedCarShowsInMyCarsAndTheCarTab() throws Exception {
         MainActivity main = App.start();
+        // The region picker starts on the area the user chose by hand.
+        SharedCacheUtils.put(main, "SHENG_CHOICE", "北京市");
+        SharedCacheUtils.put(main, "CITY_CHOICE", "北京市");
+        SharedCacheUtils.put(main, "AREA_CHOICE", "东城区");
         Map<String, Object> provider = App.account("provider");
         Forms.paid(provider);
         Activity list = Forms.myList(main, provider, R.id.bt_release);
