@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -194,6 +195,24 @@ public final class App {
         }
         Store.table(role + "s").add(account);
         return account;
+    }
+
+    /** A membership order of the provider, of these months, that test code alone marks paid today. */
+    public static Map<String, Object> paidMembership(Map<String, Object> account, int months) {
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("id", "m" + seq());
+        order.put("role", "provider");
+        order.put("accountId", account.get("id"));
+        order.put("orderSn", "JV" + System.nanoTime());
+        order.put("kind", "provider");
+        order.put("payMoney", "80");
+        order.put("months", String.valueOf(months));
+        order.put("payType", "1");
+        order.put("payStatus", 1);
+        order.put("createTime", LocalDate.now() + " 08:00:00");
+        order.put("payTime", LocalDate.now() + " 08:00:00");
+        Store.table("orders").add(order);
+        return order;
     }
 
     /** Logs the account in through the Me tab and the login screens; returns the screen login opens. */

@@ -30,9 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -42,16 +39,11 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import org.greenrobot.eventbus.EventBus;
-import org.xutils.HttpManager;
-import org.xutils.common.Callback;
-import org.xutils.http.HttpMethod;
-import org.xutils.http.RequestParams;
-import org.xutils.x;
 
 /**
  * Test helpers: the car tab's big-data grid from the program's start, orders and their payment by test code,
- * RxJava's timers on Robolectric's clock; and, for tests that don't start the program, the grid in a bare host,
- * a started screen and a stand-in for xUtils' network.
+ * RxJava's timers on Robolectric's clock; and, for tests that don't start the program, the grid in a bare host
+ * and a started screen.
  */
 class CarGrid {
 
@@ -201,66 +193,5 @@ class CarGrid {
 
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /**
-     * Stands in for xUtils' network: an upload is answered with the uploaded file's name as its
-     * path, every other call fails as offline. Each request is kept.
-     */
-    static class Network implements HttpManager {
-        final List<RequestParams> requests = new ArrayList<>();
-
-        Network() {
-            x.Ext.setHttpManager(this);
-        }
-
-        @Override
-        public <T> Callback.Cancelable get(RequestParams params, Callback.CommonCallback<T> callback) {
-            return request(HttpMethod.GET, params, callback);
-        }
-
-        @Override
-        public <T> Callback.Cancelable post(RequestParams params, Callback.CommonCallback<T> callback) {
-            return request(HttpMethod.POST, params, callback);
-        }
-
-        @SuppressWarnings("unchecked")
-        @Override
-        public <T> Callback.Cancelable request(HttpMethod method, RequestParams params, Callback.CommonCallback<T> callback) {
-            requests.add(params);
-            if (params.getUri().endsWith("/file/upload/oss")) {
-                String name = ((File) params.getParams("file").get(0).value).getName();
-                ((Callback.CommonCallback<String>) callback).onSuccess(
-                        "{\"code\":0,\"success\":true,\"data\":{\"filePath\":\"" + name + "\"}}");
-            } else {
-                callback.onError(new java.net.ConnectException("offline"), false);
-            }
-            callback.onFinished();
-            return null;
-        }
-
-        @Override
-        public <T> T getSync(RequestParams params, Class<T> cls) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public <T> T postSync(RequestParams params, Class<T> cls) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public <T> T requestSync(HttpMethod method, RequestParams params, Class<T> cls) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public <T> T requestSync(HttpMethod method, RequestParams params, Callback.TypedCallback<T> callback) {
-            throw new UnsupportedOperationException();
-        }
-
-        void close() {
-            x.Ext.setHttpManager(null);
-        }
     }
 }

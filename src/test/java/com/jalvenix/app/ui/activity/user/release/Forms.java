@@ -35,7 +35,6 @@ import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** Helpers of the publishing tests: the form pickers, rows of a list, a screen's text, a paid membership. */
@@ -241,21 +240,6 @@ public final class Forms {
             }
         }
         return text.toString();
-    }
-
-    /** A paid provider membership of a year from today, in the shape of the stand-in's membership orders. */
-    public static void paid(Map<String, Object> provider) {
-        Map<String, Object> order = new LinkedHashMap<>();
-        order.put("id", "paid" + provider.get("id"));
-        order.put("role", "provider");
-        order.put("accountId", provider.get("id"));
-        order.put("orderSn", "JVTEST" + provider.get("id"));
-        order.put("kind", "provider");
-        order.put("payMoney", "100");
-        order.put("months", "12");
-        order.put("payStatus", 1);
-        order.put("payTime", LocalDate.now() + " 00:00:00");
-        Store.table("orders").add(order);
     }
 
     /**

@@ -27,9 +27,7 @@ import org.robolectric.shadows.ShadowCamera;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** Helpers of the provider screens' tests: accounts and records in the stand-in, pickers, cameras. */
@@ -50,24 +48,6 @@ final class Provider {
         account.put("address", "北京市朝阳区");
         account.put("remark", "十年家政经验");
         return account;
-    }
-
-    /** A membership order of the provider that test code alone marks paid today. */
-    static Map<String, Object> paidMembership(Map<String, Object> account, int months) {
-        Map<String, Object> order = new LinkedHashMap<>();
-        order.put("id", "m" + System.nanoTime());
-        order.put("role", "provider");
-        order.put("accountId", account.get("id"));
-        order.put("orderSn", "JV" + System.nanoTime());
-        order.put("kind", "provider");
-        order.put("payMoney", "80");
-        order.put("months", String.valueOf(months));
-        order.put("payType", "1");
-        order.put("payStatus", 1);
-        order.put("createTime", LocalDate.now() + " 08:00:00");
-        order.put("payTime", LocalDate.now() + " 08:00:00");
-        Store.table("orders").add(order);
-        return order;
     }
 
     /** The first record of the stand-in's table whose field holds this value, or null. */

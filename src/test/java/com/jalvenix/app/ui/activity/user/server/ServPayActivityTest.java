@@ -77,7 +77,7 @@ public class ServPayActivityTest {
     /** A provider whose one-month membership ran out last month. */
     private static Map<String, Object> expired() {
         Map<String, Object> account = Provider.account();
-        Provider.paidMembership(account, 1).put("payTime", LocalDate.now().minusMonths(2) + " 08:00:00");
+        App.paidMembership(account, 1).put("payTime", LocalDate.now().minusMonths(2) + " 08:00:00");
         return account;
     }
 

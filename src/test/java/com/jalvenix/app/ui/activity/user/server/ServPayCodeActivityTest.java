@@ -23,12 +23,12 @@ public class ServPayCodeActivityTest {
     @Test
     public void paidAndRefundedRecordsAreListedWithTheirTotals() {
         Map<String, Object> account = Provider.account();
-        Provider.paidMembership(account, 3);
-        Map<String, Object> refunded = Provider.paidMembership(account, 1);
+        App.paidMembership(account, 3);
+        Map<String, Object> refunded = App.paidMembership(account, 1);
         refunded.put("payMoney", "30");
         refunded.put("payStatus", 4);
         refunded.put("refundTime", refunded.get("payTime"));
-        Provider.paidMembership(account, 1).put("payStatus", 0);
+        App.paidMembership(account, 1).put("payStatus", 0);
 
         Activity mag = App.signIn(App.start(), account);
         App.click(mag, R.id.bt_wf_cz_code);

@@ -60,7 +60,7 @@ public class ServiceMagActivityTest {
         assertEquals(mag.getString(R.string.service_daoqi), text(App.dialog().findViewById(R.id.tv_info)));
         assertNull(shadowOf(mag.getApplication()).getNextStartedActivity());
 
-        Provider.paidMembership(account, 3);
+        App.paidMembership(account, 3);
         App.click(projects, R.id.bt_right);
         App.await(() -> shadowOf(mag.getApplication()).peekNextStartedActivity() != null);
         assertTrue(App.next(projects) instanceof AddPeopleTypeActivity);

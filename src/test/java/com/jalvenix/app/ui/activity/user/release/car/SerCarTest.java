@@ -35,7 +35,7 @@ public class SerCarTest {
         SharedCacheUtils.put(main, "CITY_CHOICE", "北京市");
         SharedCacheUtils.put(main, "AREA_CHOICE", "东城区");
         Map<String, Object> provider = App.account("provider");
-        Forms.paid(provider);
+        App.paidMembership(provider, 12);
         Activity list = Forms.myList(main, provider, R.id.bt_release);
         Activity form = Forms.add(list, "轿车");
         Forms.region(form, R.id.bt_all_city);
@@ -66,7 +66,7 @@ public class SerCarTest {
     public void pauseEditAndDeleteMyCar() throws Exception {
         MainActivity main = App.start();
         Map<String, Object> provider = App.account("provider");
-        Forms.paid(provider);
+        App.paidMembership(provider, 12);
         Map<String, Object> car = car(provider);
         Activity list = Forms.myList(main, provider, R.id.bt_release);
 
@@ -93,7 +93,7 @@ public class SerCarTest {
     public void formsMarkAndAskForWhatEachTypeNeeds() throws Exception {
         MainActivity main = App.start();
         Map<String, Object> provider = App.account("provider");
-        Forms.paid(provider);
+        App.paidMembership(provider, 12);
         Activity list = Forms.myList(main, provider, R.id.bt_release);
 
         // The general form: a plate in a known form, then at least one photo.

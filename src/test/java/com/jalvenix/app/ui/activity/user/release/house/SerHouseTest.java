@@ -151,7 +151,7 @@ public class SerHouseTest {
 
     private static Map<String, Object> paidProvider() {
         Map<String, Object> provider = App.account("provider");
-        Forms.paid(provider);
+        App.paidMembership(provider, 12);
         return provider;
     }
 

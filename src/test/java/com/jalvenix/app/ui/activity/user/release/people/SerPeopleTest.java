@@ -30,7 +30,7 @@ public class SerPeopleTest {
         MainActivity main = App.start();
         Map<String, Object> provider = App.account("provider");
         provider.put("realName", "赵师傅");
-        Forms.paid(provider);
+        App.paidMembership(provider, 12);
         Activity list = Forms.myList(main, provider, R.id.bt_add_project);
         Activity form = Forms.add(list, "找保洁员");
         assertEquals("赵师傅", ((TextView) form.findViewById(R.id.tv_fb_ming)).getText().toString());
@@ -55,7 +55,7 @@ public class SerPeopleTest {
     public void pauseEditAndDeleteMyItem() throws Exception {
         MainActivity main = App.start();
         Map<String, Object> provider = App.account("provider");
-        Forms.paid(provider);
+        App.paidMembership(provider, 12);
         Map<String, Object> item = item(provider);
         Activity list = Forms.myList(main, provider, R.id.bt_add_project);
 
@@ -97,7 +97,7 @@ public class SerPeopleTest {
         assertNull(shadowOf(App.app()).peekNextStartedActivity());
 
         // Paid: the item already published can't be published twice.
-        Forms.paid(provider);
+        App.paidMembership(provider, 12);
         App.click(list, R.id.bt_right);
         Activity types = Forms.opened(list);
         App.await(() -> types.findViewById(R.id.lin).getVisibility() == View.VISIBLE);
