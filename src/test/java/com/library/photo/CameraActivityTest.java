@@ -10,6 +10,7 @@ import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.jalvenix.app.App;
 import com.jalvenix.app.ui.activity.user.server.ServiceRegInfoActivity;
 
 import java.io.File;
@@ -35,7 +36,7 @@ public class CameraActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ServiceRegInfoActivity reg = Robolectric.buildActivity(ServiceRegInfoActivity.class).setup().get();
-        reg.findViewById(com.jalvenix.app.R.id.iv_face_z).performClick();
+        App.click(reg, com.jalvenix.app.R.id.iv_face_z);
         ShadowActivity.IntentForResult asked = shadowOf(reg).getNextStartedActivityForResult();
         assertEquals(19, asked.requestCode);
 

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.base.frame.utils.SharedCacheUtils;
+import com.jalvenix.app.App;
 import com.jalvenix.app.R;
 import com.jalvenix.app.base.BaseApp;
 import com.jalvenix.app.ui.activity.user.release.DiverAddActivity;
@@ -43,7 +44,7 @@ public class MapChoiceActivityTest {
         // The form is opened by a logged-in user, whose number and phone it shows.
         SharedCacheUtils.put(BaseApp.instance(), "USER_INFO", "{\"data\":{\"idNo\":\"1\",\"telephone\":\"13800000000\"}}");
         DiverAddActivity form = Robolectric.buildActivity(DiverAddActivity.class).setup().get();
-        form.findViewById(R.id.mapView).performClick();
+        App.click(form, R.id.mapView);
         Intent next = shadowOf(form).getNextStartedActivity();
         assertEquals(MapChoiceActivity.class.getName(), next.getComponent().getClassName());
 
@@ -51,7 +52,7 @@ public class MapChoiceActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("当前位置：武汉市洪山区", ((TextView) picker.findViewById(R.id.tv_location)).getText().toString());
         ((EditText) picker.findViewById(R.id.et_address)).setText("珞喻路1号");
-        picker.findViewById(R.id.bt_sure).performClick();
+        App.click(picker, R.id.bt_sure);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(picker.isFinishing());

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.jalvenix.app.App;
 import com.jalvenix.app.R;
 import com.jalvenix.app.ui.activity.bigdata.CarNoticeInfoActivity;
 import com.jalvenix.app.ui.activity.user.AccountOutActivity;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class WebActivityTest {
 
     private static WebView open(Activity from, int link, Class<? extends Activity> screen) {
-        from.findViewById(link).performClick();
+        App.click(from, link);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get().findViewById(R.id.mWebView);

@@ -41,9 +41,9 @@ public class VinScanActivityTest {
         assertEquals("未识别到文字，请重新扫描或手动输入", ((TextView) scan.findViewById(R.id.tv_tishi)).getText().toString());
         assertFalse(scan.isFinishing());
         assertEquals("", ((EditText) form.findViewById(R.id.et_car)).getText().toString());
-        scan.findViewById(R.id.bt_scan).performClick();
+        App.click(scan, R.id.bt_scan);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(scan).getNextStartedActivityForResult().intent.getAction());
-        scan.findViewById(R.id.bt_input).performClick();
+        App.click(scan, R.id.bt_input);
         assertTrue(scan.isFinishing());
     }
 }

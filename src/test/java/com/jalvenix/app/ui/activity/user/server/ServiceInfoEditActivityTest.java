@@ -87,7 +87,7 @@ public class ServiceInfoEditActivityTest {
         assertEquals("", account.get("certificateNo"));
         assertEquals("-", text(edit, R.id.et_zj_num));
         assertFalse(edit.findViewById(R.id.bt_zs_num).isEnabled());
-        edit.findViewById(R.id.bt_zs_num).performClick();
+        App.click(edit, R.id.bt_zs_num);
         assertEquals("当前无培训书，不可编辑", App.toast());
         assertNull(shadowOf(edit).getNextStartedActivity());
     }
