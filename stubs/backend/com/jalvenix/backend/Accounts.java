@@ -45,7 +45,7 @@ final class Accounts {
             route(c -> cancel(c, role), base + "cancel");
         }
         route(c -> {
-            Map<String, Object> user = own(c, "user");
+            Map<String, Object> user = c.user("user");
             put(user, c, Arrays.asList("lon", "lat"));
             return ok(null);
         }, "/user/modify");
@@ -118,12 +118,6 @@ final class Accounts {
         return row == null ? null : Store.account(row);
     }
 
-    private static Map<String, Object> own(Backend.Call c, String role) {
-        Map<String, Object> account = c.user();
-        if (!role.equals(account.get("role"))) throw Backend.expired();
-        return account;
-    }
-
     private static Map<String, Object> find(String role, String idNo) {
         return Store.first(role + "s", r -> is(r, "idNo", idNo));
     }
@@ -179,7 +173,7 @@ final class Accounts {
         account.put("passWord", passWord);
         account.put("createDate", Store.today());
         if (role.equals("provider")) {
-            for (String field : PROFILE) if (c.param(field) != null) account.put(field, c.param(field));
+            put(account, c, PROFILE);
             account.put("orderState", "1");
         }
         Store.table(role + "s").add(account);
@@ -232,19 +226,19 @@ final class Accounts {
     }
 
     private static Object modifyPassword(Backend.Call c, String role) {
-        Map<String, Object> account = own(c, role);
+        Map<String, Object> account = c.user(role);
         if (!is(account, "passWord", c.need("oldPwd"))) throw fail("原密码错误");
         account.put("passWord", c.need("newPwd"));
         return ok(null, "修改成功");
     }
 
     private static Object sendPhoneCode(Backend.Call c, String role) {
-        own(c, role);
+        c.user(role);
         return ok(null, sendCode("phone", role, c.need("telephone")));
     }
 
     private static Object modifyPhone(Backend.Call c, String role) {
-        Map<String, Object> account = own(c, role);
+        Map<String, Object> account = c.user(role);
         String telephone = c.need("telephone");
         if (!takeCode("phone", role, telephone, c.need("authCode"))) throw fail("验证码错误");
         account.put("telephone", telephone);
@@ -252,12 +246,12 @@ final class Accounts {
     }
 
     private static Object sendCancelCode(Backend.Call c, String role) {
-        Map<String, Object> account = own(c, role);
+        Map<String, Object> account = c.user(role);
         return ok(null, sendCode("cancel", role, String.valueOf(account.get("telephone"))));
     }
 
     private static Object cancel(Backend.Call c, String role) {
-        Map<String, Object> account = own(c, role);
+        Map<String, Object> account = c.user(role);
         if (!takeCode("cancel", role, String.valueOf(account.get("telephone")), c.need("authCode"))) {
             throw fail("验证码错误");
         }

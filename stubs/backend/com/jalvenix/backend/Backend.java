@@ -153,14 +153,18 @@ public final class Backend {
         return envelope(0, true, 0, msg, data);
     }
 
-    /** The page the app asks for (page from 1, limit), with the total in count. */
+    /** The page the app asks for (page from 1, limit or pageSize), with the total in count. */
     static Map<String, Object> page(List<Map<String, Object>> rows, Call call) {
-        int limit = Math.max(1, call.intParam("limit", 20));
-        int from = Math.max(0, (call.intParam("page", 1) - 1) * limit);
-        Map<String, Object> body = ok(new ArrayList<>(rows.subList(Math.min(from, rows.size()),
-                Math.min(from + limit, rows.size()))));
+        Map<String, Object> body = ok(slice(rows, call));
         body.put("count", rows.size());
         return body;
+    }
+
+    /** The rows of the page the app asks for (page from 1, limit or pageSize, 20 by default). */
+    static <T> List<T> slice(List<T> rows, Call call) {
+        int limit = Math.max(1, call.intParam("limit", call.intParam("pageSize", 20)));
+        int from = Math.max(0, (call.intParam("page", 1) - 1) * limit);
+        return new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + limit, rows.size())));
     }
 
     /** A failure, which the app shows as a toast. */
@@ -383,8 +387,13 @@ public final class Backend {
 
         /** The provider account of the token header; other tokens answer code 1001. */
         Map<String, Object> provider() {
+            return user("provider");
+        }
+
+        /** The account of the token header if it has this role; other tokens answer code 1001. */
+        Map<String, Object> user(String role) {
             Map<String, Object> account = user();
-            if (!"provider".equals(account.get("role"))) throw expired();
+            if (!role.equals(account.get("role"))) throw expired();
             return account;
         }
     }

@@ -30,8 +30,6 @@ final class Listings {
     private static final String[][] KINDS = {
             {"service", "0", "service"}, {"car", "1", "leaseCar"}, {"house", "2", "leaseHouse"},
             {"shop", "3", "leaseShop"}, {"warehouse", "4", "leaseWarehouse"}, {"driver", "5", "driverRecruit"}};
-    /** The form of Store.now(). */
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private Listings() {
     }
@@ -86,7 +84,6 @@ final class Listings {
         row.put("id", Store.nextId());
         row.put("number", String.format("%08d", Long.parseLong(String.valueOf(row.get("id")))));
         row.putAll(fields);
-        row.remove("forntNowTime");
         row.put("ownerRole", owner.get("role"));
         row.put("ownerId", owner.get("id"));
         row.putIfAbsent("showState", 1);
@@ -148,7 +145,7 @@ final class Listings {
         if (is(row, "kind", "service") || is(row, "kind", "car")) {
             v.put("commentList", commentCounts(row));
             // The app reads these two kinds' createTime as a date, which Gson parses in ISO 8601 with the zone.
-            v.put("createTime", LocalDateTime.parse(String.valueOf(row.get("createTime")), TIME)
+            v.put("createTime", LocalDateTime.parse(String.valueOf(row.get("createTime")), Store.TIME)
                     .atZone(ZoneId.systemDefault()).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
         }
         return v;

@@ -77,13 +77,11 @@ final class Orders {
             return ok(info);
         }, "/queryPayMoney/isOpenQuery");
         route(c -> {
-            Map<String, Object> order = mine(c, c.need("id"));
-            if (!is(order, "payStatus", 1)) throw fail("订单未支付");
+            minePaid(c, c.need("id"));
             return ok(null, "支付成功");
         }, "/queryPayMoney/isPay");
         route(c -> {
-            Map<String, Object> order = mine(c, c.need("orderSn"));
-            if (!is(order, "payStatus", 1)) throw fail("订单未支付");
+            minePaid(c, c.need("orderSn"));
             return ok(null, "支付成功");
         }, "/memberRecord/getByOrderSn");
         route(c -> {
@@ -157,6 +155,13 @@ final class Orders {
         Map<String, Object> account = c.user();
         Map<String, Object> order = Store.first("orders", r -> is(r, "orderSn", orderSn));
         if (order == null || !Store.of(order, account)) throw fail("订单不存在");
+        return order;
+    }
+
+    /** A paid order of the calling account, by its number. */
+    static Map<String, Object> minePaid(Backend.Call c, String orderSn) {
+        Map<String, Object> order = mine(c, orderSn);
+        if (!is(order, "payStatus", 1)) throw fail("订单未支付");
         return order;
     }
 

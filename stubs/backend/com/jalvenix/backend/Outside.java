@@ -33,8 +33,8 @@ final class Outside {
         route(c -> {
             Map<String, Object> order = unreported(c.need("vin"), "6");
             if (order == null) return three(Vehicles.status(100402, "该车辆没有已支付的电池查询订单"), null);
-            if (Vehicles.vehicle(order.get("idCode")) == null || Store.map(Vehicles.vehicle(order.get("idCode"))
-                    .get("battery")).isEmpty()) {
+            Map<String, Object> vehicle = Vehicles.vehicle(order.get("idCode"));
+            if (vehicle == null || Store.map(vehicle.get("battery")).isEmpty()) {
                 return three(Vehicles.status(7002, "未查询到该车辆的电池数据"), null);
             }
             return three(Vehicles.status(200, "ok"), Accounts.row("outTradeNo", token(order)));
@@ -86,11 +86,16 @@ final class Outside {
         if (order == null || !is(order, "type", type) || !is(order, "payStatus", 1)) {
             return three(Vehicles.status(100401, "报告编号不存在"), null);
         }
-        Map<String, Object> data = Store.map(Vehicles.vehicle(order.get("idCode")).get(section));
+        return three(Vehicles.status(200, "ok"),
+                html(title, order.get("idCode"), Store.map(Vehicles.vehicle(order.get("idCode")).get(section))));
+    }
+
+    /** A report page: its title and VIN, then the data as a table, a heading row for each section. */
+    static String html(String title, Object vin, Map<String, Object> data) {
         StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>")
-                .append(title).append(" ").append(order.get("idCode")).append("</h3><table>");
+                .append(title).append(" ").append(vin).append("</h3><table>");
         table(html, data);
-        return three(Vehicles.status(200, "ok"), html.append("</table></body></html>").toString());
+        return html.append("</table></body></html>").toString();
     }
 
     private static void table(StringBuilder html, Map<String, Object> data) {
@@ -119,9 +124,8 @@ final class Outside {
             }
             if (match) rows.add(notice);
         }
-        int from = Math.max(0, (c.intParam("page", 1) - 1) * 20);
         Map<String, Object> body = Accounts.row("totalCount", rows.size());
-        body.put("zcggs", rows.subList(Math.min(from, rows.size()), Math.min(from + 20, rows.size())));
+        body.put("zcggs", Backend.slice(rows, c));
         return body;
     }
 

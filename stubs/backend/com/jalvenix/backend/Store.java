@@ -30,6 +30,8 @@ public final class Store {
     private static final Map<String, List<Map<String, Object>>> TABLES = new ConcurrentHashMap<>();
     private static final AtomicLong IDS = new AtomicLong(1000);
     private static Map<String, Object> data = Collections.emptyMap();
+    /** The form of the store's times. */
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private Store() {
     }
@@ -100,7 +102,7 @@ public final class Store {
     }
 
     static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        return LocalDateTime.now().format(TIME);
     }
 
     static String today() {

@@ -58,7 +58,6 @@ final class Vehicles {
                     rows.add(chassis);
                 }
             }
-            if (c.param("limit") == null && c.param("pageSize") != null) c.params.put("limit", c.param("pageSize"));
             return page(rows, c);
         }, "/carNotice/dpgg/queryForPage");
         route(c -> records(c, "zcgg"), "/zcggRecord/queryForPage");
@@ -76,13 +75,8 @@ final class Vehicles {
             Map<String, Object> order = Store.first("orders", r -> is(r, "orderSn", orderSn));
             Map<String, Object> vehicle = order == null ? null : vehicle(order.get("idCode"));
             if (vehicle == null || !is(order, "payStatus", 1) || !is(order, "type", "7")) throw fail("报告不存在");
-            StringBuilder html = new StringBuilder("<html><meta charset=\"utf-8\"><body><h3>车辆保险信息 ")
-                    .append(order.get("idCode")).append("</h3><table>");
-            for (Map.Entry<String, Object> e : insurance(order, vehicle).entrySet()) {
-                html.append("<tr><td>").append(e.getKey()).append("</td><td>").append(e.getValue()).append("</td></tr>");
-            }
-            return new Backend.Raw("text/html;charset=utf-8",
-                    html.append("</table></body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return new Backend.Raw("text/html;charset=utf-8", Outside.html("车辆保险信息", order.get("idCode"),
+                    insurance(order, vehicle)).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }, "/report/");
         route(c -> {
             c.user();
@@ -101,10 +95,7 @@ final class Vehicles {
         }, "/app/carIiiegal");
         route(c -> {
             c.user();
-            Map<String, Object> licence = null;
-            for (Map<String, Object> l : Store.list(Store.data().get("licences"))) {
-                if (is(l, "number", c.need("number"))) licence = l;
-            }
+            Map<String, Object> licence = dataRow("licences", "number", c.need("number"));
             if (licence == null) throw fail("未查询到该驾驶证信息");
             List<Map<String, Object>> rows = new ArrayList<>();
             rows.add(titleValue("info", "驾驶证号", licence.get("number"), ""));
@@ -126,23 +117,24 @@ final class Vehicles {
     // ---- reference data
 
     static Map<String, Object> vehicle(Object vin) {
-        for (Map<String, Object> v : Store.list(Store.data().get("vehicles"))) {
-            if (vin != null && is(v, "vin", String.valueOf(vin).trim().toUpperCase())) return v;
-        }
-        return null;
+        return vin == null ? null : dataRow("vehicles", "vin", String.valueOf(vin).trim().toUpperCase());
     }
 
     private static Map<String, Object> find(String part, String id) {
-        for (Map<String, Object> row : Store.list(Store.data().get(part))) if (is(row, "id", id)) return row;
-        throw fail("未查询到该公告信息");
+        Map<String, Object> row = dataRow(part, "id", id);
+        if (row == null) throw fail("未查询到该公告信息");
+        return row;
+    }
+
+    /** The first row of this part of the data file whose field holds the value, or null. */
+    private static Map<String, Object> dataRow(String part, String field, Object value) {
+        for (Map<String, Object> row : Store.list(Store.data().get(part))) if (is(row, field, value)) return row;
+        return null;
     }
 
     /** The fuel figures of the notice with this product id (cpid): the notice's consumption and what it depends on. */
     private static Object fuel(Backend.Call c) {
-        Map<String, Object> notice = null;
-        for (Map<String, Object> row : Store.list(Store.data().get("notices"))) {
-            if (is(row, "cpid", c.need("id"))) notice = row;
-        }
+        Map<String, Object> notice = dataRow("notices", "cpid", c.need("id"));
         if (notice == null || notice.get("yh") == null) throw fail("该产品暂无油耗数据");
         List<Map<String, Object>> rows = new ArrayList<>();
         rows.add(titleValue("title", Backend.text(notice.get("clpp1")) + notice.get("clxh"), "", ""));
@@ -201,21 +193,21 @@ final class Vehicles {
         String orderSn = c.param("orderSn");
         Map<String, Object> order;
         if (orderSn != null && !orderSn.isEmpty()) {
-            order = Orders.mine(c, orderSn);
+            order = Orders.minePaid(c, orderSn);
             if (!is(order, "type", type)) throw fail("订单类型不符");
         } else {
             Map<String, Object> account = c.user();
             String given = c.param("idCode") != null ? c.param("idCode") : c.need("vin");
             // The configuration check may name the vehicle by its plate alone.
-            for (Map<String, Object> v : Store.list(Store.data().get("vehicles"))) {
-                if (given.trim().isEmpty() && is(v, "plate", c.param("carNo"))) given = String.valueOf(v.get("vin"));
+            if (given.trim().isEmpty()) {
+                Map<String, Object> v = dataRow("vehicles", "plate", c.param("carNo"));
+                if (v != null) given = String.valueOf(v.get("vin"));
             }
             String vin = given;
             order = Store.first("orders", r -> is(r, "kind", "member") && is(r, "type", type) && Store.of(r, account)
                     && String.valueOf(r.get("idCode")).equalsIgnoreCase(vin.trim()) && is(r, "payStatus", 1));
             if (order == null) throw fail("请先支付查询费用");
         }
-        if (!is(order, "payStatus", 1)) throw fail("订单未支付");
         return order;
     }
 
@@ -253,8 +245,7 @@ final class Vehicles {
      * making", the later ones the report.
      */
     private static Object external(Backend.Call c) {
-        Map<String, Object> order = Orders.mine(c, c.need("orderSn"));
-        if (!is(order, "payStatus", 1)) throw fail("订单未支付");
+        Map<String, Object> order = Orders.minePaid(c, c.need("orderSn"));
         Map<String, Object> vehicle = vehicle(order.get("idCode"));
         String type = Backend.text(order.get("type"));
         Map<String, Object> report = new LinkedHashMap<>();

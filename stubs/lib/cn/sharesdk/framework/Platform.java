@@ -52,10 +52,6 @@ public abstract class Platform {
         this.clientPackage = clientPackage;
     }
 
-    public String getName() {
-        return name;
-    }
-
     /** Whether the platform's app is installed. */
     public boolean isClientValid() {
         try {

@@ -38,10 +38,6 @@ public class LocationClient {
         }
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     public void start() {
         if (!started) {
             started = true;
