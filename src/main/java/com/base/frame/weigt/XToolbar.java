@@ -6,8 +6,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.Toolbar;
 
 /**
- * The screens' title bar, used as the support action bar. It shows a back arrow until the screen
- * sets its own up indicator.
+ * The screens' title bar, used as the support action bar.
  */
 public class XToolbar extends Toolbar {
 
@@ -21,8 +20,5 @@ public class XToolbar extends Toolbar {
 
     public XToolbar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        if (getNavigationIcon() == null) {
-            setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
-        }
     }
 }

@@ -1,148 +1,40 @@
 package com.jalvenix.app.widget;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.view.View;
 
+import com.base.frame.weigt.WheelView;
 import com.jalvenix.app.entity.BaseDataEntity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * A wheel of BaseDataEntity items showing their titles: a drag turns it, and the item that rests on
- * the middle row is the one chosen. A cyclic wheel runs on from its last item to its first.
+ * A wheel of BaseDataEntity items showing their titles; the item that rests on the middle row is
+ * the one chosen.
  */
-public class WheelDataView extends View {
-    private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+public class WheelDataView extends WheelView {
     private ArrayList<BaseDataEntity> data = new ArrayList<>();
-    private int selected;
-    private float dragOffset;
-    private float lastY;
-    private int visibleItems = 5;
-    private float rowHeight;
-    private int textColor = Color.BLACK;
-    private boolean cyclic;
-    private Runnable onSelectedListener;
-
-    public WheelDataView(Context context) {
-        this(context, null);
-    }
 
     public WheelDataView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        textPaint.setTextAlign(Paint.Align.CENTER);
-        linePaint.setColor(Color.LTGRAY);
-        setStyle(16, Color.BLACK, 5, 12, false);
     }
 
     /**
-     * Text size in sp, rows shown, the space above and below a title in dp, and whether the
-     * wheel runs round.
+     * The items, the first one chosen.
      */
-    public void setStyle(int textSizeSp, int textColor, int visibleItems, int itemPaddingDp, boolean cyclic) {
-        float scaled = getResources().getDisplayMetrics().scaledDensity;
-        float density = getResources().getDisplayMetrics().density;
-        textPaint.setTextSize(textSizeSp * scaled);
-        this.textColor = textColor;
-        this.visibleItems = Math.max(1, visibleItems);
-        this.cyclic = cyclic;
-        rowHeight = textSizeSp * scaled + 2 * itemPaddingDp * density;
-        requestLayout();
-        invalidate();
-    }
-
     public void setData(ArrayList<BaseDataEntity> data) {
         this.data = data == null ? new ArrayList<>() : data;
+        List<String> titles = new ArrayList<>();
+        for (BaseDataEntity item : this.data) titles.add(item.getTitle());
+        setRows(titles);
         setSelected(0);
-    }
-
-    public void setSelected(int index) {
-        selected = data.isEmpty() ? 0 : Math.max(0, Math.min(index, data.size() - 1));
-        dragOffset = 0;
-        invalidate();
-    }
-
-    public int getSelected() {
-        return selected;
-    }
-
-    /**
-     * Called when a drag comes to rest.
-     */
-    public void setOnSelectedListener(Runnable listener) {
-        onSelectedListener = listener;
     }
 
     /**
      * The chosen item, or null while the wheel is empty.
      */
     public BaseDataEntity getWork() {
-        return data.isEmpty() ? null : data.get(selected);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
-                resolveSize((int) (rowHeight * visibleItems), heightMeasureSpec));
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        float middle = getHeight() / 2f;
-        canvas.drawLine(0, middle - rowHeight / 2, getWidth(), middle - rowHeight / 2, linePaint);
-        canvas.drawLine(0, middle + rowHeight / 2, getWidth(), middle + rowHeight / 2, linePaint);
-        if (data.isEmpty()) return;
-        float baseline = -(textPaint.ascent() + textPaint.descent()) / 2;
-        int half = visibleItems / 2 + 1;
-        for (int row = -half; row <= half; row++) {
-            int index = selected + row;
-            if (cyclic) {
-                index = Math.floorMod(index, data.size());
-            } else if (index < 0 || index >= data.size()) {
-                continue;
-            }
-            String title = data.get(index).getTitle();
-            textPaint.setColor(row == 0 ? textColor : Color.GRAY);
-            canvas.drawText(title == null ? "" : title, getWidth() / 2f,
-                    middle + row * rowHeight + dragOffset + baseline, textPaint);
-        }
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (data.isEmpty()) return false;
-        switch (event.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                lastY = event.getY();
-                getParent().requestDisallowInterceptTouchEvent(true);
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                dragOffset += event.getY() - lastY;
-                lastY = event.getY();
-                // Half a row of drag hands the middle row to the neighbouring item.
-                while (dragOffset > rowHeight / 2 && (cyclic || selected > 0)) {
-                    selected = Math.floorMod(selected - 1, data.size());
-                    dragOffset -= rowHeight;
-                }
-                while (dragOffset < -rowHeight / 2 && (cyclic || selected < data.size() - 1)) {
-                    selected = (selected + 1) % data.size();
-                    dragOffset += rowHeight;
-                }
-                invalidate();
-                return true;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                dragOffset = 0;
-                invalidate();
-                if (onSelectedListener != null) onSelectedListener.run();
-                return true;
-            default:
-                return super.onTouchEvent(event);
-        }
+        return data.isEmpty() ? null : data.get(getSelected());
     }
 }

@@ -82,6 +82,7 @@ public class ProjectListHolder extends IViewHolder {
                             save(item.getId(),1,(salf,ids)->{
                                 item.setShowState(1);
                                 mIvTag.setImageResource(R.mipmap.ic_choice_f);
+                                notifyDataetChanged();
                             });
                         }else{
                             save(item.getId(),0,(salf,ids)->{

@@ -10,10 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.base.frame.weigt.WheelStringView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.jalvenix.app.entity.BaseDataEntity;
-import com.jalvenix.app.widget.WheelDataView;
 import com.jalvenix.app.widget.citychoice.bean.CityBean;
 import com.jalvenix.app.widget.citychoice.bean.ProvinceBean;
 
@@ -41,7 +40,7 @@ public class CityPickerView {
     private final PopupWindow popup;
     private final Activity activity;
     private final List<ProvinceBean> provinces;
-    private final WheelDataView provinceWheel, cityWheel, districtWheel;
+    private final WheelStringView provinceWheel, cityWheel, districtWheel;
     private OnCityItemClickListener listener;
 
     private CityPickerView(Builder b) {
@@ -90,13 +89,14 @@ public class CityPickerView {
                 ProvinceBean province = provinces.get(provinceWheel.getSelected());
                 List<CityBean> cities = province.getCityList();
                 CityBean city = cities == null || cities.isEmpty() ? null : cities.get(cityWheel.getSelected());
-                BaseDataEntity district = districtWheel.getWork();
-                listener.onSelected(province, city, district == null ? "" : district.getTitle());
+                String district = districtWheel.getSelectedData();
+                listener.onSelected(province, city, district == null ? "" : district);
             }
         });
 
-        provinceWheel.setData(items(names(provinces)));
-        provinceWheel.setSelected(indexOf(names(provinces), b.province));
+        List<String> provinceNames = names(provinces);
+        provinceWheel.setData(provinceNames);
+        provinceWheel.setSelected(indexOf(provinceNames, b.province));
         fillCities(b.city, b.district);
         provinceWheel.setOnSelectedListener(() -> fillCities(null, null));
         cityWheel.setOnSelectedListener(() -> fillDistricts(null));
@@ -121,21 +121,21 @@ public class CityPickerView {
         if (cities != null) {
             for (CityBean c : cities) names.add(c.getName());
         }
-        cityWheel.setData(items(names));
+        cityWheel.setData(names);
         cityWheel.setSelected(indexOf(names, city));
         fillDistricts(district);
     }
 
     private void fillDistricts(String district) {
         List<CityBean> cities = provinces.isEmpty() ? null : provinces.get(provinceWheel.getSelected()).getCityList();
-        List<String> names = cities == null || cities.isEmpty() || cities.get(cityWheel.getSelected()).getArea() == null
-                ? new ArrayList<>() : cities.get(cityWheel.getSelected()).getArea();
-        districtWheel.setData(items(names));
+        List<String> area = cities == null || cities.isEmpty() ? null : cities.get(cityWheel.getSelected()).getArea();
+        List<String> names = area == null ? new ArrayList<>() : area;
+        districtWheel.setData(names);
         districtWheel.setSelected(indexOf(names, district));
     }
 
-    private WheelDataView wheel(Builder b, boolean cyclic) {
-        WheelDataView wheel = new WheelDataView(activity);
+    private WheelStringView wheel(Builder b, boolean cyclic) {
+        WheelStringView wheel = new WheelStringView(activity);
         wheel.setStyle(b.textSize, b.textColor, b.visibleItemsCount, b.itemPadding, cyclic);
         return wheel;
     }
@@ -155,16 +155,6 @@ public class CityPickerView {
         List<String> names = new ArrayList<>();
         for (ProvinceBean p : provinces) names.add(p.getName());
         return names;
-    }
-
-    private static ArrayList<BaseDataEntity> items(List<String> names) {
-        ArrayList<BaseDataEntity> items = new ArrayList<>();
-        for (String name : names) {
-            BaseDataEntity item = new BaseDataEntity();
-            item.setTitle(name);
-            items.add(item);
-        }
-        return items;
     }
 
     /**
