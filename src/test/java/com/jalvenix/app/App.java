@@ -65,11 +65,13 @@ public final class App {
         return (MainActivity) next(guide);
     }
 
-    /** The activity that the app started last, created and resumed. */
+    /**
+     * The activity that the app started last, created and resumed; it waits until one is started, as the backend
+     * answers on xUtils' threads.
+     */
     public static Activity next(Activity from) {
-        ShadowLooper.idleMainLooper();
+        await(() -> shadowOf(from.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen was started", intent);
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -121,6 +123,15 @@ public final class App {
 
     public static void click(Activity activity, int id) {
         click(activity.findViewById(id));
+    }
+
+    /** The text of the text view of this id below the view. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     public static void type(Activity activity, int id, String text) {
@@ -215,14 +226,19 @@ public final class App {
         return order;
     }
 
+    /** The login screen, from the Me tab through the hub behind this entry (bt_user or bt_service). */
+    public static Activity loginScreen(MainActivity main, int entry) {
+        tab(main, R.string.my);
+        click(main, entry);
+        Activity hub = next(main);
+        click(hub, R.id.bt_login);
+        return next(hub);
+    }
+
     /** Logs the account in through the Me tab and the login screens; returns the screen login opens. */
     public static Activity signIn(MainActivity main, Map<String, Object> account) {
         boolean provider = "provider".equals(account.get("role"));
-        tab(main, R.string.my);
-        click(main, provider ? R.id.bt_service : R.id.bt_user);
-        Activity hub = next(main);
-        click(hub, R.id.bt_login);
-        Activity login = next(hub);
+        Activity login = loginScreen(main, provider ? R.id.bt_service : R.id.bt_user);
         type(login, R.id.et_card, (String) account.get("idNo"));
         type(login, R.id.et_pwd, (String) account.get("passWord"));
         click(login, R.id.bt_login);

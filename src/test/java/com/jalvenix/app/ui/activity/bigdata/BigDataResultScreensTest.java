@@ -1,7 +1,6 @@
 package com.jalvenix.app.ui.activity.bigdata;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvenix.app.App;
 import com.jalvenix.app.R;
+import com.jalvenix.app.ui.activity.user.release.Forms;
 import com.jalvenix.backend.Store;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -56,7 +56,6 @@ public class BigDataResultScreensTest {
     /** Queries, and returns the screen that the backend's answer opens. */
     private static Activity query(Activity form) {
         App.click(form, R.id.bt_login);
-        App.await(() -> shadowOf(form.getApplication()).peekNextStartedActivity() != null);
         return App.next(form);
     }
 
@@ -73,7 +72,7 @@ public class BigDataResultScreensTest {
         Activity fees = App.next(form);
         assertTrue(fees instanceof BigDataCxsfActivity);
         assertEquals(12, ((RecyclerView) fees.findViewById(R.id.mRecycle)).getAdapter().getItemCount());
-        assertEquals("1档：预存费用：40元：", CarTab.text(CarTab.row(fees, R.id.mRecycle, 0), R.id.tv_title));
+        assertEquals("1档：预存费用：40元：", App.text(CarTab.row(fees, R.id.mRecycle, 0), R.id.tv_title));
     }
 
     @Test
@@ -84,8 +83,8 @@ public class BigDataResultScreensTest {
         Activity result = agreed(form);
         assertTrue(result instanceof CarSyCyHgzInfoActivity);
         View brand = CarTab.row(result, R.id.mRecycle, 1);
-        assertEquals("品牌", CarTab.text(brand, R.id.tv_one));
-        assertEquals("大众", CarTab.text(brand, R.id.tv_one_info));
+        assertEquals("品牌", App.text(brand, R.id.tv_one));
+        assertEquals("大众", App.text(brand, R.id.tv_one_info));
     }
 
     @Test
@@ -107,7 +106,7 @@ public class BigDataResultScreensTest {
         App.type(form, R.id.et_che_pai, "京N8A123");
         Activity result = agreed(form);
         assertEquals("车辆配置查验结果", result.getTitle().toString());
-        assertEquals("大众", CarTab.text(CarTab.row(result, R.id.mRecycle, 1), R.id.tv_one_info));
+        assertEquals("大众", App.text(CarTab.row(result, R.id.mRecycle, 1), R.id.tv_one_info));
     }
 
     @Test
@@ -116,7 +115,7 @@ public class BigDataResultScreensTest {
         Activity form = host(CarVinPJActivity.class);
         App.type(form, R.id.et_car, VIN);
         Activity result = agreed(form);
-        assertEquals("大众", CarTab.text(CarTab.row(result, R.id.mRecycle, 1), R.id.tv_one_info));
+        assertEquals("大众", App.text(CarTab.row(result, R.id.mRecycle, 1), R.id.tv_one_info));
 
         App.click(form, R.id.iv_vin);
         Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
@@ -127,7 +126,7 @@ public class BigDataResultScreensTest {
         media.setCompressPath(photo.getPath());
         shadowOf(form).receiveResult(camera, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         App.await(() -> "未识别出车架号，请手动输入".equals(App.toast()));
-        assertEquals(VIN, CarTab.text(form, R.id.et_car));
+        assertEquals(VIN, App.text(form, R.id.et_car));
     }
 
     @Test
@@ -139,26 +138,24 @@ public class BigDataResultScreensTest {
         App.type(form, R.id.et_num, "000000000000");
         Activity result = query(form);
         View name = CarTab.row(result, R.id.mRecycle, 1);
-        assertEquals("一致", CarTab.text(name, R.id.tv_one_info));
-        assertEquals("不一致", CarTab.text(CarTab.row(result, R.id.mRecycle, 2), R.id.tv_one_info));
+        assertEquals("一致", App.text(name, R.id.tv_one_info));
+        assertEquals("不一致", App.text(CarTab.row(result, R.id.mRecycle, 2), R.id.tv_one_info));
     }
 
     @Test
     public void violationsOfAVehicleAreListed() {
         signedIn();
         Activity form = host(CarViolationActivity.class);
-        App.click(form, R.id.bt_pc);
-        App.await(() -> App.dialog() != null && App.dialog().isShowing());
-        App.click(App.dialog().findViewById(R.id.bt_sure));
-        assertEquals("小型汽车", CarTab.text(form, R.id.tv_pi_ci));
+        Forms.pick(form, R.id.bt_pc);
+        assertEquals("小型汽车", App.text(form, R.id.tv_pi_ci));
         App.type(form, R.id.et_car, "京N8A123");
         App.type(form, R.id.et_car_pin_pai, VIN);
         App.type(form, R.id.et_qiye, "CSR123456");
         Activity result = query(form);
         assertTrue(result instanceof CarWeiZhangInfoActivity);
         View row = CarTab.row(result, R.id.mRecycle, 0);
-        assertEquals("2024-07-12 08:31 朝阳区建国路与东三环路口", CarTab.text(row, R.id.tv_one));
-        assertEquals("不按导向车道行驶", CarTab.text(row, R.id.tv_one_info));
+        assertEquals("2024-07-12 08:31 朝阳区建国路与东三环路口", App.text(row, R.id.tv_one));
+        assertEquals("不按导向车道行驶", App.text(row, R.id.tv_one_info));
     }
 
     @Test
@@ -168,7 +165,7 @@ public class BigDataResultScreensTest {
         App.await(() -> notice.findViewById(R.id.lin_data).getVisibility() == View.VISIBLE);
         App.click(notice, R.id.bt_you_hao);
         Activity fuel = App.next(notice);
-        assertEquals("综合油耗(L/100km)", CarTab.text(CarTab.row(fuel, R.id.mRecycle, 2), R.id.tv_one));
+        assertEquals("综合油耗(L/100km)", App.text(CarTab.row(fuel, R.id.mRecycle, 2), R.id.tv_one));
     }
 
     @Test

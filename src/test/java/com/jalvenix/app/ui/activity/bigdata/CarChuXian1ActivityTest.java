@@ -2,10 +2,8 @@ package com.jalvenix.app.ui.activity.bigdata;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,8 +11,7 @@ import android.widget.TextView;
 
 import com.jalvenix.app.App;
 import com.jalvenix.app.R;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
+import com.jalvenix.app.ui.activity.user.server.Provider;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
@@ -23,10 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -54,7 +47,7 @@ public class CarChuXian1ActivityTest {
         assertTrue(String.valueOf(order.get("imageUrl")).matches("https://.*/upload/\\d+\\.jpg"));
 
         App.click(screen, R.id.bt_pay);
-        assertEquals(screen.getString(R.string.pay_tishi), CarGrid.said());
+        assertEquals(screen.getString(R.string.pay_tishi), App.said());
         assertEquals(0, order.get("payStatus"));
 
         CarGrid.looperClock();
@@ -81,21 +74,12 @@ public class CarChuXian1ActivityTest {
 
     /** The form at this grid position, filled as a user does: VIN, plate, a licence photo and a drawn signature. */
     private static BigDataOrderActivity fillAndOrder(int position) throws Exception {
-        CarChuXian1Activity form = (CarChuXian1Activity) CarGrid.query(position);
+        CarChuXian1Activity form = CarTab.grid(position, CarChuXian1Activity.class);
         App.type(form, R.id.et_cph, "京N8A123");
 
         // The licence: a photo from the camera, compressed, is uploaded.
-        App.click(form, R.id.iv_jsz);
-        App.click(App.dialog().findViewById(R.id.photograph_btn));
-        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
-        File photo = new File(form.getCacheDir(), "jsz.jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setCompressed(true);
-        media.setCompressPath(photo.getPath());
-        shadowOf(form).receiveResult(camera, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        App.await(() -> !App.dialog().isShowing());
+        Provider.pickPictures(form, () -> App.click(form, R.id.iv_jsz), false, "jsz.jpg");
+        App.loaded();
 
         // The signature: drawn on SignatureActivity, uploaded and posted back.
         App.click(form, R.id.iv_sign);

@@ -1,11 +1,8 @@
 package com.jalvenix.app.ui.activity.bigdata;
 
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,21 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.base.frame.utils.SharedCacheUtils;
 import com.jalvenix.app.App;
 import com.jalvenix.app.R;
-import com.jalvenix.app.base.BaseApp;
-import com.jalvenix.app.ui.activity.MainActivity;
-import com.jalvenix.app.ui.fragment.CarFragment;
-import com.jalvenix.app.utils.LocationService;
 import com.jalvenix.backend.Store;
 import com.pay.pay.PayEntity;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
@@ -41,21 +28,10 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Test helpers: the car tab's big-data grid from the program's start, orders and their payment by test code,
- * RxJava's timers on Robolectric's clock; and, for tests that don't start the program, the grid in a bare host
- * and a started screen.
+ * Test helpers: orders of the car tab's big-data queries and their payment by test code, a screen's visible text,
+ * the report polling, and RxJava's timers on Robolectric's clock.
  */
 class CarGrid {
-
-    /** A new user signs in, opens the car tab and taps the grid tile at this position; returns the screen it opens. */
-    static Activity query(int position) {
-        MainActivity main = App.start();
-        App.signIn(main, App.account("user"));
-        App.tab(main, R.string.zhaoche);
-        RecyclerView grid = main.findViewById(R.id.recycler_sj);
-        App.click(grid.findViewHolderForAdapterPosition(position).itemView);
-        return App.next(main);
-    }
 
     /** Types the VIN and orders the report; returns the order screen once it shows the stand-in's order number. */
     static BigDataOrderActivity order(Activity form, String vin) {
@@ -100,12 +76,6 @@ class CarGrid {
             }
         }
         return false;
-    }
-
-    /** The message of the dialog shown last, or "" for a dialog without one. */
-    static String said() {
-        TextView info = App.dialog() == null ? null : App.dialog().findViewById(R.id.tv_info);
-        return info == null ? "" : info.getText().toString();
     }
 
     /** Lets the backend answer while Robolectric's clock goes on a second at a time, until done holds. */
@@ -173,25 +143,5 @@ class CarGrid {
                 }
             };
         }
-    }
-
-    /** A logged-in user taps the grid tile at this position; returns the screen it opens. */
-    static Intent tap(int position) {
-        Application app = RuntimeEnvironment.getApplication();
-        SharedCacheUtils.put(app, "TOKEN", "token");
-        BaseApp.instance().locationService = new LocationService(app);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new CarFragment()).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView grid = host.findViewById(R.id.recycler_sj);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
-        return shadowOf(host).getNextStartedActivity();
-    }
-
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 }

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,43 +31,44 @@ public class CarNoticeActivityTest {
     @Test
     public void carNoticeFromTheGridToItsDetailFuelFiguresAndSharedImage() {
         Activity form = CarTab.grid(0, CarNoticeActivity.class);
-        App.await(() -> CarTab.text(form, R.id.tv_pc_num).equals("当前批次：380"));
+        App.await(() -> App.text(form, R.id.tv_pc_num).equals("当前批次：380"));
 
         App.click(form, R.id.bt_car_type);
         Activity types = App.next(form);
         App.await(() -> App.find(types.getWindow().getDecorView(), "厢式运输车") != null);
         App.click(App.find(types.getWindow().getDecorView(), "厢式运输车"));
-        assertEquals("厢式运输车", CarTab.text(form, R.id.tv_car_type));
+        assertEquals("厢式运输车", App.text(form, R.id.tv_car_type));
         App.click(form, R.id.bt_car_rllx);
         Activity fuels = App.next(form);
         App.click(CarTab.row(fuels, R.id.mRecycle, 2));
-        assertEquals("柴油", CarTab.text(form, R.id.tv_car_rllx));
+        assertEquals("柴油", App.text(form, R.id.tv_car_rllx));
         App.type(form, R.id.et_car_pin_pai, "福田");
         App.click(form, R.id.bt_login);
 
         Activity list = App.next(form);
         View first = CarTab.row(list, R.id.recycler_info, 0);
-        assertEquals("车辆型号：BJ5040XXY-AA", CarTab.text(first, R.id.tv_one));
-        assertEquals("货箱尺寸：4150x2000x1900", CarTab.text(first, R.id.tv_five));
+        assertEquals("车辆型号：BJ5040XXY-AA", App.text(first, R.id.tv_one));
+        assertEquals("货箱尺寸：4150x2000x1900", App.text(first, R.id.tv_five));
         App.click(first);
         Activity notice = App.next(list);
         App.await(() -> notice.findViewById(R.id.lin_data).getVisibility() == View.VISIBLE);
-        assertEquals("11.5", CarTab.text(notice, R.id.tv_you_hao));
+        assertEquals("11.5", App.text(notice, R.id.tv_you_hao));
 
         App.click(notice, R.id.bt_you_hao);
         Activity fuel = App.next(notice);
         View consumption = CarTab.row(fuel, R.id.mRecycle, 2);
-        assertEquals("综合油耗(L/100km)", CarTab.text(consumption, R.id.tv_one));
-        assertEquals("11.5", CarTab.text(consumption, R.id.tv_one_info));
+        assertEquals("综合油耗(L/100km)", App.text(consumption, R.id.tv_one));
+        assertEquals("11.5", App.text(consumption, R.id.tv_one_info));
 
         App.click(CarTab.row(notice, R.id.mRecycle_di_pan, 0).findViewById(R.id.bt_look));
         Activity chassis = App.next(notice);
-        App.await(() -> "GB17691-2018国VI".equals(CarTab.text(chassis, R.id.tv_pai)));
+        App.await(() -> "GB17691-2018国VI".equals(App.text(chassis, R.id.tv_pai)));
 
         App.click(notice, R.id.bt_yun_shu_zheng);
-        Intent web = shadowOf(notice.getApplication()).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://atestsc.mot.gov.cn/col151/list", web.getStringExtra("url"));
+        Activity web = App.next(notice);
+        assertTrue(web instanceof WebActivity);
+        assertEquals("http://atestsc.mot.gov.cn/col151/list", shadowOf((WebView) web.findViewById(R.id.mWebView)).getLastLoadedUrl());
+        assertEquals("道路运输证办理查询", web.getTitle());
 
         File image = CarTab.share(notice, R.id.bt_share);
         assertTrue(image.length() > 0);
@@ -76,21 +77,21 @@ public class CarNoticeActivityTest {
     @Test
     public void motorcycleNoticeFromTheGrid() {
         Activity form = CarTab.grid(2, CarNoticeActivity.class);
-        assertEquals("摩托车型号　　", CarTab.text(form, R.id.tv_xh));
+        assertEquals("摩托车型号　　", App.text(form, R.id.tv_xh));
         App.click(form, R.id.bt_car_type);
         App.await(() -> App.dialog() != null && App.dialog().isShowing());
         ((WheelDataView) App.dialog().findViewById(R.id.mWheelAreaView)).setSelected(1);
         App.click(App.dialog().findViewById(R.id.bt_sure));
-        assertEquals("两轮摩托车", CarTab.text(form, R.id.tv_car_type));
+        assertEquals("两轮摩托车", App.text(form, R.id.tv_car_type));
         App.click(form, R.id.bt_login);
 
         Activity list = App.next(form);
         assertTrue(list instanceof MotorNoticeListActivity);
         View first = CarTab.row(list, R.id.recycler_info, 0);
-        assertEquals("车辆型号：ZS150-9", CarTab.text(first, R.id.tv_one));
+        assertEquals("车辆型号：ZS150-9", App.text(first, R.id.tv_one));
         App.click(first);
         Activity notice = App.next(list);
-        App.await(() -> "汽油".equals(CarTab.text(notice, R.id.tv_qi_you)));
+        App.await(() -> "汽油".equals(App.text(notice, R.id.tv_qi_you)));
     }
 
     @Test

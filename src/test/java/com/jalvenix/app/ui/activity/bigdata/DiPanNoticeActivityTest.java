@@ -32,7 +32,7 @@ public class DiPanNoticeActivityTest {
         App.await(() -> App.dialog() != null && App.dialog().isShowing());
         ((WheelDataView) App.dialog().findViewById(R.id.mWheelAreaView)).setSelected(1);
         App.click(App.dialog().findViewById(R.id.bt_sure));
-        assertEquals("378", CarTab.text(form, R.id.tv_pi_ci));
+        assertEquals("378", App.text(form, R.id.tv_pi_ci));
         App.type(form, R.id.et_dpxh, "BJ1040");
         App.click(form, R.id.bt_car_rllx);
         Activity fuels = App.next(form);
@@ -41,12 +41,12 @@ public class DiPanNoticeActivityTest {
 
         Activity list = App.next(form);
         View first = CarTab.row(list, R.id.recycler_info, 0);
-        assertEquals("底盘型号：BJ1040V9JDA", CarTab.text(first, R.id.tv_one));
-        assertEquals("燃料类型：柴油", CarTab.text(first, R.id.tv_four));
+        assertEquals("底盘型号：BJ1040V9JDA", App.text(first, R.id.tv_one));
+        assertEquals("燃料类型：柴油", App.text(first, R.id.tv_four));
         App.click(first);
         Activity chassis = App.next(list);
         App.await(() -> chassis.findViewById(R.id.lin_data).getVisibility() == View.VISIBLE);
-        assertEquals("GB17691-2018国VI", CarTab.text(chassis, R.id.tv_pai));
+        assertEquals("GB17691-2018国VI", App.text(chassis, R.id.tv_pai));
     }
 
     @Test

@@ -41,7 +41,7 @@ public class ReportRulesTest {
 
     @Test
     public void formsOrderNothingWithoutAVinOfSeventeenCharacters() {
-        Activity form = CarGrid.open(CarVinActivity.class, new Intent());
+        Activity form = Robolectric.buildActivity(CarVinActivity.class).setup().get();
         App.click(form, R.id.bt_login);
         assertEquals("请输入车架号或扫描行驶证", App.toast());
         App.type(form, R.id.et_car, "LSVAM4187C218484");
@@ -49,7 +49,7 @@ public class ReportRulesTest {
         assertEquals("请输入正确的车架号", App.toast());
         assertNull(shadowOf(form).getNextStartedActivity());
 
-        Activity claim = CarGrid.open(CarChuXian1Activity.class, new Intent());
+        Activity claim = Robolectric.buildActivity(CarChuXian1Activity.class).setup().get();
         App.type(claim, R.id.et_car, "LSVAM4187C2184847");
         App.click(claim, R.id.bt_login);
         assertEquals("请输入车牌号", App.toast());
@@ -67,7 +67,7 @@ public class ReportRulesTest {
         BigDataOrderActivity screen = controller.get();
         App.await(() -> ((TextView) screen.findViewById(R.id.tv_order_num)).getText().length() > 0);
         controller.pause().resume();
-        App.await(() -> App.dialog().isShowing() && CarGrid.said().equals(screen.getString(R.string.pay_tishi)));
+        App.await(() -> App.said().equals(screen.getString(R.string.pay_tishi)));
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         CarGrid.record(screen).put("payStatus", 1);
@@ -108,9 +108,9 @@ public class ReportRulesTest {
         });
         Activity report = CarGrid.pay(screen);
         ShadowLooper.idleMainLooper(88, TimeUnit.SECONDS);
-        assertEquals("", CarGrid.said());
+        assertEquals("", App.said());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(report.getString(R.string.cx_hs_tishi), CarGrid.said());
+        assertEquals(report.getString(R.string.cx_hs_tishi), App.said());
         App.click(App.dialog().findViewById(R.id.bt_cancel));
         assertTrue(report.isFinishing());
     }
@@ -126,11 +126,11 @@ public class ReportRulesTest {
         BigDataOrderActivity screen = Robolectric.buildActivity(BigDataOrderActivity.class, intent).setup().get();
         App.await(() -> ((TextView) screen.findViewById(R.id.tv_order_num)).getText().length() > 0);
         Activity report = CarGrid.pay(screen);
-        App.await(() -> App.dialog().isShowing() && !CarGrid.said().isEmpty());
+        App.await(() -> App.dialog().isShowing() && !App.said().isEmpty());
         assertEquals("查询失败", ((TextView) App.dialog().findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(message, CarGrid.said());
+        assertEquals(message, App.said());
         ShadowLooper.idleMainLooper(100, TimeUnit.SECONDS);
-        assertEquals(message, CarGrid.said());
+        assertEquals(message, App.said());
         assertFalse(report.isFinishing());
         App.click(App.dialog().findViewById(R.id.bt_cancel));
         assertTrue(report.isFinishing());

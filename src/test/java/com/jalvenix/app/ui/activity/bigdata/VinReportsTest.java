@@ -43,11 +43,11 @@ public class VinReportsTest {
 
     @Test
     public void vinParametersStayUnpaidThenShowOncePaid() {
-        Activity form = CarGrid.query(8);
+        Activity form = CarTab.grid(8, Activity.class);
         BigDataOrderActivity screen = CarGrid.order(form, CAR);
         assertEquals("9.9元", ((TextView) screen.findViewById(R.id.tv_money)).getText().toString());
         App.click(screen, R.id.bt_pay);
-        assertEquals(screen.getString(R.string.pay_tishi), CarGrid.said());
+        assertEquals(screen.getString(R.string.pay_tishi), App.said());
         App.click(App.dialog().findViewById(R.id.bt_cancel));
         assertTrue(screen.isFinishing());
         assertEquals(0, CarGrid.record(screen).get("payStatus"));
@@ -60,12 +60,12 @@ public class VinReportsTest {
 
     @Test
     public void passengerCertificateCancelledInAlipayThenShownOncePaid() {
-        Activity form = CarGrid.query(6);
+        Activity form = CarTab.grid(6, Activity.class);
         BigDataOrderActivity screen = CarGrid.order(form, CAR);
         assertEquals("5元", ((TextView) screen.findViewById(R.id.tv_money)).getText().toString());
         App.click(screen, R.id.rb_appliy);
         App.click(screen, R.id.bt_pay);
-        App.await(() -> App.dialog().isShowing() && CarGrid.said().equals(screen.getString(R.string.pay_cancel_info)));
+        App.await(() -> App.said().equals(screen.getString(R.string.pay_cancel_info)));
         Map<String, Object> alipay = Store.table("orders").get(Store.table("orders").size() - 1);
         assertEquals("2", alipay.get("payType"));
         assertEquals(0, alipay.get("payStatus"));
@@ -79,7 +79,7 @@ public class VinReportsTest {
 
     @Test
     public void commercialCertificateShowsOncePaid() {
-        Activity info = CarGrid.pay(CarGrid.order(CarGrid.query(7), "LFNFVXPX5M1F12345"));
+        Activity info = CarGrid.pay(CarGrid.order(CarTab.grid(7, Activity.class), "LFNFVXPX5M1F12345"));
         assertEquals(info.getString(R.string.car_shang_yong), info.getTitle().toString());
         App.await(() -> CarGrid.shows(info.getWindow().getDecorView(), "40000"));
         assertTrue(CarGrid.shows(info.getWindow().getDecorView(), "准牵引总质量"));
@@ -87,7 +87,7 @@ public class VinReportsTest {
 
     @Test
     public void batteryReportIsWaitedForThenShown() {
-        BigDataOrderActivity screen = CarGrid.order(CarGrid.query(9), "LGXCE4CB5N0123456");
+        BigDataOrderActivity screen = CarGrid.order(CarTab.grid(9, Activity.class), "LGXCE4CB5N0123456");
         assertEquals("39元", ((TextView) screen.findViewById(R.id.tv_money)).getText().toString());
         Map<String, Object> order = CarGrid.record(screen);
         CarGrid.looperClock();
@@ -108,7 +108,7 @@ public class VinReportsTest {
 
     @Test
     public void insuranceReportShowsAndItsFileDownloads() throws Exception {
-        Activity report = CarGrid.pay(CarGrid.order(CarGrid.query(10), CAR));
+        Activity report = CarGrid.pay(CarGrid.order(CarTab.grid(10, Activity.class), CAR));
         assertTrue(report instanceof CarBaoXianInfoActivity);
         App.await(() -> CarGrid.shows(report.getWindow().getDecorView(), "京N8A123"));
         assertFalse(report.isFinishing());

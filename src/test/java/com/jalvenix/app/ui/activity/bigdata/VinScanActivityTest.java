@@ -29,7 +29,7 @@ public class VinScanActivityTest {
     public void nothingRecognizedIsSaidAndNothingIsPosted() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        CarBaoXianActivity form = (CarBaoXianActivity) CarGrid.query(10);
+        CarBaoXianActivity form = CarTab.grid(10, CarBaoXianActivity.class);
         App.click(form, R.id.iv_vin);
         VinScanActivity scan = (VinScanActivity) App.next(form);
 

@@ -35,7 +35,7 @@ public class AddCarTouSuActivityTest {
         assertEquals("司机不耐烦", Browse.cell(messages, R.id.mRecycle, 0, R.id.tv_info));
 
         App.click(details, R.id.bt_tou_su);
-        assertEquals("您已经投诉过了，不能重复投诉", Browse.refusal());
+        App.await(() -> "您已经投诉过了，不能重复投诉".equals(App.said()));
         assertNull(shadowOf(details).peekNextStartedActivity());
     }
 }

@@ -25,10 +25,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CarListActivityTest {
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theTickerRunsTheNoticesAndATypeListsItsCarsWithItsSpecs() {
         Map<String, Object> car = Browse.listing("car", "2021", "叉车", "韩师傅");
@@ -45,9 +41,9 @@ public class CarListActivityTest {
         Activity list = Browse.category(main, R.id.recycler_cz, 20);
         View row = Browse.rows(list, R.id.recycler_info).getChildAt(0);
         assertEquals("叉车出租(带司机)", ((AppCompatActivity) list).getSupportActionBar().getTitle());
-        assertEquals("杭叉叉车", text(row, R.id.tv_item));
-        assertEquals("货叉举升高度(m)：4.5", text(row, R.id.tv_one));
-        assertEquals("叉举最大重量(kg)：2500", text(row, R.id.tv_two));
-        assertEquals("司机性别：男　|　驾龄：12", text(row, R.id.tv_three));
+        assertEquals("杭叉叉车", App.text(row, R.id.tv_item));
+        assertEquals("货叉举升高度(m)：4.5", App.text(row, R.id.tv_one));
+        assertEquals("叉举最大重量(kg)：2500", App.text(row, R.id.tv_two));
+        assertEquals("司机性别：男　|　驾龄：12", App.text(row, R.id.tv_three));
     }
 }

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -21,6 +19,7 @@ import com.jalvenix.app.R;
 import com.jalvenix.app.entity.DriverListEntity;
 import com.jalvenix.app.ui.activity.MainActivity;
 import com.jalvenix.app.ui.activity.MapAddressActivity;
+import com.jalvenix.app.ui.activity.bigdata.CarTab;
 import com.jalvenix.app.ui.activity.user.LoginMagActivity;
 import com.jalvenix.backend.Store;
 
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -51,10 +49,6 @@ public class RecruitmentTest {
         return list.findViewById(R.id.recycler_info);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Tab 2, a job type, then a search for the word. */
     private static DriverListActivity search(MainActivity main, String type, String word) {
         App.tab(main, R.string.zhaosiji);
@@ -73,7 +67,7 @@ public class RecruitmentTest {
         assertEquals(1, rows(list).getAdapter().getItemCount());
         App.click(App.row(list.getWindow().getDecorView(), "小货车司机招聘"));
         DiverInfoActivity info = (DiverInfoActivity) App.next(list);
-        App.await(() -> !text(info, R.id.tv_phone).isEmpty());
+        App.await(() -> !App.text(info, R.id.tv_phone).isEmpty());
         return info;
     }
 
@@ -164,20 +158,20 @@ public class RecruitmentTest {
         DiverInfoActivity info = details(false, "monthMoney", "9000-11000", "contacts", "孙先生", "peoples", "3",
                 "provinceName", "北京市", "cityName", "北京市", "areaName", "通州区", "interviewAddress", "通州物流园2号",
                 "lat", "39.9", "lon", "116.6");
-        assertEquals("小货车司机招聘", text(info, R.id.tv_title));
-        assertEquals("工资待遇：9000-11000", text(info, R.id.tv_dai_yu));
-        assertEquals("3人", text(info, R.id.tv_zhao));
-        assertEquals("北京市北京市通州区", text(info, R.id.tv_all_city));
-        assertEquals("孙先生", text(info, R.id.tv_name));
-        assertEquals("信息编号：" + post.get("number"), text(info, R.id.tv_number));
+        assertEquals("小货车司机招聘", App.text(info, R.id.tv_title));
+        assertEquals("工资待遇：9000-11000", App.text(info, R.id.tv_dai_yu));
+        assertEquals("3人", App.text(info, R.id.tv_zhao));
+        assertEquals("北京市北京市通州区", App.text(info, R.id.tv_all_city));
+        assertEquals("孙先生", App.text(info, R.id.tv_name));
+        assertEquals("信息编号：" + post.get("number"), App.text(info, R.id.tv_number));
 
         App.click(info, R.id.bt_collect);
-        App.await(() -> text(info, R.id.tv_collect).equals("已收藏"));
+        App.await(() -> App.text(info, R.id.tv_collect).equals("已收藏"));
         Map<String, Object> collection = Store.table("collections").stream()
                 .filter(r -> post.get("id").equals(r.get("serviceId"))).findFirst().orElse(null);
         assertEquals("5", collection.get("serviceType"));
         App.click(info, R.id.bt_collect);
-        App.await(() -> text(info, R.id.tv_collect).equals("收藏"));
+        App.await(() -> App.text(info, R.id.tv_collect).equals("收藏"));
         assertFalse(Store.table("collections").contains(collection));
 
         App.click(info, R.id.bt_call_phone);
@@ -196,13 +190,7 @@ public class RecruitmentTest {
         assertEquals(39.9, map.getIntent().getDoubleExtra("lat", 0), 1e-9);
         assertEquals(116.6, map.getIntent().getDoubleExtra("lon", 0), 1e-9);
 
-        shadowOf(info.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        App.click(info, R.id.bt_right);
-        File[] shots = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".jpg"));
-        assertEquals("the details are saved as an image to share", 1, shots.length);
-        App.click(App.dialog().findViewById(R.id.btn_wx));
-        assertFalse(App.dialog().isShowing());
+        assertTrue("the details are saved as an image to share", CarTab.share(info, R.id.bt_right).length() > 0);
     }
 
     @Test
@@ -210,12 +198,11 @@ public class RecruitmentTest {
         DiverInfoActivity info = details(false, "contacts", "周先生");
 
         App.click(info, R.id.bt_tou_su);
-        App.await(() -> shadowOf(info.getApplication()).peekNextStartedActivity() != null);
         Activity form = App.next(info);
         RecyclerView reasons = form.findViewById(R.id.mRecycle);
         App.await(() -> reasons.getChildCount() > 0);
-        assertEquals(post.get("number"), text(form, R.id.tv_num));
-        assertEquals(user.get("telephone"), text(form, R.id.tv_phone));
+        assertEquals(post.get("number"), App.text(form, R.id.tv_num));
+        assertEquals(user.get("telephone"), App.text(form, R.id.tv_phone));
         App.click(form, R.id.bt_login);
         assertEquals("只能勾选1-5项投诉内容", App.toast());
         App.click(App.row(reasons, "收取押金"));
@@ -226,10 +213,10 @@ public class RecruitmentTest {
         assertEquals(Arrays.asList("2"), complaint.get("types"));
         assertEquals(user.get("telephone"), complaint.get("createPhone"));
 
-        App.await(() -> text(info, R.id.bt_tou_su_num).equals("举报记录（1）"));
+        App.await(() -> App.text(info, R.id.bt_tou_su_num).equals("举报记录（1）"));
         App.click(info, R.id.bt_tou_su_num);
         Activity record = App.next(info);
-        assertEquals("累计被投诉：1次", text(record, R.id.tv_tou_su));
+        assertEquals("累计被投诉：1次", App.text(record, R.id.tv_tou_su));
         RecyclerView counts = record.findViewById(R.id.mRecycle);
         App.await(() -> counts.getChildCount() > 0);
         assertEquals("1次", ((TextView) App.row(counts, "收取押金").findViewById(R.id.tv_num)).getText().toString());
@@ -246,7 +233,6 @@ public class RecruitmentTest {
         assertNull(shadowOf(record.getApplication()).peekNextStartedActivity());
 
         App.click(info, R.id.bt_tou_su);
-        App.await(() -> shadowOf(info.getApplication()).peekNextStartedActivity() != null);
         assertTrue("another account's report does not stop this one", App.next(info) instanceof AddDriveJBActivity);
 
         complaint(user, post);

@@ -47,14 +47,6 @@ public class RentalTest {
         return list.findViewById(R.id.recycler_info);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
     /** Tab 3, a type, then a search for the word. */
     private HouseListActivity search(String type, String word) {
         App.tab(main, R.string.zhaofang);
@@ -93,12 +85,12 @@ public class RentalTest {
         HouseListActivity list = search(type, word);
         App.click(App.row(list.getWindow().getDecorView(), type + "出租"));
         HouseChuZuInfoActivity info = (HouseChuZuInfoActivity) App.next(list);
-        App.await(() -> text(info, R.id.tv_number).contains("0"));
+        App.await(() -> App.text(info, R.id.tv_number).contains("0"));
         return info;
     }
 
     private static String row(RecyclerView list, int position, int id) {
-        return text(list.getChildAt(position), id);
+        return App.text(list.getChildAt(position), id);
     }
 
     @Test
@@ -113,7 +105,7 @@ public class RentalTest {
 
         HouseListActivity houses = search("两居室", word);
         assertEquals("两居室出租", ((Toolbar) houses.findViewById(R.id.toolbar)).getTitle().toString());
-        assertEquals("找两居室", text(houses, R.id.tv_info));
+        assertEquals("找两居室", App.text(houses, R.id.tv_info));
         assertEquals(1, rows(houses).getAdapter().getItemCount());
         RecyclerView shown = rows(houses).getRecyclerView();
         assertEquals("两居室出租", row(shown, 0, R.id.tv_title));
@@ -154,19 +146,19 @@ public class RentalTest {
                 "imgList", Collections.singletonList(Collections.singletonMap("url", "http://www.images.example/photo/h9.png")));
         HouseChuZuInfoActivity info = details("两居室", word);
         assertEquals("两居室出租", ((Toolbar) info.findViewById(R.id.toolbar)).getTitle().toString());
-        assertEquals("信息编号：" + house.get("number"), text(info, R.id.tv_number));
+        assertEquals("信息编号：" + house.get("number"), App.text(info, R.id.tv_number));
         RecyclerView specs = info.findViewById(R.id.recycler_info);
         assertEquals("小区名称", row(specs, 0, R.id.tv_title));
         assertEquals("望京花园", row(specs, 0, R.id.tv_info));
-        assertEquals("周**", text(info, R.id.tv_zu_release));
-        assertEquals("1", text(info, R.id.tv_dan_chuang));
+        assertEquals("周**", App.text(info, R.id.tv_zu_release));
+        assertEquals("1", App.text(info, R.id.tv_dan_chuang));
         RecyclerView furniture = info.findViewById(R.id.recycler_pei);
         App.await(() -> furniture.getChildCount() > 0);
         assertEquals(R.mipmap.ic_gou1, icon(App.row(furniture, "床")));
         assertEquals(R.mipmap.ic_cha1, icon(App.row(furniture, "沙发")));
 
         App.click(info, R.id.bt_collect);
-        App.await(() -> text(info, R.id.tv_collect).equals("已收藏"));
+        App.await(() -> App.text(info, R.id.tv_collect).equals("已收藏"));
         assertEquals("2", collectionOf(house).get("serviceType"));
 
         App.click(info, R.id.bt_call_phone);
@@ -235,7 +227,7 @@ public class RentalTest {
         HouseListActivity list = search("仓库库房", word);
         App.click(App.row(list.getWindow().getDecorView(), "仓库库房出租"));
         HouseChuZuInfoActivity storeInfo = (HouseChuZuInfoActivity) App.next(list);
-        App.await(() -> text(storeInfo, R.id.tv_number).contains("0"));
+        App.await(() -> App.text(storeInfo, R.id.tv_number).contains("0"));
         assertTrue("the remark shows as the other description", shows(storeInfo.getWindow().getDecorView(), "可分租" + word));
         assertEquals("出租标的物", row(storeInfo.findViewById(R.id.recycler_info), 0, R.id.tv_title));
         assertEquals(View.GONE, storeInfo.findViewById(R.id.recycler_pei).getVisibility());
@@ -251,7 +243,6 @@ public class RentalTest {
         HouseChuZuInfoActivity info = details("四居室", word);
 
         App.click(info, R.id.bt_tou_su);
-        App.await(() -> shadowOf(info.getApplication()).peekNextStartedActivity() != null);
         Activity form = App.next(info);
         RecyclerView reasons = form.findViewById(R.id.mRecycle);
         App.await(() -> reasons.getChildCount() > 0);
@@ -264,13 +255,13 @@ public class RentalTest {
         assertEquals(Arrays.asList("2"), complaint.get("types"));
         assertEquals("实际租金比标价高", complaint.get("content"));
 
-        App.await(() -> text(info, R.id.bt_tou_su_num).equals("投诉(1)"));
+        App.await(() -> App.text(info, R.id.bt_tou_su_num).equals("投诉(1)"));
         App.click(info, R.id.bt_tou_su_num);
         Activity record = App.next(info);
-        assertEquals("累计被投诉：1次", text(record, R.id.tv_tou_su));
+        assertEquals("累计被投诉：1次", App.text(record, R.id.tv_tou_su));
         RecyclerView counts = record.findViewById(R.id.mRecycle);
         App.await(() -> counts.getChildCount() > 0);
-        assertEquals("1次", text(App.row(counts, "价格不符"), R.id.tv_num));
+        assertEquals("1次", App.text(App.row(counts, "价格不符"), R.id.tv_num));
 
         App.click(record, R.id.bt_look);
         Activity messages = App.next(record);

@@ -66,7 +66,7 @@ public class AddPeoPinJiaActivityTest {
         App.click(form, R.id.bt_right);
         App.await(form::isFinishing);
         App.click(details, R.id.bt_ping_jia);
-        assertEquals("您已经评价过了，不能重复评价", Browse.refusal());
+        App.await(() -> "您已经评价过了，不能重复评价".equals(App.said()));
         assertNull(shadowOf(details).peekNextStartedActivity());
     }
 }

@@ -36,7 +36,7 @@ public class AddPeopleTSActivityTest {
 
         Browse.shows(details, R.id.bt_tou_su_num, "投诉（1）");
         Activity record = Browse.form(details, R.id.bt_tou_su_num, R.id.mRecycle);
-        assertEquals("累计被投诉：1次", Browse.text(record, R.id.tv_tou_su));
+        assertEquals("累计被投诉：1次", App.text(record, R.id.tv_tou_su));
         assertEquals("乱收费", Browse.cell(record, R.id.mRecycle, 1, R.id.tv_title));
         assertEquals("1次", Browse.cell(record, R.id.mRecycle, 1, R.id.tv_num));
         Activity messages = Browse.form(record, R.id.bt_look, R.id.mRecycle);
@@ -50,12 +50,12 @@ public class AddPeopleTSActivityTest {
         Browse.shows(details, R.id.bt_tou_su_num, "投诉（1）");
 
         App.click(details, R.id.bt_tou_su);
-        assertEquals("您已经投诉过了，不能重复投诉", Browse.refusal());
+        App.await(() -> "您已经投诉过了，不能重复投诉".equals(App.said()));
         assertNull(shadowOf(details).peekNextStartedActivity());
         App.click(details, R.id.bt_tou_su_num);
         Activity record = App.next(details);
         App.click(record, R.id.bt_right);
-        assertTrue(Browse.refusal().contains("不能重复投诉"));
+        App.await(() -> App.said().contains("不能重复投诉"));
         assertNull(shadowOf(record).peekNextStartedActivity());
     }
 

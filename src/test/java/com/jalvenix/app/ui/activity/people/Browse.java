@@ -77,16 +77,10 @@ public final class Browse {
         App.click(rows.findViewHolderForAdapterPosition(position).itemView);
     }
 
-    /** The screen started from this one once the backend's answer has come. */
-    public static Activity next(Activity from) {
-        App.await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return App.next(from);
-    }
-
     /** Taps a button of the details: the screen it opens, once its list has rows. */
     public static Activity form(Activity details, int button, int list) {
         App.click(details, button);
-        Activity form = next(details);
+        Activity form = App.next(details);
         App.await(() -> ((RecyclerView) form.findViewById(list)).getChildCount() > 0);
         return form;
     }
@@ -104,24 +98,14 @@ public final class Browse {
         return ((TextView) ((RecyclerView) screen.findViewById(list)).getChildAt(row).findViewById(id)).getText().toString();
     }
 
-    /** The message of the dialog that refuses an action, once it shows. */
-    public static String refusal() {
-        App.await(() -> App.dialog() != null && App.dialog().isShowing() && App.dialog().findViewById(R.id.tv_info) != null);
-        return ((TextView) App.dialog().findViewById(R.id.tv_info)).getText().toString();
-    }
-
     /** The records of a stand-in table about this listing, oldest first. */
     public static List<Map<String, Object>> records(String table, Map<String, Object> listing) {
         return Store.table(table).stream().filter(r -> listing.get("id").equals(r.get("relationId"))
                 || listing.get("id").equals(r.get("serviceId"))).collect(Collectors.toList());
     }
 
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Waits until a text view of the screen shows this text. */
     public static void shows(Activity activity, int id, String text) {
-        App.await(() -> text.equals(text(activity, id)));
+        App.await(() -> text.equals(App.text(activity, id)));
     }
 }

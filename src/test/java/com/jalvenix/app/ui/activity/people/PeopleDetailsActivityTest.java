@@ -5,22 +5,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvenix.app.App;
 import com.jalvenix.app.R;
+import com.jalvenix.app.ui.activity.bigdata.CarTab;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.Map;
 
 /** J23: a provider's details; SMS and call are recorded, collecting toggles, certificates and sharing. */
@@ -61,7 +59,7 @@ public class PeopleDetailsActivityTest {
     public void collectingTogglesAndTheDetailsRememberIt() {
         Map<String, Object> listing = Browse.listing("service", "1007", "找钟点工", "吴秀兰");
         Activity details = open(listing);
-        assertEquals("收藏", Browse.text(details, R.id.tv_collect));
+        assertEquals("收藏", App.text(details, R.id.tv_collect));
 
         App.click(details, R.id.bt_collect);
         Browse.shows(details, R.id.tv_collect, "已收藏");
@@ -93,16 +91,7 @@ public class PeopleDetailsActivityTest {
     @Test
     public void shareSavesAScreenshotAndOffersWeChat() {
         Activity details = open(Browse.listing("service", "1007", "找钟点工", "王丽"));
-        shadowOf(App.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File[] before = Environment.getExternalStorageDirectory().listFiles();
-
-        App.click(details, R.id.bt_right);
-        assertTrue(App.dialog().findViewById(R.id.btn_wx).isShown());
-        File[] after = Environment.getExternalStorageDirectory().listFiles();
-        assertEquals((before == null ? 0 : before.length) + 1, after.length);
-        App.click(App.dialog().findViewById(R.id.btn_wx));
-        assertTrue(!App.dialog().isShowing());
+        assertTrue(CarTab.share(details, R.id.bt_right).length() > 0);
     }
 
     @Test

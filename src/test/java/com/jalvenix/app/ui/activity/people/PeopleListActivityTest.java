@@ -86,7 +86,7 @@ public class PeopleListActivityTest {
         MainActivity main = App.start();
         Activity list = Browse.category(main, R.id.recycler_peo, 18);
         App.await(() -> list.findViewById(R.id.lin_no).isShown());
-        assertEquals("暂无数据", Browse.text(list, R.id.tv_no_info));
+        assertEquals("暂无数据", App.text(list, R.id.tv_no_info));
     }
 
     @Test

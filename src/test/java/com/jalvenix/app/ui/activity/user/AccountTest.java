@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.base.frame.utils.SharedCacheUtils;
 import com.jalvenix.app.App;
@@ -25,10 +24,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void userSeesTheAccountAndBindsANewMobileNumber() {
         MainActivity main = App.start();
@@ -36,8 +31,8 @@ public class AccountTest {
         Activity hub = App.signIn(main, user);
         App.click(hub, R.id.bt_account);
         Activity account = App.next(hub);
-        assertEquals(user.get("idNo"), text(account, R.id.tv_id_card));
-        assertEquals(user.get("telephone"), text(account, R.id.et_mobile));
+        assertEquals(user.get("idNo"), App.text(account, R.id.tv_id_card));
+        assertEquals(user.get("telephone"), App.text(account, R.id.et_mobile));
 
         App.click(account, R.id.iv_edit);
         Activity phone = App.next(account);
@@ -50,7 +45,7 @@ public class AccountTest {
         App.await(phone::isFinishing);
 
         assertEquals(number, user.get("telephone"));
-        assertEquals(number, text(account, R.id.et_mobile));
+        assertEquals(number, App.text(account, R.id.et_mobile));
     }
 
     @Test

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.jalvenix.app.App;
 import com.jalvenix.app.R;
 import com.jalvenix.app.ui.activity.MainActivity;
-import com.jalvenix.app.widget.DataDialog;
+import com.jalvenix.app.ui.activity.user.release.Forms;
 import com.jalvenix.backend.Store;
 
 import org.junit.Test;
@@ -30,9 +30,7 @@ public class AdviceActivityTest {
         App.click(hub, R.id.bt_advice);
         Activity advice = App.next(hub);
 
-        App.click(advice, R.id.lin_type);
-        App.await(() -> App.dialog() instanceof DataDialog && App.dialog().isShowing());
-        App.click(App.dialog().findViewById(R.id.bt_sure));
+        Forms.pick(advice, R.id.lin_type);
         assertEquals("闪退", ((TextView) advice.findViewById(R.id.tv_type)).getText().toString());
         String text = "打开就闪退" + System.nanoTime();
         App.type(advice, R.id.et_info, text);

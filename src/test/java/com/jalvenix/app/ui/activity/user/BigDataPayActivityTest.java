@@ -3,7 +3,6 @@ package com.jalvenix.app.ui.activity.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 import com.jalvenix.app.App;
 import com.jalvenix.app.R;
 import com.jalvenix.app.ui.activity.MainActivity;
+import com.jalvenix.app.ui.activity.user.release.Forms;
 import com.jalvenix.backend.Store;
 import com.pay.pay.PayEntity;
 
@@ -36,22 +36,22 @@ public class BigDataPayActivityTest {
         OpenBigDataActivity apply = (OpenBigDataActivity) query(hub);
         App.click(apply, R.id.bt_login);
         assertEquals("请选择申请人", App.toast());
-        pick(apply, R.id.bt_ren);
+        Forms.pick(apply, R.id.bt_ren);
         App.click(apply, R.id.bt_login);
         assertEquals("请选择查询量", App.toast());
-        pick(apply, R.id.bt_laing);
+        Forms.pick(apply, R.id.bt_laing);
         App.click(apply, R.id.bt_login);
         App.await(() -> App.dialog().isShowing() && apply.getString(R.string.open_big_data_tishi)
                 .contentEquals(((TextView) App.dialog().findViewById(R.id.tv_info)).getText()));
         App.click(App.dialog().findViewById(R.id.bt_sure));
 
         BigDataPayActivity pay = (BigDataPayActivity) App.next(apply);
-        App.await(() -> text(pay, R.id.tv_yu_money).equals("数据查询费余额：  0"));
-        assertEquals("大数据查询账号：  " + user.get("idNo"), text(pay, R.id.tv_zhang_hao));
+        App.await(() -> App.text(pay, R.id.tv_yu_money).equals("数据查询费余额：  0"));
+        assertEquals("大数据查询账号：  " + user.get("idNo"), App.text(pay, R.id.tv_zhang_hao));
         App.click(pay, R.id.bt_pay);
         assertEquals("请选择充值金额", App.toast());
-        pick(pay, R.id.bt_money);
-        assertEquals("立即支付50元", text(pay, R.id.bt_pay));
+        Forms.pick(pay, R.id.bt_money);
+        assertEquals("立即支付50元", App.text(pay, R.id.bt_pay));
         App.click(pay, R.id.bt_pay);
         App.await(() -> pay.getString(R.string.pay_fail).equals(App.toast()));
         assertFalse(pay.isFinishing());
@@ -67,24 +67,12 @@ public class BigDataPayActivityTest {
         App.tab(cars, R.string.my);
         App.click(cars, R.id.bt_user);
         BigDataPayActivity again = (BigDataPayActivity) query(App.next(cars));
-        App.await(() -> text(again, R.id.tv_yu_money).equals("数据查询费余额：  50"));
+        App.await(() -> App.text(again, R.id.tv_yu_money).equals("数据查询费余额：  50"));
     }
 
     /** The hub's big-data button: the screen it opens once the backend has said whether querying is open. */
     private static Activity query(Activity hub) {
         App.click(hub, R.id.bt_query);
-        App.await(() -> shadowOf(hub).peekNextStartedActivity() != null);
         return App.next(hub);
-    }
-
-    /** Opens the base-data picker behind the button and takes its first row. */
-    private static void pick(Activity screen, int button) {
-        App.click(screen, button);
-        App.await(() -> App.dialog().isShowing() && App.dialog().findViewById(R.id.mWheelAreaView) != null);
-        App.click(App.dialog().findViewById(R.id.bt_sure));
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

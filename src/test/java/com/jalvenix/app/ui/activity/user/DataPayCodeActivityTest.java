@@ -43,14 +43,14 @@ public class DataPayCodeActivityTest {
         App.click(CarTab.row(kinds, R.id.mRecycle, 0));
         Activity notices = App.next(kinds);
         View row = CarTab.row(notices, R.id.mRecycle, 0);
-        assertEquals("车辆型号：BJ5040XXY-AA", CarTab.text(row, R.id.tv_price));
-        assertEquals("免费", CarTab.text(row, R.id.tv_fei));
+        assertEquals("车辆型号：BJ5040XXY-AA", App.text(row, R.id.tv_price));
+        assertEquals("免费", App.text(row, R.id.tv_fei));
 
         App.click(CarTab.row(kinds, R.id.mRecycle, 8));
         Activity reports = App.next(kinds);
         View paid = CarTab.row(reports, R.id.mRecycle, 0);
-        assertEquals("车辆VIN号：LSVAM4187C2184847", CarTab.text(paid, R.id.tv_price));
-        assertEquals("扣费（元）:20", CarTab.text(paid, R.id.tv_fei));
+        assertEquals("车辆VIN号：LSVAM4187C2184847", App.text(paid, R.id.tv_price));
+        assertEquals("扣费（元）:20", App.text(paid, R.id.tv_fei));
         App.click(paid);
         Activity report = App.next(reports);
         assertTrue(report instanceof CarVinInfoActivity);

@@ -23,19 +23,11 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    static Activity loginScreen(MainActivity main, int entry) {
-        App.tab(main, R.string.my);
-        App.click(main, entry);
-        Activity hub = App.next(main);
-        App.click(hub, R.id.bt_login);
-        return App.next(hub);
-    }
-
     @Test
     public void providerLogsInToTheProviderHub() {
         MainActivity main = App.start();
         Map<String, Object> provider = App.account("provider");
-        Activity login = loginScreen(main, R.id.bt_service);
+        Activity login = App.loginScreen(main, R.id.bt_service);
         App.type(login, R.id.et_card, (String) provider.get("idNo"));
         App.type(login, R.id.et_pwd, "123456");
         App.click(login, R.id.bt_login);
@@ -52,7 +44,7 @@ public class LoginTest {
     public void wrongPasswordShowsTheServersMessageAndABannedAccountItsDialog() {
         MainActivity main = App.start();
         Map<String, Object> user = App.account("user");
-        Activity login = loginScreen(main, R.id.bt_user);
+        Activity login = App.loginScreen(main, R.id.bt_user);
         App.type(login, R.id.et_card, (String) user.get("idNo"));
         App.type(login, R.id.et_pwd, "654321");
         App.click(login, R.id.bt_login);
@@ -69,7 +61,7 @@ public class LoginTest {
 
     @Test
     public void shortAccountIsRefusedBeforeAnyRequest() {
-        Activity login = loginScreen(App.start(), R.id.bt_user);
+        Activity login = App.loginScreen(App.start(), R.id.bt_user);
         App.type(login, R.id.et_card, "11010519900101");
         App.type(login, R.id.et_pwd, "123456");
         App.click(login, R.id.bt_login);

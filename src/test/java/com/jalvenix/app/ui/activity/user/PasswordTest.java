@@ -21,7 +21,7 @@ import java.util.Map;
 public class PasswordTest {
 
     private static Activity recovery(MainActivity main, int entry) {
-        Activity login = LoginTest.loginScreen(main, entry);
+        Activity login = App.loginScreen(main, entry);
         App.click(login, R.id.bt_forgot_pwd);
         return App.next(login);
     }

@@ -33,7 +33,7 @@ public class RegisterTest {
     }
 
     /** The SMS code the stand-in keeps for this purpose and phone, or null. */
-    static String code(String purpose, String key) {
+    public static String code(String purpose, String key) {
         for (Map<String, Object> row : Store.table("codes")) {
             if (purpose.equals(row.get("purpose")) && key.equals(row.get("key"))) {
                 return (String) row.get("code");

@@ -39,7 +39,7 @@ public class UserOrderActivityTest {
         Intent open = new Intent(main, PeopleDetailsActivity.class).putExtra("id", (String) service.get("id"))
                 .putExtra("title", "找保洁员").putExtra("jl", "0");
         Activity detail = Robolectric.buildActivity(PeopleDetailsActivity.class, open).setup().get();
-        App.await(() -> !App.dialog().isShowing());
+        App.loaded();
         App.click(detail, R.id.bt_call_phone);
         App.click(App.dialog().findViewById(R.id.bt_sure));
         assertEquals("tel:" + phone, shadowOf(App.app()).getNextStartedActivity().getDataString());

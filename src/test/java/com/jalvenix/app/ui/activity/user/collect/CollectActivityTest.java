@@ -95,7 +95,7 @@ public class CollectActivityTest {
     }
 
     private static void collect(Activity detail) {
-        App.await(() -> !App.dialog().isShowing());
+        App.loaded();
         TextView state = detail.findViewById(R.id.tv_collect);
         assertEquals("收藏", state.getText().toString());
         App.click(detail, R.id.bt_collect);

@@ -2,12 +2,10 @@ package com.jalvenix.app.ui.activity.user.release;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.jalvenix.app.App;
 import com.jalvenix.app.R;
@@ -30,7 +28,7 @@ public class DiverReleaseTest {
         Map<String, Object> user = App.account("user");
         Activity list = Forms.myList(main, user, R.id.bt_release);
         Activity form = Forms.add(list, "小车司机");
-        assertEquals(user.get("telephone"), text(form, R.id.tv_call));
+        assertEquals(user.get("telephone"), App.text(form, R.id.tv_call));
 
         Forms.pickAll(form, R.id.bt_sale, R.id.bt_xue, R.id.bt_jia, R.id.bt_age, R.id.bt_ya_jin, R.id.bt_shebao, R.id.bt_dai_yu);
         App.type(form, R.id.et_code, "2");
@@ -56,15 +54,15 @@ public class DiverReleaseTest {
         Activity list = Forms.myList(main, user, R.id.bt_release);
 
         Activity info = Forms.owned(list, "小车司机");
-        assertEquals("驾驶经验", text(info, R.id.tv_jia_ning_title));
+        assertEquals("驾驶经验", App.text(info, R.id.tv_jia_ning_title));
         Forms.pause(info);
         assertEquals(0L, ((Number) post.get("showState")).longValue());
 
         Activity paused = Forms.owned(list, "小车司机");
-        assertEquals("状态：暂停展示", text(paused, R.id.tv_state));
+        assertEquals("状态：暂停展示", App.text(paused, R.id.tv_state));
         App.click(paused, R.id.bt_sure);
         Activity form = App.next(paused);
-        assertEquals("驾驶经验　　", text(form, R.id.tv_jy_title));
+        assertEquals("驾驶经验　　", App.text(form, R.id.tv_jy_title));
         App.type(form, R.id.et_code, "5");
         Forms.submit(form, R.id.bt_login);
         assertTrue(paused.isFinishing());
@@ -87,7 +85,7 @@ public class DiverReleaseTest {
 
         Activity info = Forms.owned(list, "小车司机");
         App.click(info, R.id.bt_zan_ting);
-        assertEquals(info.getString(R.string.release_error_zp), Forms.message());
+        assertEquals(info.getString(R.string.release_error_zp), App.said());
         Forms.confirm();
         assertFalse(info.isFinishing());
         assertEquals(1L, ((Number) post.get("showState")).longValue());
@@ -120,9 +118,5 @@ public class DiverReleaseTest {
             }
         }
         return n;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -43,12 +43,6 @@ public final class Forms {
     private Forms() {
     }
 
-    /** The screen the app starts once the backend has answered. */
-    public static Activity opened(Activity from) {
-        App.await(() -> shadowOf(App.app()).peekNextStartedActivity() != null);
-        return App.next(from);
-    }
-
     /**
      * Opens a category of a browse tab from the tab itself; a first tap that only asks for the location (no
      * permission here) is answered "取消" and the category tapped again, as a user would.
@@ -145,12 +139,12 @@ public final class Forms {
     /** 添加 on "my" list, then the category of this name (the list scrolled to it): the form that opens. */
     public static Activity add(Activity list, String category) {
         App.click(list, R.id.bt_right);
-        Activity types = opened(list);
+        Activity types = App.next(list);
         RecyclerView first = types.findViewById(R.id.mRecycle);
         App.await(() -> text(types.getWindow().getDecorView(), category) != null
                 || (first != null && first.canScrollVertically(1)));
         App.click(first == null ? row(types, category) : row(types, R.id.mRecycle, category));
-        return opened(types);
+        return App.next(types);
     }
 
     /** Opens a listing of "my" list, once it shows, on its owner's screen (its state line filled in). */
@@ -165,7 +159,7 @@ public final class Forms {
     /** 暂停接单 on the owner's screen, past the gates, confirmed: the screen closes. */
     public static void pause(Activity owner) {
         App.click(owner, R.id.bt_zan_ting);
-        App.await(() -> message().equals(owner.getString(R.string.zan_ting_info)));
+        App.await(() -> App.said().equals(owner.getString(R.string.zan_ting_info)));
         submit(owner, 0);
     }
 
@@ -176,13 +170,6 @@ public final class Forms {
         }
         confirm();
         App.await(screen::isFinishing);
-    }
-
-    /** The message of the notice or question on top ("" while none shows). */
-    public static String message() {
-        Dialog dialog = App.dialog();
-        TextView info = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.tv_info);
-        return info == null ? "" : info.getText().toString();
     }
 
     /** Taps the confirm button of the dialog on top. */

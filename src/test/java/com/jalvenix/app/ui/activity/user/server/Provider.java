@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /** Helpers of the provider screens' tests: accounts and records in the stand-in, pickers, cameras. */
-final class Provider {
+public final class Provider {
     private Provider() {
     }
 
@@ -58,16 +58,6 @@ final class Provider {
             }
         }
         return null;
-    }
-
-    /** The SMS code last sent to a provider's phone, as the stand-in keeps it. */
-    static String code(String phone) {
-        Map<String, Object> row = row("codes", "key", "provider:" + phone);
-        return row == null ? null : (String) row.get("code");
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.findViewById(id));
     }
 
     static String text(View view) {
@@ -109,7 +99,7 @@ final class Provider {
      * The tap opens the photo dialog; its camera (first) or gallery (second) button opens the
      * picture selector, which hands back these pictures, compressed.
      */
-    static void pickPictures(Activity screen, Runnable tap, boolean gallery, String... names) throws IOException {
+    public static void pickPictures(Activity screen, Runnable tap, boolean gallery, String... names) throws IOException {
         tap.run();
         App.click(App.dialog().findViewById(gallery ? R.id.select_photo_btn : R.id.photograph_btn));
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();

@@ -70,7 +70,7 @@ public class ServPayActivityTest {
         comeBack(pay);
         App.await(pay::isFinishing);
         String until = LocalDate.now().plusMonths(3).minusDays(1).toString();
-        App.await(() -> text(mag, R.id.tv_time).equals("账号到期时间：" + until));
+        App.await(() -> App.text(mag, R.id.tv_time).equals("账号到期时间：" + until));
         assertEquals(View.VISIBLE, mag.findViewById(R.id.tv_ok).getVisibility());
     }
 
@@ -95,7 +95,7 @@ public class ServPayActivityTest {
     private static Activity openPay(Activity mag, Map<String, Object> account) {
         App.click(mag, R.id.bt_wf_cz);
         Activity pay = App.next(mag);
-        App.await(() -> text(pay, R.id.tv_liang).equals(account.get("idNo")) && !text(pay, R.id.tv_time).isEmpty());
+        App.await(() -> App.text(pay, R.id.tv_liang).equals(account.get("idNo")) && !App.text(pay, R.id.tv_time).isEmpty());
         return pay;
     }
 
@@ -103,7 +103,7 @@ public class ServPayActivityTest {
         RecyclerView amounts = pay.findViewById(R.id.mRecycle);
         App.await(() -> amounts.getChildCount() > 1);
         App.click(amounts.getChildAt(1));
-        assertEquals("立即支付80元", text(pay, R.id.bt_sure));
+        assertEquals("立即支付80元", App.text(pay, R.id.bt_sure));
     }
 
     /** The user comes back to the pay screen from the payment app. */

@@ -1,6 +1,5 @@
 package com.jalvenix.app.ui.activity.user.server;
 
-import static com.jalvenix.app.ui.activity.user.server.Provider.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -34,8 +33,8 @@ public class ServPayCodeActivityTest {
         App.click(mag, R.id.bt_wf_cz_code);
         Activity records = App.next(mag);
         App.await(() -> records.findViewById(R.id.re).getVisibility() == View.VISIBLE);
-        assertEquals("付款合计：110", text(records, R.id.tv_total_money));
-        assertEquals("退款合计：30", text(records, R.id.tv_tk_money));
+        assertEquals("付款合计：110", App.text(records, R.id.tv_total_money));
+        assertEquals("退款合计：30", App.text(records, R.id.tv_tk_money));
         assertEquals(2, ((XRecyclerView) records.findViewById(R.id.mRecycle)).getAdapter().getItemCount());
     }
 }

@@ -1,6 +1,5 @@
 package com.jalvenix.app.ui.activity.user.server;
 
-import static com.jalvenix.app.ui.activity.user.server.Provider.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,6 +12,7 @@ import android.widget.GridView;
 
 import com.jalvenix.app.App;
 import com.jalvenix.app.R;
+import com.jalvenix.app.ui.activity.user.RegisterTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,26 +33,26 @@ public class ServiceInfoEditActivityTest {
         Activity name = App.next(edit);
         App.type(name, R.id.et_base, "李四");
         App.click(name, R.id.bt_login);
-        App.await(() -> text(edit, R.id.et_name).equals("李四"));
+        App.await(() -> App.text(edit, R.id.et_name).equals("李四"));
         assertTrue(name.isFinishing());
         assertEquals("李四", account.get("realName"));
 
         App.click(edit, R.id.bt_info);
         Activity remark = App.next(edit);
-        assertEquals("十年家政经验", text(remark, R.id.et_info));
+        assertEquals("十年家政经验", App.text(remark, R.id.et_info));
         App.type(remark, R.id.et_info, "擅长保洁");
         App.click(remark, R.id.bt_login);
-        App.await(() -> text(edit, R.id.et_info).equals("擅长保洁"));
+        App.await(() -> App.text(edit, R.id.et_info).equals("擅长保洁"));
 
         String phone = App.phone();
         App.click(edit, R.id.bt_mobile);
         Activity mobile = App.next(edit);
         App.type(mobile, R.id.et_pwd_sure, phone);
         App.click(mobile, R.id.bt_code);
-        App.await(() -> Provider.code(phone) != null);
-        App.type(mobile, R.id.et_code, Provider.code(phone));
+        App.await(() -> RegisterTest.code("phone", "provider:" + phone) != null);
+        App.type(mobile, R.id.et_code, RegisterTest.code("phone", "provider:" + phone));
         App.click(mobile, R.id.bt_login);
-        App.await(() -> text(edit, R.id.et_phone).equals(phone));
+        App.await(() -> App.text(edit, R.id.et_phone).equals(phone));
         assertEquals(phone, account.get("telephone"));
     }
 
@@ -82,10 +82,10 @@ public class ServiceInfoEditActivityTest {
         App.click(certificate, R.id.bt_choice);
         Provider.pickSecond();
         App.click(certificate, R.id.bt_login);
-        App.await(() -> text(edit, R.id.tv_pxz).equals("无"));
+        App.await(() -> App.text(edit, R.id.tv_pxz).equals("无"));
         assertEquals("", account.get("certificateType"));
         assertEquals("", account.get("certificateNo"));
-        assertEquals("-", text(edit, R.id.et_zj_num));
+        assertEquals("-", App.text(edit, R.id.et_zj_num));
         assertFalse(edit.findViewById(R.id.bt_zs_num).isEnabled());
         App.click(edit, R.id.bt_zs_num);
         assertEquals("当前无培训书，不可编辑", App.toast());
@@ -98,11 +98,11 @@ public class ServiceInfoEditActivityTest {
         Activity edit = openProfile(account);
         App.click(edit, R.id.bt_sex);
         Activity sex = App.next(edit);
-        assertEquals("男", text(sex, R.id.tv_base));
+        assertEquals("男", App.text(sex, R.id.tv_base));
         App.click(sex, R.id.bt_choice);
         Provider.pickSecond();
         App.click(sex, R.id.bt_login);
-        App.await(() -> text(edit, R.id.et_sex).equals("女"));
+        App.await(() -> App.text(edit, R.id.et_sex).equals("女"));
         assertEquals("2", account.get("gender"));
     }
 
@@ -113,7 +113,7 @@ public class ServiceInfoEditActivityTest {
         Activity settings = App.next(mag);
         App.click(settings, R.id.lin);
         Activity edit = App.next(settings);
-        App.await(() -> text(edit, R.id.et_name).equals(account.get("realName")));
+        App.await(() -> App.text(edit, R.id.et_name).equals(account.get("realName")));
         return edit;
     }
 }

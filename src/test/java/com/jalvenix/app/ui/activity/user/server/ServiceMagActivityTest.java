@@ -32,17 +32,17 @@ public class ServiceMagActivityTest {
         Map<String, Object> account = App.account("provider");
         Activity mag = App.signIn(App.start(), account);
         assertTrue(mag instanceof ServiceMagActivity);
-        App.await(() -> text(mag, R.id.tv_number).equals("用户账号：" + account.get("idNo")));
+        App.await(() -> App.text(mag, R.id.tv_number).equals("用户账号：" + account.get("idNo")));
         assertEquals(View.VISIBLE, mag.findViewById(R.id.tv_qian_fei).getVisibility());
         assertEquals(View.GONE, mag.findViewById(R.id.tv_ok).getVisibility());
-        assertEquals("关闭推广 停止接单", text(mag, R.id.bt_close));
+        assertEquals("关闭推广 停止接单", App.text(mag, R.id.bt_close));
 
         App.click(mag, R.id.bt_close);
-        App.await(() -> text(mag, R.id.bt_close).equals("恢复接单"));
+        App.await(() -> App.text(mag, R.id.bt_close).equals("恢复接单"));
         assertEquals("已停止接单", App.toast());
         assertEquals("-1", account.get("orderState"));
         App.click(mag, R.id.bt_close);
-        App.await(() -> text(mag, R.id.bt_close).equals("关闭推广 停止接单"));
+        App.await(() -> App.text(mag, R.id.bt_close).equals("关闭推广 停止接单"));
         assertEquals("已开启接单", App.toast());
         assertEquals("1", account.get("orderState"));
     }
@@ -62,7 +62,6 @@ public class ServiceMagActivityTest {
 
         App.paidMembership(account, 3);
         App.click(projects, R.id.bt_right);
-        App.await(() -> shadowOf(mag.getApplication()).peekNextStartedActivity() != null);
         assertTrue(App.next(projects) instanceof AddPeopleTypeActivity);
     }
 }

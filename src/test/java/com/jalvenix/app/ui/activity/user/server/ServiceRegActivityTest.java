@@ -13,6 +13,8 @@ import com.base.frame.utils.SharedCacheUtils;
 import com.jalvenix.app.App;
 import com.jalvenix.app.R;
 import com.jalvenix.app.ui.activity.MainActivity;
+import com.jalvenix.app.ui.activity.user.RegisterTest;
+import com.jalvenix.app.ui.activity.user.release.Forms;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,14 +41,14 @@ public class ServiceRegActivityTest {
         App.type(step1, R.id.et_idcard, idNo);
         step1.findViewById(R.id.et_idcard).requestFocus();
         step1.findViewById(R.id.et_name).requestFocus();
-        assertEquals(idNo.substring(6, 10) + "-" + idNo.substring(10, 12) + "-" + idNo.substring(12, 14), text(step1, R.id.tv_time));
+        assertEquals(idNo.substring(6, 10) + "-" + idNo.substring(10, 12) + "-" + idNo.substring(12, 14), App.text(step1, R.id.tv_time));
         App.type(step1, R.id.et_name, "张三");
         App.click(step1, R.id.bt_sex);
         App.click(App.dialog().findViewById(R.id.bt_sure));
         App.type(step1, R.id.et_mobile, phone);
         App.click(step1, R.id.bt_code);
-        App.await(() -> Provider.code(phone) != null);
-        App.type(step1, R.id.et_code, Provider.code(phone));
+        App.await(() -> RegisterTest.code("register", "provider:" + phone) != null);
+        App.type(step1, R.id.et_code, RegisterTest.code("register", "provider:" + phone));
         App.type(step1, R.id.et_pwd, "abc123");
         App.type(step1, R.id.et_pwd_sure, "abc123");
         App.click(step1, R.id.bt_choice);
@@ -54,14 +56,10 @@ public class ServiceRegActivityTest {
         App.click(step1, R.id.bt_nexts);
         Activity step2 = App.next(step1);
 
-        App.click(step2, R.id.tv_wen_hu);
-        App.await(() -> App.dialog().isShowing());
-        App.click(App.dialog().findViewById(R.id.bt_sure));
+        Forms.pick(step2, R.id.tv_wen_hu);
         App.click(step2, R.id.tv_pxz);
         App.click(App.dialog().findViewById(R.id.bt_sure));
-        App.click(step2, R.id.tv_zj_lx);
-        App.await(() -> App.dialog().isShowing());
-        App.click(App.dialog().findViewById(R.id.bt_sure));
+        Forms.pick(step2, R.id.tv_zj_lx);
         App.type(step2, R.id.et_zj_num, "ZS-001");
         App.type(step2, R.id.et_address, "北京市朝阳区");
         Provider.takeIdPhoto(step2, () -> App.click(step2, R.id.iv_face_z));
@@ -128,9 +126,7 @@ public class ServiceRegActivityTest {
         App.start();
         Activity form = Robolectric.buildActivity(ServiceRegInfoActivity.class).setup().get();
         refuses(form, R.id.bt_loginss, "请选择文化程度");
-        App.click(form, R.id.tv_wen_hu);
-        App.await(() -> App.dialog().isShowing());
-        App.click(App.dialog().findViewById(R.id.bt_sure));
+        Forms.pick(form, R.id.tv_wen_hu);
         refuses(form, R.id.bt_loginss, "请选择有培训证");
         App.click(form, R.id.tv_pxz);
         App.click(App.dialog().findViewById(R.id.bt_sure));

@@ -3,7 +3,6 @@ package com.jalvenix.app.ui.activity.user.release.house;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -119,7 +118,7 @@ public class SerHouseTest {
 
         App.await(() -> Forms.shown(list).contains("停车场"));
         App.click(Forms.row(list, "停车场").findViewById(R.id.iv_tag));
-        assertEquals(list.getString(R.string.release_error), Forms.message());
+        assertEquals(list.getString(R.string.release_error), App.said());
         Forms.confirm();
         assertEquals(1L, ((Number) yard.get("showState")).longValue());
 

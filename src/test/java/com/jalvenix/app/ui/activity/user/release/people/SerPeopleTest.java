@@ -87,11 +87,11 @@ public class SerPeopleTest {
 
         // No paid membership: adding and pausing both end at the expiry notice.
         App.click(list, R.id.bt_right);
-        App.await(() -> Forms.message().equals(list.getString(R.string.service_daoqi)));
+        App.await(() -> App.said().equals(list.getString(R.string.service_daoqi)));
         Forms.confirm();
         App.await(() -> Forms.shown(list).contains("找保洁员"));
         App.click(Forms.row(list, "找保洁员").findViewById(R.id.bt_zan_ting));
-        App.await(() -> Forms.message().equals(list.getString(R.string.service_daoqi)));
+        App.await(() -> App.said().equals(list.getString(R.string.service_daoqi)));
         Forms.confirm();
         assertEquals(1L, ((Number) item.get("showState")).longValue());
         assertNull(shadowOf(App.app()).peekNextStartedActivity());
@@ -99,16 +99,16 @@ public class SerPeopleTest {
         // Paid: the item already published can't be published twice.
         App.paidMembership(provider, 12);
         App.click(list, R.id.bt_right);
-        Activity types = Forms.opened(list);
+        Activity types = App.next(list);
         App.await(() -> types.findViewById(R.id.lin).getVisibility() == View.VISIBLE);
         App.click(Forms.row(types, "找保洁员"));
-        App.await(() -> Forms.message().equals("您已发布找保洁员服务\n不能重复发布"));
+        App.await(() -> App.said().equals("您已发布找保洁员服务\n不能重复发布"));
         Forms.confirm();
         assertNull(shadowOf(App.app()).peekNextStartedActivity());
 
         // A new item: region, experience and at least one service content are asked for in turn.
         App.click(Forms.row(types, "找电工"));
-        Activity form = Forms.opened(types);
+        Activity form = App.next(types);
         App.await(() -> Forms.shown(form).contains("电路检修"));
         App.click(form, R.id.bt_submit);
         assertEquals("请选择服务区域范围", App.toast());
@@ -124,7 +124,7 @@ public class SerPeopleTest {
         item.put("sysOrderState", "-1");
         Activity info = Forms.owned(list, "找保洁员");
         App.click(info, R.id.bt_zan_ting);
-        assertEquals(info.getString(R.string.release_error), Forms.message());
+        assertEquals(info.getString(R.string.release_error), App.said());
         Forms.confirm();
         assertFalse(info.isFinishing());
         assertEquals(1L, ((Number) item.get("showState")).longValue());
