@@ -54,8 +54,14 @@ public final class App {
         }
         BaseApp.getActivities().clear();
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        Dialog consent = ShadowDialog.getLatestDialog();
-        if (consent != null && consent.isShowing()) {
+        // The privacy dialog by its own view: an earlier test's late answer may have made a newer dialog.
+        Dialog consent = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.tv_yinsi) != null) {
+                consent = dialog;
+            }
+        }
+        if (consent != null) {
             consent.findViewById(R.id.bt_sure).performClick();
         } else {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
