@@ -1,10 +1,12 @@
-// Stand-in for the app's backend: shared lookups (app version, base data, dictionary, notices, feedback, contact records).
+// Stand-in for the app's backend: shared lookups (app version and package, base data, dictionary, notices, feedback, contact records).
 package com.jalvenix.backend;
 
 import static com.jalvenix.backend.Backend.ok;
 import static com.jalvenix.backend.Backend.route;
 import static com.jalvenix.backend.Store.is;
 
+import java.net.URI;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -25,6 +27,10 @@ final class Lookups {
 
     static void register() {
         route(c -> ok(Store.data().get("app")), "/app/getLatest");
+        // the app package that the latest version names, a file beside the data file
+        String apk = URI.create(Backend.text(Store.map(Store.data().get("app")).get("packageUrl"))).getPath();
+        route(c -> new Backend.Raw("application/vnd.android.package-archive",
+                Files.readAllBytes(Store.file().resolveSibling(apk.substring(apk.lastIndexOf('/') + 1)))), apk);
         route(c -> ok(baseData(c.param("type"))), "/baseData/list");
         route(c -> {
             String type = c.param("type");

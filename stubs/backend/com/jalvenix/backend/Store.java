@@ -4,6 +4,7 @@ package com.jalvenix.backend;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -50,10 +51,14 @@ public final class Store {
         return data;
     }
 
+    /** The data file; the files that its data names (the app package of "app") lie beside it. */
+    static Path file() {
+        return Paths.get(System.getProperty("backend.data", "stubs/backend-data.json"));
+    }
+
     @SuppressWarnings("unchecked")
     static void load() throws IOException {
-        String file = System.getProperty("backend.data", "stubs/backend-data.json");
-        data = Backend.GSON.fromJson(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8), Map.class);
+        data = Backend.GSON.fromJson(new String(Files.readAllBytes(file()), StandardCharsets.UTF_8), Map.class);
         for (Map<String, Object> provider : list(data.get("providers"))) {
             Map<String, Object> row = new LinkedHashMap<>(provider);
             row.put("role", "provider");

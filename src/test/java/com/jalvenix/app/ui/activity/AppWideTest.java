@@ -1,11 +1,13 @@
 package com.jalvenix.app.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 
-/** J2 located position synced to the account, J4 update check, J5 quick menu: jobs that run from the main screen. */
+/** J2 located position synced to the account, J4 update check and download, J5 quick menu: jobs that run from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppWideTest {
     private static final String[] FIX = {"location.lat", "30.5", "location.lon", "114.3",
@@ -88,7 +93,7 @@ public class AppWideTest {
     }
 
     @Test
-    public void updateIsOfferedOnlyForAHigherVersion() {
+    public void updateIsOfferedOnlyForAHigherVersionAndDownloadsItsPackage() throws Exception {
         MainActivity main = App.start();
         App.tab(main, R.string.my);
         App.click(main, R.id.bt_user);
@@ -104,6 +109,15 @@ public class AppWideTest {
         App.await(() -> App.dialog().findViewById(R.id.btnDialogConfirm) != null);
         assertEquals("版本更新:1.0.1", ((TextView) App.dialog().findViewById(R.id.tv_title)).getText().toString());
         assertTrue(App.dialog().isShowing());
+
+        App.click(App.dialog().findViewById(R.id.btnDialogConfirm));
+        App.await(() -> shadowOf(App.app()).peekNextStartedActivity() != null);
+        Intent install = shadowOf(App.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.jalvenix.app.AppUpdaterFileProvider", install.getData().getAuthority());
+        File apk = new File(App.app().getExternalFilesDir("apk"), install.getData().getLastPathSegment());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/app-release.apk")), Files.readAllBytes(apk.toPath()));
     }
 
     @Test
