@@ -70,6 +70,13 @@ final class Vehicles {
         route(c -> ok(rows(section(c, "5", "commercialCert"), false)), "/carCommercialCert/getByVin");
         route(Vehicles::external, "/carExternal/getByOrderSn");
         route(c -> {
+            // Free: the VIN and the plate of the vehicle record, nothing of its paid reports.
+            Map<String, Object> vehicle = vehicle(c.need("idCode"));
+            if (vehicle == null) throw fail("未查询到该车辆信息");
+            return ok(List.of(titleValue("info", "车架号", vehicle.get("vin"), ""),
+                    titleValue("info", "车牌号", vehicle.get("plate"), "")));
+        }, "/carInfo/getCarNoByVin");
+        route(c -> {
             // The report link of the insurance report, fetched without a token: the order number is the key.
             String orderSn = c.path.substring(c.path.lastIndexOf('/') + 1).replace(".html", "");
             Map<String, Object> order = Store.first("orders", r -> is(r, "orderSn", orderSn));

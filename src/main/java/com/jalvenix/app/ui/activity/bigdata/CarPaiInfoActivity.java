@@ -16,11 +16,20 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.jalvenix.app.R;
 import com.jalvenix.app.base.BaseActivity;
+import com.jalvenix.app.entity.TitleValuesEntity;
+import com.jalvenix.app.net.ResultData;
+import com.jalvenix.app.net.XHttpResultCallBack;
+import com.jalvenix.app.net.XHttpUtils;
+import com.jalvenix.app.ui.holder.CarVinInfoAdapter;
 import com.jalvenix.app.utils.DialogUtils;
 import com.jalvenix.app.utils.MobShareUtils;
 import com.jalvenix.app.utils.ScreenShoot;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
+
+import org.xutils.http.RequestParams;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -52,7 +61,7 @@ public class CarPaiInfoActivity extends BaseActivity implements View.OnClickList
         mBtShare = findViewById(R.id.bt_share);
         mBtShare.setOnClickListener(this);
         mScrollview = findViewById(R.id.mScrollView);
-        idCode = getIntent().getStringExtra("idCode");
+        idCode = getIntent().getStringExtra("vin");
         orderNum = getIntent().getStringExtra("orderNum");
         mIvQrcode = findViewById(R.id.iv_qrcode);
         mReBottom = findViewById(R.id.re_bottom);
@@ -60,7 +69,34 @@ public class CarPaiInfoActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void getData() {
+        RequestParams params = new RequestParams("https://api.carquery.example:947/carInfo/getCarNoByVin");
+        params.addBodyParameter("idCode", idCode);
+        XHttpUtils.get(this, params, DialogUtils.showLoadDialog(this, ""), new XHttpResultCallBack() {
+            @Override
+            public void onSuccess(String result) {
+                ResultData<List<TitleValuesEntity>> data = new Gson().fromJson(result, new TypeToken<ResultData<List<TitleValuesEntity>>>() {
+                }.getType());
+                if (data != null && data.isSuccess()) {
+                    mRecycler.setAdapter(new CarVinInfoAdapter(data.getData()));
+                    mIvQrcode.setVisibility(View.VISIBLE);
+                    mReBottom.setVisibility(View.VISIBLE);
+                } else {
+                    DialogUtils.showSureDialog(CarPaiInfoActivity.this, "查询失败", data == null ? "" : data.getMsg(), "隐藏", "关闭", "", false, (dialogObj, index) -> {
+                        finish();
+                    });
+                }
+            }
 
+            @Override
+            public void onFailed(int code, String msg) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
     }
 
     @Override
