@@ -110,6 +110,8 @@ final class Outside {
         }
     }
 
+    private static final Map<String, String> MOTOR_FUELS = Map.of("A", "汽油", "C", "电");
+
     /** The notice list by batch, model, brand, maker, name, kind (cplb 1 car, 2 motorcycle) and fuel, 20 a page. */
     private static Object notices(Backend.Call c) {
         String[][] filters = {{"ggpc", "pc"}, {"ggxh", "clxh"}, {"zwpp", "clpp1"}, {"qymc", "zzcmc"}, {"clmc", "clmc"},
@@ -119,6 +121,8 @@ final class Outside {
             boolean match = true;
             for (String[] f : filters) {
                 String wanted = c.param(f[0]);
+                // The motorcycle fuel list sends codes (A 汽油, C 电) as rylx; the notices hold fuel names.
+                if (f[0].equals("rylx")) wanted = MOTOR_FUELS.getOrDefault(String.valueOf(wanted), wanted);
                 if (wanted != null && !wanted.isEmpty() && !wanted.equals("全部")
                         && !Backend.text(notice.get(f[1])).contains(wanted)) match = false;
             }

@@ -83,6 +83,10 @@ public class CarNoticeActivityTest {
         ((WheelDataView) App.dialog().findViewById(R.id.mWheelAreaView)).setSelected(1);
         App.click(App.dialog().findViewById(R.id.bt_sure));
         assertEquals("两轮摩托车", App.text(form, R.id.tv_car_type));
+        App.click(form, R.id.bt_car_rllx);
+        ((WheelDataView) App.dialog().findViewById(R.id.mWheelAreaView)).setSelected(2);
+        App.click(App.dialog().findViewById(R.id.bt_sure));
+        assertEquals("汽油", App.text(form, R.id.tv_car_rllx));
         App.click(form, R.id.bt_login);
 
         Activity list = App.next(form);
