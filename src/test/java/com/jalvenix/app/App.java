@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.base.frame.utils.SharedCacheUtils;
 import com.jalvenix.app.base.BaseApp;
 import com.jalvenix.app.ui.activity.LauncherActivity;
@@ -85,6 +87,12 @@ public final class App {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The user comes back to this screen from another app, e.g. the payment app. */
+    public static void comeBack(Activity screen) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
     }
 
     /** Lets the main looper run, in real time too, until done holds: the backend answers on xUtils' threads. */

@@ -156,8 +156,7 @@ public class BigDataPayActivity extends BaseActivity implements View.OnClickList
 
     /**
      * The first successful read after an order only records the baseline. A later read counts as
-     * paid when its balance string sorts after the baseline. The comparison is textual: "120"
-     * beats "100", but "100" does not beat "99".
+     * paid when its balance is a larger number than the baseline.
      */
     private void loadTwo() {
         RequestParams params = new RequestParams("https://api.app.example:947/queryPayMoney/isOpenQuery");
@@ -171,7 +170,7 @@ public class BigDataPayActivity extends BaseActivity implements View.OnClickList
                         todayTime = StrUtils.getDev(data.getData().getBalance(), "");
                     } else {
                         String nowTime = StrUtils.getDev(data.getData().getBalance(), "");
-                        if (nowTime.compareTo(todayTime) > 0) {
+                        if (Double.parseDouble(nowTime) > Double.parseDouble(todayTime)) {
                             jump("1");
                             finish();
                         }

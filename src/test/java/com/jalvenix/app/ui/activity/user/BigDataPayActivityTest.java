@@ -18,12 +18,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
 /**
  * J49: a user applies for big-data querying from the user hub and tops up the query credit; the top-up stays
- * unpaid until test code pays it, then the car tab opens and the hub's query button shows the credit.
+ * unpaid until test code pays it, then the car tab opens and the hub's query button shows the credit; a second
+ * top-up, paid by test code while the user is away, is noticed when the user comes back to the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BigDataPayActivityTest {
@@ -68,6 +70,16 @@ public class BigDataPayActivityTest {
         App.click(cars, R.id.bt_user);
         BigDataPayActivity again = (BigDataPayActivity) query(App.next(cars));
         App.await(() -> App.text(again, R.id.tv_yu_money).equals("数据查询费余额：  50"));
+
+        Forms.pick(again, R.id.bt_money);
+        App.click(again, R.id.bt_pay);
+        App.loaded();
+        App.comeBack(again);
+        // The first read after the order is the balance that a later read must exceed.
+        App.await(() -> "50".equals(ReflectionHelpers.getField(again, "todayTime")));
+        Store.table("orders").get(Store.table("orders").size() - 1).put("payStatus", 1);
+        App.comeBack(again);
+        assertTrue(App.next(again) instanceof MainActivity);
     }
 
     /** The hub's big-data button: the screen it opens once the backend has said whether querying is open. */

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.jalvenix.app.App;
 import com.jalvenix.app.R;
@@ -39,7 +38,7 @@ public class ServPayActivityTest {
         chooseSecondAmount(pay);
         App.click(pay, R.id.bt_sure);
         App.await(() -> pay.getString(R.string.pay_fail).equals(App.toast()));
-        comeBack(pay);
+        App.comeBack(pay);
         App.click(pay, R.id.rb_appliy);
         App.click(pay, R.id.bt_sure);
         App.await(() -> pay.getString(R.string.pay_cancel).equals(App.toast()));
@@ -67,7 +66,7 @@ public class ServPayActivityTest {
         Map<String, Object> order = membershipOrder(account);
         order.put("payStatus", 1);
         order.put("payTime", LocalDate.now() + " 09:00:00");
-        comeBack(pay);
+        App.comeBack(pay);
         App.await(pay::isFinishing);
         String until = LocalDate.now().plusMonths(3).minusDays(1).toString();
         App.await(() -> App.text(mag, R.id.tv_time).equals("账号到期时间：" + until));
@@ -104,11 +103,5 @@ public class ServPayActivityTest {
         App.await(() -> amounts.getChildCount() > 1);
         App.click(amounts.getChildAt(1));
         assertEquals("立即支付80元", App.text(pay, R.id.bt_sure));
-    }
-
-    /** The user comes back to the pay screen from the payment app. */
-    private static void comeBack(Activity pay) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(pay);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(pay);
     }
 }
