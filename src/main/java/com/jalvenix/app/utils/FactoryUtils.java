@@ -234,6 +234,31 @@ public class FactoryUtils {
     }
 
     /**
+     * Fire-and-forget refund of a paid order whose report could not be made; a refused refund's
+     * message is toasted by XHttpUtils.
+     */
+    public static void refund(Context context, String url, String orderSn) {
+        HttpParams request = new HttpParams();
+        request.put("orderSn", orderSn);
+        XHttpUtils.post(context, url, request, null, new XHttpResultCallBack() {
+            @Override
+            public void onSuccess(String result) {
+
+            }
+
+            @Override
+            public void onFailed(int errorCode, String message) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+
+    /**
      * Note the inverted result. A reply that is null or not successful calls back with ("1", "1"),
      * and a successful one calls back with ("", "").
      */

@@ -33,6 +33,7 @@ import com.jalvenix.app.net.XHttpUtils;
 import com.jalvenix.app.ui.holder.CarBaoXianCxjlAdapter;
 import com.jalvenix.app.ui.holder.CarBaoXianMsgAdapter;
 import com.jalvenix.app.utils.DialogUtils;
+import com.jalvenix.app.utils.FactoryUtils;
 import com.jalvenix.app.utils.MobShareUtils;
 import com.jalvenix.app.utils.ScreenShoot;
 import com.jalvenix.app.utils.StrUtils;
@@ -240,6 +241,7 @@ public class CarBaoXianInfoActivity extends Base1Activity implements View.OnClic
     }
 
     private void refundMoney() {
+        FactoryUtils.refund(this, "https://api.carreport.example:947/memberRecord/refund", orderNum);
     }
 
     /**

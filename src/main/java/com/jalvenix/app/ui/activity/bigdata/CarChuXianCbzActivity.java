@@ -35,6 +35,7 @@ import com.jalvenix.app.ui.holder.CarChuXianCodeAdapter;
 import com.jalvenix.app.ui.holder.CarChuXianLpLsssAdapter;
 import com.jalvenix.app.ui.holder.CarChuXianLpSgbgAdapter;
 import com.jalvenix.app.utils.DialogUtils;
+import com.jalvenix.app.utils.FactoryUtils;
 import com.jalvenix.app.utils.MobShareUtils;
 import com.jalvenix.app.utils.ScreenShoot;
 import com.jalvenix.app.utils.StrUtils;
@@ -714,7 +715,7 @@ public class CarChuXianCbzActivity extends Base1Activity implements View.OnClick
 
 
     private void refundMoney() {
-
+        FactoryUtils.refund(this, "https://api.app.example:947/memberRecord/refund", orderNum);
     }
 
 

@@ -28,6 +28,7 @@ import com.jalvenix.app.net.ResultData;
 import com.jalvenix.app.net.XHttpResultCallBack;
 import com.jalvenix.app.net.XHttpUtils;
 import com.jalvenix.app.utils.DialogUtils;
+import com.jalvenix.app.utils.FactoryUtils;
 import com.jalvenix.app.utils.MobShareUtils;
 import com.jalvenix.app.utils.ScreenShoot;
 import com.jalvenix.app.utils.StrUtils;
@@ -808,6 +809,7 @@ public class CarDianChiInfo1Activity extends Base1Activity implements View.OnCli
     }
 
     private void refundMoney() {
+        FactoryUtils.refund(this, "https://api.carreport.example:947/memberRecord/refund", orderPayNum);
     }
 
 }

@@ -33,6 +33,7 @@ import com.jalvenix.app.net.XHttpUtils;
 import com.jalvenix.app.ui.holder.CarWBLsWxAdapter;
 import com.jalvenix.app.ui.holder.CarWBWxTsAdapter;
 import com.jalvenix.app.utils.DialogUtils;
+import com.jalvenix.app.utils.FactoryUtils;
 import com.jalvenix.app.utils.MobShareUtils;
 import com.jalvenix.app.utils.ScreenShoot;
 import com.jalvenix.app.utils.StrUtils;
@@ -573,7 +574,7 @@ public class CarWeiBaoInfoActivity extends Base1Activity implements View.OnClick
     }
 
     private void refundMoney() {
-
+        FactoryUtils.refund(this, "https://api.carreport.example:947/memberRecord/refund", orderNum);
     }
 
 

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -78,16 +79,22 @@ public class ReportRulesTest {
     }
 
     @Test
-    public void anUnknownVinEndsEachReportWithItsFailureDialog() {
-        App.signIn(App.start(), App.account("user"));
+    public void anUnknownVinEndsEachReportWithItsFailureDialogAndTheFourReportsRefund() {
+        Activity hub = App.signIn(App.start(), App.account("user"));
         CarGrid.looperClock();
         String vin = "LSVAM4187C2184840";
         failsWith(order("1", "vinMoney", vin), "未查询到该车辆信息，请核实车架号");
-        failsWith(order("2", "accidentMoney", vin), NOT_FOUND);
-        failsWith(order("3", "maintainMoney", vin), NOT_FOUND);
+        Map<String, Object> claim = failsWith(order("2", "accidentMoney", vin), NOT_FOUND);
+        Map<String, Object> upkeep = failsWith(order("3", "maintainMoney", vin), NOT_FOUND);
         failsWith(order("4", "passengerMoney", vin), "未查询到该车辆信息，请核实车架号");
-        failsWith(order("6", "batteryMoney", vin), NOT_FOUND);
-        failsWith(order("7", "insureMoney", vin), NOT_FOUND);
+        Map<String, Object> battery = failsWith(order("6", "batteryMoney", vin), NOT_FOUND);
+        Map<String, Object> insurance = failsWith(order("7", "insureMoney", vin), NOT_FOUND);
+        App.await(() -> Arrays.asList(claim, upkeep, battery, insurance).stream()
+                .allMatch(o -> Integer.valueOf(4).equals(o.get("payStatus"))));
+
+        App.click(hub, R.id.bt_pay_code);
+        Activity records = App.next(hub);
+        assertEquals("-" + insurance.get("payMoney"), App.text(CarTab.row(records, R.id.mRecycle, 0), R.id.tv_pay_money1));
     }
 
     @Test
@@ -121,8 +128,8 @@ public class ReportRulesTest {
                 .putExtra("type", type).putExtra("money", money).putExtra("vin", vin).putExtra("title", "");
     }
 
-    /** The order is paid by test code; its report screen says the message, stops polling and closes on 关闭. */
-    private static void failsWith(Intent intent, String message) {
+    /** The order is paid by test code; its report screen says the message, stops polling and closes on 关闭. Returns the order's record. */
+    private static Map<String, Object> failsWith(Intent intent, String message) {
         BigDataOrderActivity screen = Robolectric.buildActivity(BigDataOrderActivity.class, intent).setup().get();
         App.await(() -> ((TextView) screen.findViewById(R.id.tv_order_num)).getText().length() > 0);
         Activity report = CarGrid.pay(screen);
@@ -134,5 +141,6 @@ public class ReportRulesTest {
         assertFalse(report.isFinishing());
         App.click(App.dialog().findViewById(R.id.bt_cancel));
         assertTrue(report.isFinishing());
+        return CarGrid.record(screen);
     }
 }
