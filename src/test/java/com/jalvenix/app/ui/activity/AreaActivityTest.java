@@ -24,18 +24,18 @@ import java.util.Map;
 /** J3: a place picked by hand shows in the tab header and is the region the list asks for; 全国 asks for all. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaActivityTest {
-    private final String nanshan = "科技园" + System.nanoTime();
-    private final String futian = "华强北" + System.nanoTime();
+    private final String yinzhou = "天童南路" + System.nanoTime();
+    private final String haishu = "鼓楼" + System.nanoTime();
 
     @Test
     public void pickedDistrictIsWhatTheListAsksFor() {
         MainActivity main = App.start();
-        View tab = pick(main, "广东省", "深圳市", "南山区");
-        assertEquals("深圳市", ((TextView) tab.findViewById(R.id.bt_ding)).getText().toString());
-        assertEquals("南山区", ((TextView) tab.findViewById(R.id.bt_ding_area)).getText().toString());
+        View tab = pick(main, "浙江省", "宁波市", "鄞州区");
+        assertEquals("宁波市", ((TextView) tab.findViewById(R.id.bt_ding)).getText().toString());
+        assertEquals("鄞州区", ((TextView) tab.findViewById(R.id.bt_ding_area)).getText().toString());
 
         RecyclerView rows = houses(main, tab);
-        assertNull(App.row(rows, "地址：" + futian));
+        assertNull(App.row(rows, "地址：" + haishu));
     }
 
     @Test
@@ -45,14 +45,14 @@ public class AreaActivityTest {
         assertEquals("全国", ((TextView) tab.findViewById(R.id.bt_ding)).getText().toString());
 
         RecyclerView rows = houses(main, tab);
-        App.await(() -> App.row(rows, "地址：" + futian) != null);
+        App.await(() -> App.row(rows, "地址：" + haishu) != null);
     }
 
     /** On the houses tab, picks the place in AreaActivity; returns the tab's view. */
     private View pick(MainActivity main, String province, String city, String district) {
         Map<String, Object> owner = App.account("provider");
-        for (String[] place : new String[][]{{"南山区", nanshan}, {"福田区", futian}}) {
-            App.listing("house", owner, "itemId", "4003", "itemName", "两居室", "provinceName", "广东省", "cityName", "深圳市",
+        for (String[] place : new String[][]{{"鄞州区", yinzhou}, {"海曙区", haishu}}) {
+            App.listing("house", owner, "itemId", "4003", "itemName", "两居室", "provinceName", "浙江省", "cityName", "宁波市",
                     "areaName", place[0], "address", place[1]);
         }
         App.tab(main, R.string.zhaofang);
@@ -66,12 +66,12 @@ public class AreaActivityTest {
         return tab;
     }
 
-    /** Opens the tab's 两居室 list and waits for the house in 南山区; returns the list's rows. */
+    /** Opens the tab's 两居室 list and waits for the house in 鄞州区; returns the list's rows. */
     private RecyclerView houses(MainActivity main, View tab) {
         App.click(App.row(tab.findViewById(R.id.recycler_zf), "两居室"));
         Activity list = App.next(main);
         RecyclerView rows = ((XRecyclerView) list.findViewById(R.id.recycler_info)).getRecyclerView();
-        App.await(() -> App.row(rows, "地址：" + nanshan) != null);
+        App.await(() -> App.row(rows, "地址：" + yinzhou) != null);
         return rows;
     }
 }
