@@ -136,6 +136,7 @@ public class ServiceInfoEditActivity extends BaseActivity implements View.OnClic
 
         mBtName.setOnClickListener(this);
         mBtSex.setOnClickListener(this);
+        mBtBrith.setOnClickListener(this);
         mBtWhcd.setOnClickListener(this);
         mBtPxz.setOnClickListener(this);
         mBtZjlx.setOnClickListener(this);

@@ -13,6 +13,7 @@ import android.widget.GridView;
 import com.jalvenix.app.App;
 import com.jalvenix.app.R;
 import com.jalvenix.app.ui.activity.user.RegisterTest;
+import com.jalvenix.app.ui.activity.user.release.Forms;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,7 @@ import java.util.Map;
 public class ServiceInfoEditActivityTest {
 
     @Test
-    public void nameRemarkAndPhoneAreSavedAndShown() {
+    public void nameBirthDateRemarkAndPhoneAreSavedAndShown() {
         Map<String, Object> account = Provider.account();
         Activity edit = openProfile(account);
 
@@ -36,6 +37,14 @@ public class ServiceInfoEditActivityTest {
         App.await(() -> App.text(edit, R.id.et_name).equals("李四"));
         assertTrue(name.isFinishing());
         assertEquals("李四", account.get("realName"));
+
+        App.click(edit, R.id.bt_brith);
+        Activity birth = App.next(edit);
+        assertEquals("1990-01-01", App.text(birth, R.id.tv_base));
+        Forms.date(birth, R.id.bt_choice, 1991, 5, 20);
+        App.click(birth, R.id.bt_login);
+        App.await(() -> App.text(edit, R.id.tv_brith).equals("1991-05-20"));
+        assertEquals("1991-05-20", account.get("birthDay"));
 
         App.click(edit, R.id.bt_info);
         Activity remark = App.next(edit);
