@@ -92,7 +92,7 @@ public class SerWorkImgListActivity extends BaseActivity {
     @Override
     public void getData() {
         HttpParams params = new HttpParams();
-        // A null, failed or empty response leaves imagesList and the adapter unchanged.
+        // A null or failed response leaves imagesList and the adapter unchanged; an empty list clears them.
         XHttpUtils.get(this, "https://api.home-service.example:947/providerImg/list", params, DialogUtils.showLoadDialog(this, ""), new XHttpResultCallBack() {
             @Override
             public void onSuccess(String t) {
@@ -102,7 +102,7 @@ public class SerWorkImgListActivity extends BaseActivity {
                 ResultData<List<WorkImgEntity>> data = gson.fromJson(t, type);
                 if (data != null) {
                     if (data.isSuccess()) {
-                        if (data.getData() != null && data.getData().size() > 0) {
+                        if (data.getData() != null) {
                             // Reassigned rather than copied into, so the gallery limit uses the
                             // server count.
                             imagesList = data.getData();

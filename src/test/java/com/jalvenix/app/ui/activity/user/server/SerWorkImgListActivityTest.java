@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-/** J19: the provider adds work images in a batch, deletes one and replaces one. */
+/** J19: the provider adds work images in a batch, deletes one, replaces one and deletes the rest, leaving no tile. */
 @RunWith(RobolectricTestRunner.class)
 public class SerWorkImgListActivityTest {
 
@@ -44,7 +44,16 @@ public class SerWorkImgListActivityTest {
         String replaced = (String) images(account).get(0).get("id");
         View first = list.getChildAt(0).findViewById(R.id.re_show);
         Provider.pickPictures(works, () -> App.click(first), false, "d.jpg");
-        App.await(() -> images(account).size() == 2 && images(account).stream().noneMatch(r -> replaced.equals(r.get("id"))));
+        App.await(() -> images(account).size() == 2 && images(account).stream().noneMatch(r -> replaced.equals(r.get("id")))
+                && !App.shows(App.dialog().getWindow().getDecorView(), "上传中...") && !App.dialog().isShowing());
+
+        for (int left = 2; left > 0; left--) {
+            App.click(list.getChildAt(0).findViewById(R.id.iv_del));
+            App.click(App.dialog().findViewById(R.id.bt_sure));
+            int tiles = left;
+            App.await(() -> list.getChildCount() == tiles);
+        }
+        assertEquals(0, images(account).size());
     }
 
     private static List<Map<String, Object>> images(Map<String, Object> account) {
