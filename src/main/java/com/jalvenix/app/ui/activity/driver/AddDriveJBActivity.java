@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 public class AddDriveJBActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Driver report form. It loads the selectable reasons for the driver id, then posts the chosen
-     * reasons with the user's phone.
+     * reasons and the typed text with the user's phone.
      */
     private TextView mTvName;
     private TextView mTvBei;
@@ -163,6 +163,7 @@ public class AddDriveJBActivity extends BaseActivity implements View.OnClickList
 
             HttpParams httpParams = new HttpParams();
             httpParams.put("relationId", itemId);
+            httpParams.put("content", mEtInfo.getText().toString());
             // The chosen reason values go out as one string built by XDialogUtils.listToString.
             httpParams.put("complainTypes", XDialogUtils.listToString(choiceList));
             httpParams.put("createPhone", mTvPhone.getText().toString());

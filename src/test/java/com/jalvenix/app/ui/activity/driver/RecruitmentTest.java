@@ -206,12 +206,14 @@ public class RecruitmentTest {
         App.click(form, R.id.bt_login);
         assertEquals("只能勾选1-5项投诉内容", App.toast());
         App.click(App.row(reasons, "收取押金"));
+        App.type(form, R.id.et_info, "面试时要求先交押金");
         App.click(form, R.id.bt_login);
         App.await(form::isFinishing);
         Map<String, Object> complaint = Store.table("complaints").stream()
                 .filter(r -> post.get("id").equals(r.get("relationId"))).findFirst().orElse(null);
         assertEquals(Arrays.asList("2"), complaint.get("types"));
         assertEquals(user.get("telephone"), complaint.get("createPhone"));
+        assertEquals("面试时要求先交押金", complaint.get("content"));
 
         App.await(() -> App.text(info, R.id.bt_tou_su_num).equals("举报记录（1）"));
         App.click(info, R.id.bt_tou_su_num);
