@@ -18,11 +18,16 @@ import java.util.UUID;
 /**
  * Orders are made unpaid (payStatus 0) and stay so: the payment services can't be had, and nothing here marks an
  * order paid. payStatus 1 (paid, with payTime) can only come from outside the stand-in, e.g. a test editing
- * Store.table("orders"); refunds set payStatus 4. Kinds: member (/memberRecord/save, type 1 VIN config, 2 accident,
+ * Store.table("orders"); refunds set payStatus 4, for a paid order whose report can't be made (its VIN's vehicle
+ * record lacks the part that its type reports on). Kinds: member (/memberRecord/save, type 1 VIN config, 2 accident,
  * 3 maintenance, 4 passenger cert, 5 commercial cert, 6 battery, 7 insurance, 8 transport), provider (membership
  * of payMoney, for parentValue months of the memberMoney row of that price) and query (query credit).
  */
 final class Orders {
+    /** The part of a vehicle record that each member order type reports on. */
+    private static final Map<String, String> PARTS = Map.of("1", "config", "2", "accident", "3", "maintenance",
+            "4", "passengerCert", "5", "commercialCert", "6", "battery", "7", "insurance");
+
     private Orders() {
     }
 
@@ -86,7 +91,7 @@ final class Orders {
         }, "/memberRecord/getByOrderSn");
         route(c -> {
             Map<String, Object> order = mine(c, c.need("orderSn"));
-            if (!is(order, "payStatus", 1) || Vehicles.vehicle(order.get("idCode")) != null) {
+            if (!is(order, "payStatus", 1) || reportable(order)) {
                 throw fail("该订单不能退款");
             }
             order.put("payStatus", 4);
@@ -112,6 +117,13 @@ final class Orders {
             }
             return page(rows, c);
         }, "/memberRecord/queryForSucess");
+    }
+
+    /** Whether the vehicle record of the order's VIN holds the part that its type reports on. */
+    private static boolean reportable(Map<String, Object> order) {
+        Map<String, Object> vehicle = Vehicles.vehicle(order.get("idCode"));
+        String part = PARTS.get(String.valueOf(order.get("type")));
+        return vehicle != null && part != null && !Store.map(vehicle.get(part)).isEmpty();
     }
 
     /** A new unpaid order of the calling account. */
