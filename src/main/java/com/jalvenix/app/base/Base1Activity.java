@@ -32,6 +32,7 @@ public abstract class Base1Activity extends AppCompatActivity {
     private boolean isFirst = true;
     private TextView btHome, btCar, btDrive, btHouse, btMe;
     private LocationService locationService;
+    private LocationListener locationListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +70,8 @@ public abstract class Base1Activity extends AppCompatActivity {
         if (locationService != null) {
             // A new listener is registered on every onCreate, and only this screen's isFirst
             // limits it.
-            locationService.registerListener(new LocationListener()); //注册监听函数
+            locationListener = new LocationListener();
+            locationService.registerListener(locationListener); //注册监听函数
             locationService.start();
         }
     }
@@ -177,9 +179,14 @@ public abstract class Base1Activity extends AppCompatActivity {
         super.onDestroy();
         BaseApp.getActivities().remove(this);
         XAppUtil.closeSoftInput(this);
-        // This stops the shared service even if another screen still uses it.
-        if (locationService != null)
-            locationService.stop();
+        // This screen's listener is removed. The service is shared, so it is stopped only once no
+        // screen remains.
+        if (locationService != null) {
+            if (locationListener != null)
+                locationService.unregisterListener(locationListener);
+            if (BaseApp.getActivities().isEmpty())
+                locationService.stop();
+        }
     }
 
     public abstract int getLayoutId();

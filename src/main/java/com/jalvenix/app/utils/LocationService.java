@@ -20,9 +20,13 @@ public class LocationService {
         client.setLocOption(option);
     }
 
-    /** Each listener gets every fix until the app ends. */
+    /** Each listener gets every fix until it is unregistered. */
     public void registerListener(BDAbstractLocationListener listener) {
         client.registerLocationListener(listener);
+    }
+
+    public void unregisterListener(BDAbstractLocationListener listener) {
+        client.unRegisterLocationListener(listener);
     }
 
     public void start() {
