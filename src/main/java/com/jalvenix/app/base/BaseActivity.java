@@ -32,6 +32,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private boolean isFirst = true;
     private TextView btHome, btCar, btDrive, btHouse, btMe;
     private LocationService locationService;
+    private LocationListener locationListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +64,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Null unless BaseApp created the service. Then no location is requested.
         locationService = BaseApp.instance().locationService;
         if (locationService != null) {
-            locationService.registerListener(new LocationListener()); //注册监听函数
+            locationListener = new LocationListener();
+            locationService.registerListener(locationListener); //注册监听函数
             locationService.start();
         }
     }
@@ -183,9 +185,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         BaseApp.getActivities().remove(this);
         XAppUtil.closeSoftInput(this);
-        // The service is shared, so this stops it for every screen.
-        if (locationService != null)
-            locationService.stop();
+        // This screen's listener is removed. The service is shared, so it is stopped only once no
+        // screen remains.
+        if (locationService != null) {
+            if (locationListener != null)
+                locationService.unregisterListener(locationListener);
+            if (BaseApp.getActivities().isEmpty())
+                locationService.stop();
+        }
     }
 
     public abstract int getLayoutId();
