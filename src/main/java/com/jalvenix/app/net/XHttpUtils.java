@@ -39,6 +39,10 @@ public class XHttpUtils {
      */
     public static void get(Context context, String url, final HttpParams params,
                             final XHttpResultCallBack back) {
+        if (!XNetworkUtil.isNetworkAvailable(BaseApp.instance())) {
+            DialogUtils.showNetWorkDialog(context);
+            return;
+        }
         final Dialog dialog = DialogUtils.showLoadDialog(context, "");
         get(context, url, params, dialog, back);
     }
@@ -560,6 +564,10 @@ public class XHttpUtils {
      */
     public static void post(Context context, String url, final HttpParams params,
                             XHttpResultCallBack back) {
+        if (!XNetworkUtil.isNetworkAvailable(BaseApp.instance())) {
+            DialogUtils.showNetWorkDialog(context);
+            return;
+        }
         final Dialog dialog = DialogUtils.showLoadDialog(context, "");
         post(context, url, params, dialog, back);
     }
