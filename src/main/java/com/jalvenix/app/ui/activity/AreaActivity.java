@@ -86,11 +86,12 @@ public class AreaActivity extends BaseActivity {
          */
         CityAdapter adapter = new CityAdapter(options1Items);
         mRv.setAdapter(adapter);
-        // Each province tap rebuilds the city column. The district column keeps its previous list
-        // until a city is tapped.
+        // Each province tap rebuilds the city column. The district column is cleared until a city
+        // is tapped.
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             adapter.setLast(position);
             sheng = options1Items.get(position).getName();
+            mRvArea.setAdapter(null);
             Log.i(TAG, "getData: " + sheng);
             CityTwoAdapter cityAdapter = new CityTwoAdapter(options2Items.get(position));
             mRvCity.setAdapter(cityAdapter);
