@@ -50,6 +50,14 @@ public class GuidActivity extends AppCompatActivity {
         UserInfoUtils.clearClick(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeMessages(100);
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         mTvJump = (TextView) findViewById(R.id.tv_jump);
         handler.sendEmptyMessageDelayed(100, 1000);
@@ -57,6 +65,9 @@ public class GuidActivity extends AppCompatActivity {
         // Skip button: jump() runs first, then the pending message is dropped so the countdown
         // cannot call jump() a second time.
         mBtJump.setOnClickListener(view -> {
+            if (handler == null) {
+                return;
+            }
             jump();
             handler.removeMessages(100);
             handler = null;
