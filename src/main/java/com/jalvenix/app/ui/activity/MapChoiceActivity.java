@@ -39,6 +39,7 @@ public class MapChoiceActivity extends BaseActivity implements View.OnClickListe
     // The city starts as the one BaseActivity cached from the last fix; a new fix replaces it.
     private String city, district;
     private LatLng located;
+    private BDAbstractLocationListener mListener;
 
     @Override
     public int getLayoutId() {
@@ -66,7 +67,7 @@ public class MapChoiceActivity extends BaseActivity implements View.OnClickListe
         // BaseActivity starts the shared location service right after this.
         LocationService locationService = BaseApp.instance().locationService;
         if (locationService != null) {
-            locationService.registerListener(new BDAbstractLocationListener() {
+            mListener = new BDAbstractLocationListener() {
                 @Override
                 public void onReceiveLocation(BDLocation location) {
                     if (location != null && !TextUtils.isEmpty(location.getCity()) && !isFinishing()) {
@@ -77,7 +78,8 @@ public class MapChoiceActivity extends BaseActivity implements View.OnClickListe
                         showMark(located);
                     }
                 }
-            });
+            };
+            locationService.registerListener(mListener);
         }
     }
 
@@ -146,6 +148,10 @@ public class MapChoiceActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocationService locationService = BaseApp.instance().locationService;
+        if (locationService != null && mListener != null) {
+            locationService.unregisterListener(mListener);
+        }
         mCoder.destroy();
         mMapView.onDestroy();
     }
