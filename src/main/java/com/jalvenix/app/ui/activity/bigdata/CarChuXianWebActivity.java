@@ -187,9 +187,8 @@ public class CarChuXianWebActivity extends Base1Activity implements View.OnClick
         webSettings.setLoadsImagesAutomatically(true);
         //使用localStorage则必须打开 DomStorage（支持H5存储）
         webSettings.setDomStorageEnabled(true);
-        //允许https和http混用
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.setWebViewClient(new WebViewClient() {
             //当用户点击了当前页面的一个链接时，链接对应的网页将由本方法加载，返回true代表应用自己来处理 URL 的加载 。

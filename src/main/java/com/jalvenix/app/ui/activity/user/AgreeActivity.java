@@ -67,7 +67,7 @@ public class AgreeActivity extends BaseActivity implements View.OnClickListener 
         webSettings.setTextSize(WebSettings.TextSize.LARGEST);
         webSettings.setUseWideViewPort(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
