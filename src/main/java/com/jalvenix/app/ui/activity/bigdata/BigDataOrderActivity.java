@@ -57,6 +57,7 @@ public class BigDataOrderActivity extends BaseActivity implements View.OnClickLi
     private WeXinEntity weXinEntity;
     private Dialog dialog;
     private String outTradeNo;
+    private boolean wxPayStarted;
 
     @Override
     public int getLayoutId() {
@@ -123,6 +124,7 @@ public class BigDataOrderActivity extends BaseActivity implements View.OnClickLi
             if (weXinEntity != null && payType == 1) {
                 //已有微信支付参数时直接发起支付
                 PayUtils payUtils = new PayUtils(this);
+                wxPayStarted = true;
                 payUtils.wxPay(weXinEntity);
             } else {
                 HttpParams maps = new HttpParams();
@@ -174,6 +176,7 @@ public class BigDataOrderActivity extends BaseActivity implements View.OnClickLi
                                             entity.setPrepayid(data.getData().getPrepayid());
                                             entity.setSign(data.getData().getSign());
                                             entity.setTimestamp(data.getData().getTimestamp());
+                                            wxPayStarted = true;
                                             payUtils.wxPay(entity);
                                         } else {
                                             //支付宝支付
@@ -353,8 +356,9 @@ public class BigDataOrderActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        //进入页面时 检测订单开通状态
-        if(!TextUtils.isEmpty(outTradeNo) && payType == 1){
+        //从微信支付返回页面时 检测订单开通状态
+        if(wxPayStarted && !TextUtils.isEmpty(outTradeNo) && payType == 1){
+            wxPayStarted = false;
             getPayIsSuccess();
         }
     }

@@ -67,11 +67,13 @@ public class ReportRulesTest {
                 order("1", "vinMoney", "LSVAM4187C2184847")).setup();
         BigDataOrderActivity screen = controller.get();
         App.await(() -> ((TextView) screen.findViewById(R.id.tv_order_num)).getText().length() > 0);
+        App.click(screen, R.id.bt_pay);
         controller.pause().resume();
         App.await(() -> App.said().equals(screen.getString(R.string.pay_tishi)));
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         CarGrid.record(screen).put("payStatus", 1);
+        App.click(screen, R.id.bt_pay);
         controller.pause().resume();
         App.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(CarVinInfoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
