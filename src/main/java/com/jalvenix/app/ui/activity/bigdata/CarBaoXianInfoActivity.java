@@ -230,7 +230,16 @@ public class CarBaoXianInfoActivity extends Base1Activity implements View.OnClic
 
             @Override
             public void onFinished() {
-
+                // This request reports a network or server error only here: no answer was handled,
+                // so the wait dialog still shows.
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                    cancel();
+                    DialogUtils.showSureDialog(CarBaoXianInfoActivity.this, "查询失败",
+                            "请求异常无法查询记录，稍后重试，系统将会自动给你做退款处理",
+                            "隐藏", "关闭", "", false, (dialog, which) -> finish());
+                    refundMoney();
+                }
             }
 
             @Override
@@ -301,7 +310,7 @@ public class CarBaoXianInfoActivity extends Base1Activity implements View.OnClic
         String majorAccident = bean.getMajorAccident();
         if (!TextUtils.isEmpty(majorAccident)) {
             String[] strs = majorAccident.split(",");
-            if (strs != null && strs.length > 0) {
+            if (strs != null && strs.length > 3) {
                 setCarZyts(StrUtils.getJqMhData(strs[0]),
                         R.mipmap.ic_bx_wpz, R.mipmap.ic_bx_wpz_e, ivPzt1, tvPzt1);
                 setCarZyts(StrUtils.getJqMhData(strs[1]),
@@ -460,7 +469,6 @@ public class CarBaoXianInfoActivity extends Base1Activity implements View.OnClic
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        shareImg();
     }
 
     @Override
@@ -584,5 +592,8 @@ public class CarBaoXianInfoActivity extends Base1Activity implements View.OnClic
         // This stops the timer so it does not keep updating dialog views after the activity is
         // gone.
         cancel();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 }
