@@ -58,7 +58,9 @@ public class CarCanPZActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        IntentUtil.redirectToNextActivity(this, VinScanActivity.class);
+        if (requestCode != REQUEST_CODE_QRCODE_PERMISSIONS) {
+            IntentUtil.redirectToNextActivity(this, VinScanActivity.class);
+        }
     }
 
     @Override
@@ -148,7 +150,7 @@ public class CarCanPZActivity extends BaseActivity implements View.OnClickListen
                         });
                     }
                 }else{
-                    DialogUtils.showSureDialog(CarCanPZActivity.this, "查询失败", data.getMsg(), "关闭", "", "", (btnId, dialogIndex) -> {
+                    DialogUtils.showSureDialog(CarCanPZActivity.this, "查询失败", data != null ? data.getMsg() : "", "关闭", "", "", (btnId, dialogIndex) -> {
                     });
                 }
             }
@@ -197,6 +199,9 @@ public class CarCanPZActivity extends BaseActivity implements View.OnClickListen
     public void onEvent(VinBaiDuEntity entity) {
         if (entity != null) {
             List<VinBaiDuEntity.WordsResultBean> words_result = entity.getWords_result();
+            if (words_result == null || words_result.isEmpty()) {
+                return;
+            }
             VinBaiDuEntity.WordsResultBean wordsResultBean = words_result.get(0);
             mEtCar.setText(wordsResultBean.getWords());
         }
