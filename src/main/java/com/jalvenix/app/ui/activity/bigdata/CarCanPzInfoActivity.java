@@ -125,7 +125,7 @@ public class CarCanPzInfoActivity extends BaseActivity implements View.OnClickLi
                     // The data section is made visible only when the response succeeds.
                     linData.setVisibility(View.VISIBLE);
                     showData(data.getData());
-                }else {
+                }else if (data != null) {
                     XToastUtil.showToast(CarCanPzInfoActivity.this,data.getMsg());
                 }
             }
@@ -300,6 +300,8 @@ public class CarCanPzInfoActivity extends BaseActivity implements View.OnClickLi
                             mMrecycleFaDongJi.setAdapter(new CarNoticeFaDongJiAdapter(fdjListThree));
                         }
                     } catch (Exception e) {
+                        fdjListThree.addAll(fdjList);
+                        mMrecycleFaDongJi.setAdapter(new CarNoticeFaDongJiAdapter(fdjListThree));
 
                     }
 
