@@ -154,7 +154,7 @@ public class CarChuXian1Activity extends CarBaoXianActivity {
 
             @Override
             public void onFailed(int state, String responseString) {
-
+                XToastUtil.showToast(CarChuXian1Activity.this, "行驶证照片上传失败，请重试");
             }
 
             @Override
