@@ -263,6 +263,11 @@ public class CarChuXianCbzActivity extends Base1Activity implements View.OnClick
                         mScrollview.setVisibility(View.VISIBLE);
                         // The report sits two levels deep: envelope data, then its inner data.
                         setData(data.getData().getData());
+                    } else if (status.getData() == null) {
+                        if (isFirst) {
+                            djsTime();
+                            isFirst = false;
+                        }
                     } else if ((status != null && status.getData().getStatus() == -100)
                             || (status != null && status.getData().getStatus() == -101)
                             || (status != null && status.getData().getStatus() == -104)
@@ -351,7 +356,12 @@ public class CarChuXianCbzActivity extends Base1Activity implements View.OnClick
 
             @Override
             public void onFinished() {
-
+                // This request reports a network or server error only here. If no answer has
+                // started polling or ended the query yet, polling starts.
+                if (isFirst && isLunXun) {
+                    djsTime();
+                    isFirst = false;
+                }
             }
         });
     }
@@ -470,7 +480,7 @@ public class CarChuXianCbzActivity extends Base1Activity implements View.OnClick
         entities4.add(new CodeNameEntity("已结案次数", bean.getTjxx().getClaim_cac_count() + "次"));
         entities4.add(new CodeNameEntity("拒赔次数", bean.getTjxx().getClaim_rejected_count() + "次"));
         entities4.add(new CodeNameEntity("注销次数", "0次"));
-        entities4.add(new CodeNameEntity("未结案次数", StrUtils.divide("" + bean.getTjxx().getClaim_count(), "" + bean.getTjxx().getClaim_cac_count()) + "次"));
+        entities4.add(new CodeNameEntity("未结案次数", (bean.getTjxx().getClaim_count() - bean.getTjxx().getClaim_cac_count()) + "次"));
         mRecycleTj.setAdapter(new CarChuXianCodeAdapter(entities4));
         tvTjYear.setText(XDateUtil.getCurrentDate("yyyy"));
         tvTjMoney.setText(StrUtils.divide(bean.getPzlsmx().getService_sum_money(), "100"));
@@ -511,7 +521,9 @@ public class CarChuXianCbzActivity extends Base1Activity implements View.OnClick
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        shareImg();
+        if (requestCode != REQUEST_CODE_QRCODE_PERMISSIONS) {
+            shareImg();
+        }
     }
 
     @Override
