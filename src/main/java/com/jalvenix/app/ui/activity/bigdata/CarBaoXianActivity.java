@@ -128,7 +128,7 @@ public class CarBaoXianActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        IntentUtil.redirectToNextActivity(this, VinScanActivity.class);
+        // The scan screen is opened by the annotated request method once all permissions are held.
     }
 
     @AfterPermissionGranted(REQUEST_CODE_QRCODE_PERMISSIONS)

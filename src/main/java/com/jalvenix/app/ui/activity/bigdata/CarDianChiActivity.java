@@ -105,7 +105,8 @@ public class CarDianChiActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        IntentUtil.redirectToNextActivity(this, VinScanActivity.class);
+        if (requestCode != REQUEST_CODE_QRCODE_PERMISSIONS)
+            IntentUtil.redirectToNextActivity(this, VinScanActivity.class);
     }
 
     @Override

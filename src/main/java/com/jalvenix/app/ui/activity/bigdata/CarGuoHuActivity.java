@@ -148,7 +148,7 @@ public class CarGuoHuActivity extends BaseActivity implements View.OnClickListen
     }
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        IntentUtil.redirectToNextActivity(this, VinScanActivity.class);
+        // The scan screen is opened by the annotated request method once all permissions are held.
     }
     @AfterPermissionGranted(REQUEST_CODE_QRCODE_PERMISSIONS)
     private void requestCodeQRCodePermissions() {

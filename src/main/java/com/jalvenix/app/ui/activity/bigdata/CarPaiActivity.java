@@ -104,9 +104,7 @@ public class CarPaiActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // The only permission request on this screen is for the scanner, so a grant always opens
-        // it.
-        IntentUtil.redirectToNextActivity(CarPaiActivity.this, VinScanActivity.class);
+        // The scan screen is opened by the annotated request method once all permissions are held.
     }
 
     /**

@@ -190,11 +190,7 @@ public class CarShangYongActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // Reached once the request is answered with a grant; it opens the scanner the same way as
-        // the already-granted path.
-        IntentUtil.redirectToNextActivity(this, VinScanActivity.class);
-
-
+        // The scan screen is opened by the annotated request method once all permissions are held.
     }
 
     /**
