@@ -305,6 +305,9 @@ public class CarDianChiInfo1Activity extends Base1Activity implements View.OnCli
             public void onSuccess(String result) {
 
                 StrUtils.logAll("ppp", "电池数据" + result);
+                if (!isLunXun) {
+                    return;
+                }
                 ResultData<SerStatus1Entity> bean;
                 Gson gson = new Gson();
                 bean = gson.fromJson(result, new TypeToken<ResultData<SerStatus1Entity>>() {
@@ -327,6 +330,12 @@ public class CarDianChiInfo1Activity extends Base1Activity implements View.OnCli
                         showData(bean1.getData().getData().getReportData());
                         cancel();
 
+                    } else if (bean.getData() == null) {
+                        // No data object yet is treated as still pending.
+                        if (isFirst) {
+                            djsTime();
+                            isFirst = false;
+                        }
                     } else if (bean != null && bean.getData().getStatus() != null && bean.getData().getStatus().getStatus() == 7003 ||
                             bean != null && bean.getData().getStatus() != null && bean.getData().getStatus().getStatus() == 7000 ||
                             bean != null && bean.getData().getStatus() != null && bean.getData().getStatus().getStatus() == 7001) {
@@ -416,16 +425,19 @@ public class CarDianChiInfo1Activity extends Base1Activity implements View.OnCli
 
             }
 
-            // A failed request changes no state. If polling is already running, the next tick
-            // tries again.
             @Override
             public void onFailed(int statusCode, String errMsg) {
 
             }
 
+            // This request reports a network or server error only here. If polling has not
+            // started yet, a failed request starts it. Otherwise the next tick tries again.
             @Override
             public void onFinished() {
-
+                if (isLunXun && isFirst) {
+                    djsTime();
+                    isFirst = false;
+                }
             }
         });
     }
