@@ -92,7 +92,7 @@ public class CarDianChiInfoActivity extends Base1Activity implements View.OnClic
                     } else if (finalData!=null  && finalData.getStatus()!=null && finalData.getStatus().getStatus()==100401) {
                         msg="你填写的车辆识别代码VIN码不正确，请核实后重新填写";
                     } else {
-                        msg=finalData.getStatus().getMsg2Dev();
+                        msg=(finalData!=null && finalData.getStatus()!=null) ? finalData.getStatus().getMsg2Dev() : "请求异常无法查询记录，稍后重试";
                     }
                     DialogUtils.showSureDialog(CarDianChiInfoActivity.this, "查询失败", msg, "隐藏", "关闭", "", false,
                             (v, text) -> {
@@ -107,6 +107,14 @@ public class CarDianChiInfoActivity extends Base1Activity implements View.OnClic
 
             @Override
             public void onFailed(int errorCode, String msg) {
+                if (dialog!=null) {
+                    dialog.dismiss();
+                }
+                DialogUtils.showSureDialog(CarDianChiInfoActivity.this, "查询失败", "请求异常无法查询记录，稍后重试", "隐藏", "关闭", "", false,
+                        (v, text) -> {
+                            finish();
+                        });
+                refundMoney();
 
 
             }
@@ -176,7 +184,7 @@ public class CarDianChiInfoActivity extends Base1Activity implements View.OnClic
                     } else if (finalData!=null && finalData.getStatus()!=null && finalData.getStatus().getStatus()==100201) {
                         // status 100201 shows the dialog with an empty message
                     } else {
-                        msg=finalData.getStatus().getMsg2Dev();
+                        msg=(finalData!=null && finalData.getStatus()!=null) ? finalData.getStatus().getMsg2Dev() : "请求异常无法查询记录，稍后重试";
                     }
                     DialogUtils.showSureDialog(CarDianChiInfoActivity.this, "查询失败", msg, "隐藏", "关闭", "", false,
                             (v, text) -> {
@@ -188,6 +196,11 @@ public class CarDianChiInfoActivity extends Base1Activity implements View.OnClic
 
             @Override
             public void onFailed(int errorCode, String msg) {
+                DialogUtils.showSureDialog(CarDianChiInfoActivity.this, "查询失败", "请求异常无法查询记录，稍后重试", "隐藏", "关闭", "", false,
+                        (v, text) -> {
+                            finish();
+                        });
+                refundMoney();
 
 
             }
