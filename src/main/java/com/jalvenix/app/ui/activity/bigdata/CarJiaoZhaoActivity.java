@@ -90,7 +90,7 @@ public class CarJiaoZhaoActivity extends BaseActivity implements View.OnClickLis
                         });
                     }
                 }else{
-                    DialogUtils.showSureDialog(CarJiaoZhaoActivity.this, "查询失败", codingo.getMsg(), "关闭", "", "", (tag, text) -> {
+                    DialogUtils.showSureDialog(CarJiaoZhaoActivity.this, "查询失败", codingo != null ? codingo.getMsg() : "", "关闭", "", "", (tag, text) -> {
 
                     });
                 }
