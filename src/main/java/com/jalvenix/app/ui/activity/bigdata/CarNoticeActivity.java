@@ -321,6 +321,7 @@ public class CarNoticeActivity extends BaseActivity implements View.OnClickListe
             mEtCarPinPai.setText("");
             mEtQiye.setText("");
             mTvCarType.setText("");
+            mTvCarRllx.setText("");
             rllxType = "";
             carTYpe = "";
         }
@@ -390,9 +391,8 @@ public class CarNoticeActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * EasyPermissions calls this again once every permission for this request code is granted.
+     * After the system prompt, onPermissionsGranted continues with the share.
      */
-    @AfterPermissionGranted(REQUEST_CODE_QRCODE_PERMISSIONS)
     private void requestShareImgPermissions() {
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, perms)) {
@@ -407,7 +407,6 @@ public class CarNoticeActivity extends BaseActivity implements View.OnClickListe
      */
     private ImageView mIvVin;
 
-    @AfterPermissionGranted(REQUEST_CODE_QRCODE_PERMISSIONS)
     private void requestCodeQRCodePermissions() {
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, perms)) {
