@@ -298,8 +298,7 @@ public class CarNoticeInfoActivity extends BaseActivity implements View.OnClickL
                         fdjList3.add(carNotice.getFdjList().get(i));
                     }
                 }
-                // The comma bucket comes first. When any entry holds a comma, only the comma
-                // entries are unpacked here, and the "\r" branch below is not reached.
+                // The comma bucket comes first, and the "\r" bucket is unpacked after it.
                 if (fdjList1.size() > 0) {
                     List<FdjListBean> tempFdjList = new ArrayList<>();
                     for (int i = 0; i < fdjList1.size(); i++) {
@@ -341,8 +340,9 @@ public class CarNoticeInfoActivity extends BaseActivity implements View.OnClickL
                         //发动机
                         mMrecycleFaDongJi.setAdapter(new CarNoticeFaDongJiAdapter(fdjList3));
                     }
-                } else {
-                    // Reached only when no entry holds a comma. The "\r" entries are then unpacked
+                }
+                {
+                    // Reached after the comma entries, if any. The "\r" entries are then unpacked
                     // with the same index pairing.
                     if (fdjList2.size() > 0) {
                         List<FdjListBean> tempFdjList = new ArrayList<>();
@@ -378,7 +378,7 @@ public class CarNoticeInfoActivity extends BaseActivity implements View.OnClickL
                             mMrecycleFaDongJi.setAdapter(new CarNoticeFaDongJiAdapter(fdjList3));
                         }
                     } else {
-                        // There are no packed entries, so the single engines are shown unchanged.
+                        // There are no "\r" entries, so the list is shown as it stands.
                         mMrecycleFaDongJi.setAdapter(new CarNoticeFaDongJiAdapter(fdjList3));
                     }
                 }
