@@ -118,7 +118,9 @@ public class CarPaiInfoActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        shareImg();
+        if (requestCode != REQUEST_CODE_QRCODE_PERMISSIONS) {
+            shareImg();
+        }
     }
 
     /**
