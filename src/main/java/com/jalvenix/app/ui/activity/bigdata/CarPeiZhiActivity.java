@@ -142,7 +142,7 @@ public class CarPeiZhiActivity extends BaseActivity implements View.OnClickListe
 
                     }
                 } else {
-                    DialogUtils.showSureDialog(CarPeiZhiActivity.this, "查询失败", data.getMsg(), "关闭", "", "", (item, position) -> {
+                    DialogUtils.showSureDialog(CarPeiZhiActivity.this, "查询失败", data != null ? data.getMsg() : "", "关闭", "", "", (item, position) -> {
 
                     });
 
@@ -173,7 +173,7 @@ public class CarPeiZhiActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        IntentUtil.redirectToNextActivity(this, VinScanActivity.class);
+        // The scan screen is opened by the annotated request method once all permissions are held.
     }
 
     @Override
@@ -183,13 +183,14 @@ public class CarPeiZhiActivity extends BaseActivity implements View.OnClickListe
 
 
     /**
-     * Camera and storage are requested together. The scan screen is opened from
-     * onPermissionsGranted.
+     * Camera and storage are requested together. The scan screen is opened here once both are
+     * granted.
      */
     @AfterPermissionGranted(REQUEST_CODE_QRCODE_PERMISSIONS)
     private void requestCodeQRCodePermissions() {
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, perms)) {
+            IntentUtil.redirectToNextActivity(this, VinScanActivity.class);
         } else {
             EasyPermissions.requestPermissions(this, "扫描需要打开相机和散光灯的权限", REQUEST_CODE_QRCODE_PERMISSIONS, perms);
         }
