@@ -117,7 +117,9 @@ public class CarQueryListActivity extends BaseActivity implements XRefreshLayout
 
             @Override
             public void onFailed(int code, String msg) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
