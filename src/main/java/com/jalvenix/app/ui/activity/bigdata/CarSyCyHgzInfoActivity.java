@@ -86,7 +86,7 @@ public class CarSyCyHgzInfoActivity extends BaseActivity {
                             });
                         }
                     } else {
-                        DialogUtils.showSureDialog(CarSyCyHgzInfoActivity.this, "查询失败", data.getMsg(), "隐藏", "关闭", "", false, (dialog, item) -> {
+                        DialogUtils.showSureDialog(CarSyCyHgzInfoActivity.this, "查询失败", data != null ? data.getMsg() : "", "隐藏", "关闭", "", false, (dialog, item) -> {
                             CarSyCyHgzInfoActivity.this.finish();
                         });
                     }
@@ -128,7 +128,7 @@ public class CarSyCyHgzInfoActivity extends BaseActivity {
                             });
                         }
                     } else {
-                        DialogUtils.showSureDialog(CarSyCyHgzInfoActivity.this, "查询失败", data.getMsg(), "隐藏", "关闭", "", false, (dialog, item) -> {
+                        DialogUtils.showSureDialog(CarSyCyHgzInfoActivity.this, "查询失败", data != null ? data.getMsg() : "", "隐藏", "关闭", "", false, (dialog, item) -> {
                             CarSyCyHgzInfoActivity.this.finish();
                         });
                     }
