@@ -181,8 +181,10 @@ public class CarVinActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // Opens the scanner after the user grants the request.
-        IntentUtil.redirectToNextActivity(this, VinScanActivity.class);
+        // The scan request is completed by the annotated method, which opens the scanner itself.
+        if (requestCode != REQUEST_CODE_QRCODE_PERMISSIONS) {
+            IntentUtil.redirectToNextActivity(this, VinScanActivity.class);
+        }
 
     }
 
