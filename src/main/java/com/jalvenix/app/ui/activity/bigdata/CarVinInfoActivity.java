@@ -70,6 +70,7 @@ public class CarVinInfoActivity extends BaseActivity implements View.OnClickList
 
     private ImageView mIvQrcode;
     private RelativeLayout mReBottom;
+    private boolean answered;
 
     @Override
     public void getData() {
@@ -78,6 +79,7 @@ public class CarVinInfoActivity extends BaseActivity implements View.OnClickList
         XHttpUtils.get(this, params, DialogUtils.showLoadDialog(this, ""), new XHttpResultCallBack() {
             @Override
             public void onSuccess(String result) {
+                answered = true;
                 // The response is parsed twice. This untyped parse only reads the success flag and
                 // message, so a failure is detected even when the data field has another shape.
                 ResultData res = new Gson().fromJson(result, new TypeToken<ResultData>() {
@@ -115,7 +117,13 @@ public class CarVinInfoActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFinished() {
-
+                // This request reports a network or server error only here, with no answer
+                // handled.
+                if (!answered) {
+                    DialogUtils.showSureDialog(CarVinInfoActivity.this, "查询失败", "", "隐藏", "关闭", "", false, (dialogObj, index) -> {
+                        finish();
+                    });
+                }
             }
         });
     }
