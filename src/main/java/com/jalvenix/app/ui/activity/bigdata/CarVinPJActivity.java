@@ -138,7 +138,7 @@ public class CarVinPJActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailed(int code, String msg) {
-
+                XToastUtil.showToast(CarVinPJActivity.this, msg);
             }
 
             @Override
@@ -187,7 +187,7 @@ public class CarVinPJActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailed(int code, String msg) {
-
+                XToastUtil.showToast(CarVinPJActivity.this, msg);
             }
 
             @Override
