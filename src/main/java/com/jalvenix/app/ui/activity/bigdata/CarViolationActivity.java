@@ -143,7 +143,9 @@ public class CarViolationActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailed(int code, String msg) {
+                DialogUtils.showSureDialog(CarViolationActivity.this, "查询失败", msg == null ? "" : msg, "关闭", "", "", (dialogObj, index) -> {
 
+                });
             }
 
             @Override
