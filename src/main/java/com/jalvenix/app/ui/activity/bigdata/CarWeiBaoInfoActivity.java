@@ -132,7 +132,8 @@ public class CarWeiBaoInfoActivity extends Base1Activity implements View.OnClick
             dialog = DialogUtils.showLoadDialog(this, "");
         }
         dialog.show();
-        // The first request is sent at once; polling starts only if its response leads to it.
+        // The first request is sent at once; polling starts only if its response, or its failure,
+        // leads to it.
         getDataInfo();
     }
 
@@ -140,9 +141,14 @@ public class CarWeiBaoInfoActivity extends Base1Activity implements View.OnClick
         RequestParams params = new RequestParams("https://api.carreport.example:947/carExternal/getByOrderSn");
         params.addBodyParameter("orderSn", orderNum);
         XHttpUtils.get(this, params, null, new XHttpResultCallBack() {
+            // This overload reports a failed request through onFinished alone.
+            private boolean answered;
+
             @Override
             public void onSuccess(String res) {
+                answered = true;
                 StrUtils.logAll("ppp", "维保数据: " + res);
+                if (!isLunXun) return;
                 Gson gson = new Gson();
                 // This parse reads only the status wrapper. The report body is parsed separately
                 // when the status is 200.
@@ -156,8 +162,7 @@ public class CarWeiBaoInfoActivity extends Base1Activity implements View.OnClick
                         try {
                             // Second parse of the same body, this time as the report. Any
                             // exception from it, including a missing nested data object, is caught
-                            // below and the response is dropped without touching dialogs or
-                            // polling.
+                            // below and polling starts once, as while the report is being made.
                             ResultData resultData5 = GsonFactory.getSingletonGson()
                                     .fromJson(res, new TypeToken<ResultData<CarWeiBaoEntity>>() {
                                     }.getType());
@@ -200,6 +205,17 @@ public class CarWeiBaoInfoActivity extends Base1Activity implements View.OnClick
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (isFirst) {
+                                //开始轮询
+                                djsTime();
+                                isFirst = false;
+                            }
+                        }
+                    } else if (resultData.getData() == null) {
+                        if (isFirst) {
+                            //开始轮询
+                            djsTime();
+                            isFirst = false;
                         }
                     } else if (resultData != null && ((SerStatus1Entity) resultData.getData()).getStatus() != null &&
                             ((SerStatus1Entity) resultData.getData()).getStatus().getStatus() == 7001 ||
@@ -286,7 +302,11 @@ public class CarWeiBaoInfoActivity extends Base1Activity implements View.OnClick
 
             @Override
             public void onFinished() {
-
+                if (!answered && isLunXun && isFirst) {
+                    //开始轮询
+                    djsTime();
+                    isFirst = false;
+                }
             }
         });
     }
@@ -417,7 +437,7 @@ public class CarWeiBaoInfoActivity extends Base1Activity implements View.OnClick
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        shareImg();
+        // Sharing runs from requestCodeQRCodePermissions once all permissions are held.
     }
 
     @Override
