@@ -144,6 +144,9 @@ public class DiPanNoticeInfoActivity extends BaseActivity implements View.OnClic
      * thing that ties each value to its row. Inserting or removing one shifts every later row.
      */
     private void showData(DiPanNoticeEntity data) {
+        if (data == null) {
+            return;
+        }
         if (data != null) {
             addImage(StrUtils.imgList(data.getImg1(), data.getImg2(), data.getImg3(),
                     data.getImg4(), data.getImg5(), data.getImg6()));
@@ -324,7 +327,7 @@ public class DiPanNoticeInfoActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        shareImg();
+        // Sharing runs from requestCodeQRCodePermissions once every listed permission is granted.
     }
 
     @Override
