@@ -76,8 +76,12 @@ public class DiPanQueryListActivity extends BaseActivity implements XRefreshLayo
         httpParams.put("pageSize", "20");
         httpParams.put("rlzl", getIntent().getStringExtra("rlzl"));
         XHttpUtils.post(DiPanQueryListActivity.this, "https://api.app.example:947/carNotice/dpgg/queryForPage", httpParams, new XHttpResultCallBack() {
+            // A failed request, or one the server refused, reaches onFinished without onSuccess.
+            private boolean answered;
+
             @Override
             public void onSuccess(String result) {
+                answered = true;
                 ResultData<List<DiPanNoticeEntity>> resultData = new Gson().fromJson(result, new TypeToken<ResultData<List<DiPanNoticeEntity>>>() {
                 }.getType());
                 if (resultData != null && resultData.isSuccess()) {
@@ -116,6 +120,9 @@ public class DiPanQueryListActivity extends BaseActivity implements XRefreshLayo
 
             @Override
             public void onFinished() {
+                if (!answered && page > 1) {
+                    page--;
+                }
                 // Runs after success and failure alike, so the refresh or load-more indicator
                 // always stops.
                 mRecyclerInfo.setPullLoadMoreCompleted();
