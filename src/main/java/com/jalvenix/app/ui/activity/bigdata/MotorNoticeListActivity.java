@@ -109,7 +109,9 @@ public class MotorNoticeListActivity extends BaseActivity implements XRefreshLay
 
                     @Override
                     public void onFailed(int state, String responseString) {
-
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
