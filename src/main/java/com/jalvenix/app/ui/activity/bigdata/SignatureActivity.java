@@ -106,7 +106,7 @@ public class SignatureActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailed(int state, String responseString) {
-
+                XToastUtil.showToast(SignatureActivity.this, "上传失败");
             }
 
             @Override
@@ -118,9 +118,10 @@ public class SignatureActivity extends BaseActivity implements View.OnClickListe
 
     private File saveFile(Bitmap bitmap) {
         File file = null;
+        BufferedOutputStream bos = null;
         try {
             file = new File(XImageUtils.createPath(this));
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(
+            bos = new BufferedOutputStream(new FileOutputStream(
                     file));
             // PNG is lossless, so the quality value of 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);// 将图片压缩到流中  
@@ -128,8 +129,17 @@ public class SignatureActivity extends BaseActivity implements View.OnClickListe
             bos.close();// 关闭  
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            file = null;
         } catch (IOException e) {
             e.printStackTrace();
+            file = null;
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return file;
     }
