@@ -53,7 +53,7 @@ public class YouHaoActivity extends BaseActivity {
 
             @Override
             public void onFailed(int code, String msg) {
-
+                DialogUtils.showSureDialog(YouHaoActivity.this, "查询失败", msg == null ? "" : msg, "关闭", "", "", (dialogObj, index) -> finish());
             }
 
             @Override
