@@ -159,7 +159,7 @@ public class AddCarPinJiaActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onFailed(int i, String s) {
-
+                    XToastUtil.showToast(AddCarPinJiaActivity.this, s);
                 }
 
                 @Override

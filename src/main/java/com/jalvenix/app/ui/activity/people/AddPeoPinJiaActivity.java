@@ -158,7 +158,7 @@ public class AddPeoPinJiaActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onFailed(int code, String msg) {
-
+                    XToastUtil.showToast(AddPeoPinJiaActivity.this, msg);
                 }
 
                 @Override
