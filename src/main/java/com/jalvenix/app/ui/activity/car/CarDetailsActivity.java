@@ -658,7 +658,7 @@ public class CarDetailsActivity extends BaseActivity implements View.OnClickList
                 if (resultData != null && resultData.isSuccess() && resultData.getData() != null) {
                     // The certificate number is shown only when its type is exactly the
                     // motor-vehicle licence. Any other type shows "无".
-                    if (resultData.getData().getCertificateType().equals("机动车驾驶证")){
+                    if ("机动车驾驶证".equals(resultData.getData().getCertificateType())){
                         tvJszCode.setText(resultData.getData().getCertificateNo());
                     }else {
                         tvJszCode.setText("无");
@@ -748,11 +748,14 @@ public class CarDetailsActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Runs the share once the storage permissions are granted through the system prompt.
+     * The share for REQUEST_CODE_QRCODE_PERMISSIONS is run by the annotated method below once
+     * every permission is held, so it is not repeated here.
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        shareImg();
+        if (requestCode != REQUEST_CODE_QRCODE_PERMISSIONS) {
+            shareImg();
+        }
     }
     /**
      * A denial leaves the screen unchanged and gives no feedback.
