@@ -91,8 +91,12 @@ public class CarListActivity extends BaseActivity implements XRefreshLayout.Pull
         params.addHeader("lat", SharedCacheUtils.get(this, "LAT", ""));
 
         XHttpUtils.get(this, params, DialogUtils.showLoadDialog(this, ""), new XHttpResultCallBack() {
+            // This overload reports a failed request through onFinished alone.
+            private boolean answered;
+
             @Override
             public void onSuccess(String result) {
+                answered = true;
                 Gson gson = new Gson();
                 ResultData<List<CarListEntity>> entity = gson.fromJson(result, new TypeToken<ResultData<List<CarListEntity>>>() {
                 }.getType());
@@ -128,6 +132,9 @@ public class CarListActivity extends BaseActivity implements XRefreshLayout.Pull
 
             @Override
             public void onFinished() {
+                if (!answered && page > 1) {
+                    page -= 1;
+                }
                 // Ends the refresh or load-more indicator once the request finishes.
                 mRecycle.setPullLoadMoreCompleted();
             }
