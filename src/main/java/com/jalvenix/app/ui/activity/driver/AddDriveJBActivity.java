@@ -177,7 +177,7 @@ public class AddDriveJBActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onFailed(int errorNo, String strMsg) {
-
+                    XToastUtil.showToast(AddDriveJBActivity.this, TextUtils.isEmpty(strMsg) ? "提交失败" : strMsg);
                 }
 
                 @Override
