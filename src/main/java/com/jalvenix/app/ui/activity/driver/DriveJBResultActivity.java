@@ -128,11 +128,14 @@ public class DriveJBResultActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Delivered on the main thread after a complaint is submitted, so the adapter can be replaced
-     * directly in the response.
+     * directly in the response. The list holds one count per reason, not the number of
+     * complaints, so the filed complaint is added to num here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TouSuResonEntity touSuResonEntity) {
         if (touSuResonEntity != null) {
+            num = String.valueOf(Integer.parseInt(num) + 1);
+            mTvTouSu.setText("累计被投诉：" + num + "次");
             getData();
         }
     }
