@@ -101,8 +101,12 @@ public class DriverListActivity extends BaseActivity implements XRefreshLayout.P
         entity.addHeader("lon", SharedCacheUtils.get(this, "LON", ""));
         entity.addHeader("lat", SharedCacheUtils.get(this, "LAT", ""));
         XHttpUtils.get(DriverListActivity.this, entity, DialogUtils.showLoadDialog(DriverListActivity.this, ""), new XHttpResultCallBack() {
+            // This overload reports a failed request through onFinished alone.
+            private boolean answered;
+
             @Override
             public void onSuccess(String result) {
+                answered = true;
                 ResultData<List<DriverListEntity>> resultData = new Gson().fromJson(result,
                         new TypeToken<ResultData<List<DriverListEntity>>>() {
                         }.getType());
@@ -135,6 +139,9 @@ public class DriverListActivity extends BaseActivity implements XRefreshLayout.P
 
             @Override
             public void onFinished() {
+                if (!answered && page > 1) {
+                    page -= 1;
+                }
                 // Stops the refresh or load-more indicator once the request completes.
                 mRecycle.setPullLoadMoreCompleted();
             }
