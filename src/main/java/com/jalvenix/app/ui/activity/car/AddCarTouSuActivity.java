@@ -173,7 +173,7 @@ public class AddCarTouSuActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onFailed(int i, String s) {
-
+                    XToastUtil.showToast(AddCarTouSuActivity.this, "提交失败，请稍后重试");
                 }
 
                 @Override

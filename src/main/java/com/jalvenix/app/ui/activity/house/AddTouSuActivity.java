@@ -189,6 +189,7 @@ public class AddTouSuActivity extends BaseActivity implements View.OnClickListen
 
                 @Override
                 public void onFailed(int code, String ex) {
+                    XToastUtil.showToast(AddTouSuActivity.this, "提交失败，请稍后重试");
                 }
             });
         }

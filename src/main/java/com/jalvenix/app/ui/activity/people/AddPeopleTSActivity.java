@@ -179,7 +179,7 @@ public class AddPeopleTSActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onFailed(int code, String msg) {
-
+                    XToastUtil.showToast(AddPeopleTSActivity.this, "提交失败，请稍后重试");
                 }
 
                 @Override
