@@ -115,8 +115,12 @@ public class HouseListActivity extends BaseActivity implements XRefreshLayout.Pu
         entity.addHeader("lon", SharedCacheUtils.get(this, "LON", ""));
         entity.addHeader("lat", SharedCacheUtils.get(this, "LAT", ""));
         XHttpUtils.get(HouseListActivity.this, entity, DialogUtils.showLoadDialog(HouseListActivity.this, ""), new XHttpResultCallBack() {
+            // This overload reports a failed request through onFinished alone.
+            private boolean answered;
+
             @Override
             public void onSuccess(String result) {
+                answered = true;
                 ResultData<List<HouseListEntity>> resultData = new Gson().fromJson(result,
                         new TypeToken<ResultData<List<HouseListEntity>>>() {
                         }.getType());
@@ -144,10 +148,16 @@ public class HouseListActivity extends BaseActivity implements XRefreshLayout.Pu
 
                     }
                 }
+                if ((resultData == null || !resultData.isSuccess()) && page > 1) {
+                    page -= 1;
+                }
             }
 
             @Override
             public void onFinished() {
+                if (!answered && page > 1) {
+                    page -= 1;
+                }
                 // Stops the refresh or load-more indicator once the request completes.
                 mRecycle.setPullLoadMoreCompleted();
             }
