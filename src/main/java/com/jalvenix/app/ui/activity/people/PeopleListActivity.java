@@ -88,6 +88,9 @@ public class PeopleListActivity extends BaseActivity implements XRefreshLayout.P
         params.addHeader("lon", SharedCacheUtils.get(PeopleListActivity.this, "LON", ""));
         params.addHeader("lat", SharedCacheUtils.get(PeopleListActivity.this, "LAT", ""));
         XHttpUtils.get(PeopleListActivity.this, params, DialogUtils.showLoadDialog(PeopleListActivity.this, ""), new XHttpResultCallBack() {
+            // This overload reports a failed request through onFinished alone.
+            private boolean answered;
+
             @Override
             public void onFailed(int code, String msg) {
 
@@ -95,6 +98,7 @@ public class PeopleListActivity extends BaseActivity implements XRefreshLayout.P
 
             @Override
             public void onSuccess(String result) {
+                answered = true;
                 ResultData<List<PeopleListEntity>> resultData = new Gson().fromJson(result,
                         new TypeToken<ResultData<List<PeopleListEntity>>>() {
                         }.getType());
@@ -125,6 +129,9 @@ public class PeopleListActivity extends BaseActivity implements XRefreshLayout.P
 
             @Override
             public void onFinished() {
+                if (!answered && page > 1) {
+                    page--;
+                }
                 // This runs after success or failure, so the refresh or load-more indicator always
                 // stops.
                 mRecycle.setPullLoadMoreCompleted();
