@@ -206,8 +206,8 @@ public class BigDataPayActivity extends BaseActivity implements View.OnClickList
                 XToastUtil.showToast(this, "请选择充值金额");
                 return;
             }
-            // The dialog is dismissed when the order reply parses, or when a payment result event
-            // arrives.
+            // The dialog is dismissed when the order reply arrives or the request fails, or when a
+            // payment result event arrives.
             dialog = DialogUtils.showLoadDialog(this, getString(R.string.loading));
             dialog.show();
             HttpParams params = new HttpParams();
@@ -251,15 +251,18 @@ public class BigDataPayActivity extends BaseActivity implements View.OnClickList
                         } else {
                             XToastUtil.showToast(BigDataPayActivity.this, data.getMsg());
                         }
-                        if (dialog != null) {
-                            dialog.dismiss();
-                        }
+                    }
+                    if (dialog != null) {
+                        dialog.dismiss();
                     }
                 }
 
                 @Override
                 public void onFailed(int errorCode, String message) {
-
+                    XToastUtil.showToast(BigDataPayActivity.this, message);
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                 }
 
                 @Override
