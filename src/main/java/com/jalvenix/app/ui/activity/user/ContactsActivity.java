@@ -43,13 +43,14 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void getData() {
-        // Any failure while reading contacts is swallowed, and the list stays empty.
+        // Any failure while reading contacts leaves the list empty and is reported with a toast.
         try {
             List<ContactsEntity> list = ContactUtils.getAllContacts(this);
             if (list != null && list.size() > 0) {
                 mRecycle.getAdapter().setData(0, list);
             }
         } catch (Exception e) {
+            Toaster.show("读取通讯录失败，请检查通讯录权限");
         }
     }
 
