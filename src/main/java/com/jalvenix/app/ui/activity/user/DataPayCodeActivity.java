@@ -128,7 +128,9 @@ public class DataPayCodeActivity extends BaseActivity implements XRefreshLayout.
 
             @Override
             public void onFailed(int errorNo, String strMsg) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
