@@ -206,7 +206,8 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                             }
                         }
                     } catch (Exception e) {
-
+                        DialogUtils.showSureDialog(FindPwdActivity.this, "提示", "数据异常，请稍后重试", "确认", "", "", (message, extra) -> {
+                        });
                     }
                 }
 
