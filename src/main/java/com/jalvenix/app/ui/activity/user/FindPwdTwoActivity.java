@@ -98,7 +98,10 @@ public class FindPwdTwoActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onFailed(int errorNo, String strMsg) {
-
+                    DialogUtils.showSureDialog(FindPwdTwoActivity.this, "提示",
+                            strMsg,
+                            "确认", "", "", (message, extra) -> {
+                    });
                 }
 
                 @Override
