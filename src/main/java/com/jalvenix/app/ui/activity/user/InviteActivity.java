@@ -88,7 +88,10 @@ public class InviteActivity extends BaseBlueActivity implements View.OnClickList
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        IntentUtil.redirectToNextActivity(this, ContactsActivity.class);
+        // The contacts request is completed by the annotated method once every permission is granted.
+        if (requestCode != REQUEST_CODE_QRCODE_PERMISSIONS) {
+            IntentUtil.redirectToNextActivity(this, ContactsActivity.class);
+        }
     }
 
     @Override
