@@ -66,7 +66,8 @@ public class MsgCodeActivity extends BaseActivity implements XRefreshLayout.Pull
 
             @Override
             public void onFailed(int code, String error) {
-
+                mTvNoData.setVisibility(View.VISIBLE);
+                mRecycle.getAdapter().setData(0, new ArrayList<>());
             }
 
             @Override
