@@ -129,7 +129,7 @@ public class OpenBigDataActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailed(int code, String error) {
-
+                XToastUtil.showToast(OpenBigDataActivity.this, TextUtils.isEmpty(error) ? "提交失败，请重试" : error);
             }
 
             @Override
