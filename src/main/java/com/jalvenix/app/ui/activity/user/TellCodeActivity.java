@@ -68,7 +68,8 @@ public class TellCodeActivity extends BaseActivity implements XRefreshLayout.Pul
 
             @Override
             public void onFailed(int code, String msgCode) {
-
+                mTvNoData.setVisibility(View.VISIBLE);
+                mRecycle.getAdapter().setData(0, new ArrayList<>());
             }
 
             @Override
