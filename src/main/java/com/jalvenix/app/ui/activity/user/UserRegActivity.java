@@ -281,7 +281,6 @@ public class UserRegActivity extends BaseActivity implements View.OnClickListene
                     XToastUtil.showToast( UserRegActivity.this,resultData.getMsg());
                     UserInfoUtils.cacheUserInfo( UserRegActivity.this, resultData.getData());
                     SharedCacheUtils.put(UserRegActivity.this,"TOKEN",resultData.getData().getData().getToken());
-                    XToastUtil.showToast( UserRegActivity.this,resultData.getMsg());
                     SharedCacheUtils.put( UserRegActivity.this,"IS_AUTH","2");
                     SharedCacheUtils.put( UserRegActivity.this,"USER_ACCOUNT",mEtIdcard.getText().toString());
                     // An empty UserInfoEntity serves only as a signal to subscribers. It carries
@@ -296,7 +295,7 @@ public class UserRegActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailed(int code, String message) {
-
+                XToastUtil.showToast( UserRegActivity.this,message);
             }
 
             @Override
@@ -338,6 +337,7 @@ public class UserRegActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timeCountUtil.cancel();
         EventBus.getDefault().unregister(this);
     }
 
