@@ -36,8 +36,8 @@ public class MapChoiceActivity extends BaseActivity implements View.OnClickListe
     private TextView mTvLocation;
     private EditText mEtAddress;
     private GeoCoder mCoder;
-    // The city starts as the one BaseActivity cached from the last fix; a new fix replaces it.
-    private String city, district;
+    // The place starts as the one cached from the last fix; a new fix replaces it.
+    private String province, city, district;
     private LatLng located;
     private BDAbstractLocationListener mListener;
 
@@ -56,7 +56,9 @@ public class MapChoiceActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.bt_sure).setOnClickListener(this);
         mCoder = GeoCoder.newInstance();
         mCoder.setOnGetGeoCodeResultListener(this);
+        province = SharedCacheUtils.get(this, "SHENG", "");
         city = SharedCacheUtils.get(this, "CITY", "");
+        district = SharedCacheUtils.get(this, "AREA", "");
         if (!TextUtils.isEmpty(city)) {
             mTvLocation.setText(city);
         }
@@ -71,6 +73,7 @@ public class MapChoiceActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onReceiveLocation(BDLocation location) {
                     if (location != null && !TextUtils.isEmpty(location.getCity()) && !isFinishing()) {
+                        province = location.getProvince();
                         city = location.getCity();
                         district = location.getDistrict();
                         located = new LatLng(location.getLatitude(), location.getLongitude());
@@ -120,7 +123,9 @@ public class MapChoiceActivity extends BaseActivity implements View.OnClickListe
         PoiInfo info = new PoiInfo();
         info.name = address;
         info.address = address;
+        info.province = province;
         info.city = city;
+        info.area = district;
         info.location = point;
         EventBus.getDefault().post(info);
         finish();

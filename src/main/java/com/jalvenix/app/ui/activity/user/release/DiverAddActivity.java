@@ -286,7 +286,7 @@ public class DiverAddActivity extends BaseActivity implements View.OnClickListen
         } else if (view.getId() == R.id.bt_sale) {
             // Driver posts ("1") use the driverAge list. Every other type uses workYears with an
             // extra "不限" choice.
-            if (from.equals("1")) {
+            if ("1".equals(from)) {
                 FactoryUtils.showDataDialog(this, "driverAge",
                         new BaseStringDialog.OnItemClickListener() {
                             @Override
@@ -387,11 +387,11 @@ public class DiverAddActivity extends BaseActivity implements View.OnClickListen
         } else if (view.getId() == R.id.bt_login) {
             // Only from values "1" to "3" require the experience field. Any other value skips that
             // check.
-            if (from.equals("1")) {
+            if ("1".equals(from)) {
                 if (StrUtils.jumpText(mTvJiangyan, "请选择驾驶经验")) return;
-            } else if (from.equals("2")) {
+            } else if ("2".equals(from)) {
                 if (StrUtils.jumpText(mTvJiangyan, "请选择汽车销售经验")) return;
-            } else if (from.equals("3")) {
+            } else if ("3".equals(from)) {
                 if (StrUtils.jumpText(mTvJiangyan, "请选择汽车维修经验")) return;
             }
             // Checks run in screen order and return at the first failure, so only one message
@@ -623,8 +623,11 @@ public class DiverAddActivity extends BaseActivity implements View.OnClickListen
             // This geocode request runs at once, with no debounce. Setting the address text below
             // also triggers the 800 ms watcher, so a second lookup follows if cityName is set.
             mCoder.geocode(new GeoCodeOption().city(info.getCity()).address(info.getAddress()));
-            // Only the label is set to the city. provinceName, cityName and areaName keep their
-            // earlier values, and those names are what save sends.
+            // The label is set to the city. provinceName, cityName and areaName are taken from the
+            // chosen place, and those names are what save sends.
+            provinceName = info.getProvince();
+            cityName = info.getCity();
+            areaName = info.getArea();
             mTvAllCity.setText(info.getCity());
             mTvMsArea.setText(info.getAddress());
         }
@@ -639,9 +642,8 @@ public class DiverAddActivity extends BaseActivity implements View.OnClickListen
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (EDIT_OK == msg.what) {
-                // Geocoding needs a city. cityName is set only by the picker or by loaded edit
-                // data, not by onEvent, so typing an address before either of those sends no
-                // request.
+                // Geocoding needs a city. cityName is set by the picker, by loaded edit data or by
+                // onEvent, so typing an address before any of those sends no request.
                 if (mCoder != null && !TextUtils.isEmpty(cityName)) {
                     mCoder.geocode(new GeoCodeOption().city(cityName).address(mTvMsArea.getText().toString()));
                 }
