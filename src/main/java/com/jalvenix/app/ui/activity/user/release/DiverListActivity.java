@@ -22,6 +22,7 @@ import com.base.frame.weigt.recycle.XRefreshLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -78,10 +79,12 @@ public class DiverListActivity extends BaseActivity implements View.OnClickListe
                             mLinNo.setVisibility(View.GONE);
                             mMrecycle.getAdapter().setData(0, data.getData());
                         } else {
+                            mMrecycle.getAdapter().setData(0, new ArrayList<ReleaseEntity>());
                             mLinNo.setVisibility(View.VISIBLE);
                         }
                     }
                 }else{
+                    mMrecycle.getAdapter().setData(0, new ArrayList<ReleaseEntity>());
                     mLinNo.setVisibility(View.VISIBLE);
                 }
 
