@@ -495,8 +495,8 @@ public class SerAddCarActivity extends BaseActivity implements View.OnClickListe
                 mTvCarTime.setText(time);
             }).setType(new boolean[]{true, true, true, false, false, false})
                     .setLabel("年", "月", "日", "", "", "")
-                    .setCancelColor(R.color.color_33)
-                    .setSubmitColor(R.color.color_33)
+                    .setCancelColor(getResources().getColor(R.color.color_33))
+                    .setSubmitColor(getResources().getColor(R.color.color_33))
                     .setSubmitText("确定")
                     .setCancelText("取消")
                     .build();
@@ -508,8 +508,8 @@ public class SerAddCarActivity extends BaseActivity implements View.OnClickListe
                 mTvJqxTime.setText(time);
             }).setType(new boolean[]{true, true, true, false, false, false})
                     .setLabel("年", "月", "日", "", "", "")
-                    .setCancelColor(R.color.color_33)
-                    .setSubmitColor(R.color.color_33)
+                    .setCancelColor(getResources().getColor(R.color.color_33))
+                    .setSubmitColor(getResources().getColor(R.color.color_33))
                     .setSubmitText("确定")
                     .setCancelText("取消")
                     .build();
