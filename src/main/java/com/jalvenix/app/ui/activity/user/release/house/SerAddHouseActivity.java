@@ -236,8 +236,8 @@ public class SerAddHouseActivity extends BaseActivity implements View.OnClickLis
      * Takes a PoiInfo posted on the EventBus and geocodes its city and address. The result arrives
      * in onGetGeoCodeResult, which moves the marker and replaces latitude and longitude. Writing
      * mEtAddress here also fires the address watcher, so a second geocode may follow 800 ms later
-     * using cityName. provinceName, cityName and areaName are not changed here, so the submitted
-     * region still comes from the picker or the edit data. Any exception from the request is
+     * using cityName. provinceName, cityName and areaName are taken from the PoiInfo, so the
+     * submitted region matches the chosen place. Any exception from the request is
      * ignored and the marker stays where it was.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -248,6 +248,9 @@ public class SerAddHouseActivity extends BaseActivity implements View.OnClickLis
                     mCoder.geocode(new GeoCodeOption()
                             .city(poiInfo.getCity())
                             .address(poiInfo.getAddress()));
+                    provinceName = StrUtils.getDev(poiInfo.getProvince(), "");
+                    cityName = StrUtils.getDev(poiInfo.getCity(), "");
+                    areaName = StrUtils.getDev(poiInfo.getArea(), "");
                     mTvAllCity.setText(poiInfo.getCity());
                     mEtAddress.setText(poiInfo.getAddress());
                 }
@@ -749,7 +752,9 @@ public class SerAddHouseActivity extends BaseActivity implements View.OnClickLis
                                     EventBus.getDefault().post(new ProjectListEntity());
                                     finish();
                                 }
-                                XToastUtil.showToast(SerAddHouseActivity.this, resultData.getMsg());
+                                if (resultData != null) {
+                                    XToastUtil.showToast(SerAddHouseActivity.this, resultData.getMsg());
+                                }
                             }
 
                             @Override
@@ -801,7 +806,7 @@ public class SerAddHouseActivity extends BaseActivity implements View.OnClickLis
                         imageAddUtil.addImage(resultData.getData().getFilePath());
                         imageAddUtil.notifyData();
                     }
-                } else {
+                } else if (resultData != null) {
                     XToastUtil.showToast(SerAddHouseActivity.this, resultData.getMsg());
                 }
             }
