@@ -732,7 +732,7 @@ public class SerAddKuHouseActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onFailed(int code, String msg) {
-
+                        XToastUtil.showToast(SerAddKuHouseActivity.this, "图片上传失败，请重试");
                     }
 
                     @Override
@@ -866,12 +866,14 @@ public class SerAddKuHouseActivity extends BaseActivity implements View.OnClickL
                     mCoder.geocode(new GeoCodeOption()
                             .city(c.getCity())
                             .address(c.getAddress()));
-                    // Only the city is shown here. provinceName, cityName and areaName are left
-                    // unchanged, so the region names sent on submit still come from the picker or
-                    // the loaded record.
+                    // Only the city is shown here. provinceName, cityName and areaName are taken
+                    // from the chosen location, so the region names sent on submit match it.
+                    provinceName = StrUtils.getDev(c.getProvince(), "");
+                    cityName = StrUtils.getDev(c.getCity(), "");
+                    areaName = StrUtils.getDev(c.getArea(), "");
                     mTvAllCity.setText(c.getCity());
                     // This setText also fires the TextWatcher, so a second geocode follows 800 ms
-                    // later. That one uses the picked cityName, not c.getCity().
+                    // later. That one uses cityName, now set from c.getCity().
                     mEtAddress.setText(c.getAddress());
                 }
             } catch (Exception e) {
