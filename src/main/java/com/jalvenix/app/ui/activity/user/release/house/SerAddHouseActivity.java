@@ -495,8 +495,8 @@ public class SerAddHouseActivity extends BaseActivity implements View.OnClickLis
                 mTvBuildTime.setText(dateTime);
             }).setType(new boolean[]{true, true, false, false, false, false})
                     .setLabel("年", "月", "", "", "", "")
-                    .setCancelColor(R.color.color_33)
-                    .setSubmitColor(R.color.color_33)
+                    .setCancelColor(getResources().getColor(R.color.color_33))
+                    .setSubmitColor(getResources().getColor(R.color.color_33))
                     .setSubmitText("确定")
                     .setCancelText("取消")
                     .build().show();
@@ -582,8 +582,8 @@ public class SerAddHouseActivity extends BaseActivity implements View.OnClickLis
                 mTvYxrzTime.setText(dateTime);
             }).setType(new boolean[]{true, true, true, false, false, false})
                     .setLabel("年", "月", "日", "", "", "")
-                    .setCancelColor(R.color.color_33)
-                    .setSubmitColor(R.color.color_33)
+                    .setCancelColor(getResources().getColor(R.color.color_33))
+                    .setSubmitColor(getResources().getColor(R.color.color_33))
                     .setSubmitText("确定")
                     .setCancelText("取消")
                     .build().show();

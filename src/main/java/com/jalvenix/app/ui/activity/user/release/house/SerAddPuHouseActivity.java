@@ -483,21 +483,21 @@ public class SerAddPuHouseActivity extends BaseActivity implements View.OnClickL
             longitude = infoEntity.getBasicData().getLon();
             latitude = infoEntity.getBasicData().getLat();
 
-            if (infoEntity.getBasicData() != null && !TextUtils.isEmpty(infoEntity.getBasicData().getUsed())) {
-                // The usage list is built only when the saved record has a value. If it has none,
-                // houseUseAdapter stays null.
+            if (infoEntity.getBasicData() != null) {
+                // The usage list is built even when the saved record has no value. Nothing is
+                // preselected then.
                 FactoryUtils.getBaseDataList(this, "shopUsed", list -> {
-                    houseUseAdapter = new HouseUseAdapter(list, infoEntity.getBasicData().getUsed());
+                    houseUseAdapter = new HouseUseAdapter(list, StrUtils.getDev(infoEntity.getBasicData().getUsed(), ""));
                     mRecycle.setAdapter(houseUseAdapter);
                 });
             }
         }
 
         // The null checks are repeated here because this block sits outside the one above.
-        if (infoEntity != null && infoEntity.getBasicData() != null && !TextUtils.isEmpty(infoEntity.getBasicData().getFurniture())) {
+        if (infoEntity != null && infoEntity.getBasicData() != null) {
 
             FactoryUtils.getBaseDataList(this, "houseFurniture", list -> {
-                peiTaoAdapter = new HouseUseAdapter(list, infoEntity.getBasicData().getFurniture());
+                peiTaoAdapter = new HouseUseAdapter(list, StrUtils.getDev(infoEntity.getBasicData().getFurniture(), ""));
                 mRecyclePt.setAdapter(peiTaoAdapter);
             });
         }
@@ -532,8 +532,8 @@ public class SerAddPuHouseActivity extends BaseActivity implements View.OnClickL
                 mTvBuildTime.setText(formStr);
             }).setType(new boolean[]{true, true, false, false, false, false})
                     .setLabel("年", "月", "", "", "", "")
-                    .setCancelColor(R.color.color_33)
-                    .setSubmitColor(R.color.color_33)
+                    .setCancelColor(getResources().getColor(R.color.color_33))
+                    .setSubmitColor(getResources().getColor(R.color.color_33))
                     .setSubmitText("确定")
                     .setCancelText("取消")
                     .build()
@@ -547,8 +547,8 @@ public class SerAddPuHouseActivity extends BaseActivity implements View.OnClickL
                 mTvZuRuTime.setText(formStr);
             }).setType(new boolean[]{true, true, true, false, false, false})
                     .setLabel("年", "月", "日", "", "", "")
-                    .setCancelColor(R.color.color_33)
-                    .setSubmitColor(R.color.color_33)
+                    .setCancelColor(getResources().getColor(R.color.color_33))
+                    .setSubmitColor(getResources().getColor(R.color.color_33))
                     .setSubmitText("确定")
                     .setCancelText("取消")
                     .build()
@@ -959,12 +959,14 @@ public class SerAddPuHouseActivity extends BaseActivity implements View.OnClickL
                     if (selectList != null) {
 
                         for (LocalMedia media : selectList) {
-                            // Only compressed media are uploaded. Both pickers ask for
-                            // compression, and any item not marked compressed is skipped. Each
-                            // file uploads on its own, so images join the grid in the order the
-                            // uploads finish.
+                            // Compressed media upload their compressed file. Both pickers ask
+                            // for compression, and any item not marked compressed uploads its
+                            // original file. Each file uploads on its own, so images join the
+                            // grid in the order the uploads finish.
                             if (media.isCompressed()) {
                                 uploadImg(media.getCompressPath());
+                            } else {
+                                uploadImg(media.getRealPath());
                             }
                         }
                     }
@@ -977,6 +979,8 @@ public class SerAddPuHouseActivity extends BaseActivity implements View.OnClickL
                         for (LocalMedia media : selectList) {
                             if (media.isCompressed()) {
                                 uploadImg(media.getCompressPath());
+                            } else {
+                                uploadImg(media.getRealPath());
                             }
                         }
                     }
@@ -1132,10 +1136,13 @@ public class SerAddPuHouseActivity extends BaseActivity implements View.OnClickL
                     mCoder.geocode(new GeoCodeOption()
                             .city(event.getCity())
                             .address(event.getAddress()));
-                    // Only the city text is shown here. provinceName, cityName and areaName keep
-                    // their earlier values, and those are what submit sends. Setting the address
-                    // also fires the watcher, so a second geocode follows, this time with
+                    // Only the city text is shown here. provinceName, cityName and areaName take
+                    // the chosen place's values, and those are what submit sends. Setting the
+                    // address also fires the watcher, so a second geocode follows, this time with
                     // cityName.
+                    provinceName = StrUtils.getDev(event.getProvince(), "");
+                    cityName = StrUtils.getDev(event.getCity(), "");
+                    areaName = StrUtils.getDev(event.getArea(), "");
                     mTvAllCity.setText(event.getCity());
                     mEtAddress.setText(event.getAddress());
                 }
