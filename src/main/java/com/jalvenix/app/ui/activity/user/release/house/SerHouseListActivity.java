@@ -24,6 +24,7 @@ import com.base.frame.weigt.recycle.XRefreshLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -71,9 +72,11 @@ public class SerHouseListActivity extends BaseActivity implements View.OnClickLi
                         mMrecycle.getAdapter().setData(0, data.getData());
                     } else {
                         mLin.setVisibility(View.VISIBLE);
+                        mMrecycle.getAdapter().setData(0, new ArrayList<HouseListEntity>());
                     }
                 }else {
                     mLin.setVisibility(View.VISIBLE);
+                    mMrecycle.getAdapter().setData(0, new ArrayList<HouseListEntity>());
                 }
             }
 
