@@ -67,9 +67,9 @@ public class SerHouseTypeActivity extends BaseActivity {
                 }.getType());
                 if (data != null && data.isSuccess()) {
                     // Needs at least 15 entries. subList(10, 14) and subList(15, size) throw
-                    // IndexOutOfBoundsException on shorter lists, and size > 0 does not ensure
-                    // this.
-                    if (data.getData() != null && data.getData().size() > 0) {
+                    // IndexOutOfBoundsException on shorter lists, so shorter lists are not
+                    // shown.
+                    if (data.getData() != null && data.getData().size() >= 15) {
                         // The dictionary list is split into three sections by fixed positions
                         AddProReleaseAdapter zAdapter = new AddProReleaseAdapter(data.getData().subList(1, 9));
                         // First section holds indices 1 to 8 (eight items). Index 0 is never
