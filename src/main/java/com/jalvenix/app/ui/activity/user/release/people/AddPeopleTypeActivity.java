@@ -85,10 +85,10 @@ public class AddPeopleTypeActivity extends BaseActivity {
                     mLin.setVisibility(View.VISIBLE);
                     if (result1.getData() != null && result1.getData().size() > 0) {
                         // Each section takes a fixed index range of the same response, so the
-                        // server's order decides which section an entry lands in. These subList
-                        // calls throw IndexOutOfBoundsException unless the list holds at least 80
-                        // entries; the size check above only rules out an empty list.
-                        AddProReleaseAdapter releaseAdapter = new AddProReleaseAdapter(result1.getData().subList(0, 20));
+                        // server's order decides which section an entry lands in. Each range is
+                        // clamped to the list size, so a shorter response leaves later sections
+                        // short or empty.
+                        AddProReleaseAdapter releaseAdapter = new AddProReleaseAdapter(section(result1.getData(), 0, 20));
                         mMrecycle.setAdapter(releaseAdapter);
                         releaseAdapter.setOnItemClickListener((adapter, view, position) -> {
                             // adapter.getData() is this section's sublist, so position counts from
@@ -106,7 +106,7 @@ public class AddPeopleTypeActivity extends BaseActivity {
                                 IntentUtil.redirectToNextActivity(AddPeopleTypeActivity.this, SerAddPeopleActivity.class, bundle);
                             });
                         });
-                        AddProReleaseAdapter releaseAdapter2 = new AddProReleaseAdapter(result1.getData().subList(21, 29));
+                        AddProReleaseAdapter releaseAdapter2 = new AddProReleaseAdapter(section(result1.getData(), 21, 29));
                         mMrecycleTwo.setAdapter(releaseAdapter2);
                         releaseAdapter2.setOnItemClickListener((adapter, view, position) -> {
                             DriverRecruitBean bean = (DriverRecruitBean) adapter.getData().get(position);
@@ -118,7 +118,7 @@ public class AddPeopleTypeActivity extends BaseActivity {
                                 IntentUtil.redirectToNextActivity(AddPeopleTypeActivity.this, SerAddPeopleActivity.class, bundle);
                             });
                         });
-                        AddProReleaseAdapter releaseAdapterXlg = new AddProReleaseAdapter(result1.getData().subList(30, 54));
+                        AddProReleaseAdapter releaseAdapterXlg = new AddProReleaseAdapter(section(result1.getData(), 30, 54));
                         mMrecycleXlg.setAdapter(releaseAdapterXlg);
                         releaseAdapterXlg.setOnItemClickListener((adapter, view, position) -> {
                             DriverRecruitBean bean = (DriverRecruitBean) adapter.getData().get(position);
@@ -130,7 +130,7 @@ public class AddPeopleTypeActivity extends BaseActivity {
                                 IntentUtil.redirectToNextActivity(AddPeopleTypeActivity.this, SerAddPeopleActivity.class, bundle);
                             });
                         });
-                        AddProReleaseAdapter releaseAdapterJd = new AddProReleaseAdapter(result1.getData().subList(55, 79));
+                        AddProReleaseAdapter releaseAdapterJd = new AddProReleaseAdapter(section(result1.getData(), 55, 79));
                         mMrecycleJd.setAdapter(releaseAdapterJd);
                         releaseAdapterJd.setOnItemClickListener((adapter, view, position) -> {
                             DriverRecruitBean bean = (DriverRecruitBean) adapter.getData().get(position);
@@ -144,7 +144,7 @@ public class AddPeopleTypeActivity extends BaseActivity {
                         });
                         // The last section takes everything from index 80 to the end, so it is the
                         // only one whose length follows the response size.
-                        AddProReleaseAdapter releaseAdapterCar = new AddProReleaseAdapter(result1.getData().subList(80, result1.getData().size()));
+                        AddProReleaseAdapter releaseAdapterCar = new AddProReleaseAdapter(section(result1.getData(), 80, result1.getData().size()));
                         mMrecycleCar.setAdapter(releaseAdapterCar);
                         releaseAdapterCar.setOnItemClickListener((adapter, view, position) -> {
                             DriverRecruitBean bean = (DriverRecruitBean) adapter.getData().get(position);
@@ -173,6 +173,10 @@ public class AddPeopleTypeActivity extends BaseActivity {
 
             }
         });
+    }
+
+    private List<DriverRecruitBean> section(List<DriverRecruitBean> data, int from, int to) {
+        return data.subList(Math.min(from, data.size()), Math.min(to, data.size()));
     }
 
     // Continues only if this service has not been published yet; otherwise shows a notice.
