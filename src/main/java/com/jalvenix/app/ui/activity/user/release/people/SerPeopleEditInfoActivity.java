@@ -118,20 +118,32 @@ public class SerPeopleEditInfoActivity extends BaseActivity implements View.OnCl
                             peoInfoEntity = resultData.getData();
                             showEditData(resultData.getData().getBasicData());
                         }
+                    } else {
+                        showLoadError(null);
                     }
+                } else {
+                    showLoadError(null);
                 }
             }
 
-            // On failure nothing is shown and peoInfoEntity stays null, so the edit button does
-            // nothing.
+            // On failure a dialog offers a retry and peoInfoEntity stays null, so the edit button
+            // does nothing.
             @Override
             public void onFailed(int status, String msg) {
-
+                showLoadError(msg);
             }
 
             @Override
             public void onFinished() {
 
+            }
+        });
+    }
+
+    private void showLoadError(String msg) {
+        DialogUtils.showSureDialog(this, "提示", TextUtils.isEmpty(msg) ? "加载失败" : msg, "重试", "取消", "", (s, s1) -> {
+            if (TextUtils.isEmpty(s1)) {
+                getData();
             }
         });
     }
