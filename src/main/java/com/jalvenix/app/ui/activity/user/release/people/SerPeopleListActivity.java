@@ -23,6 +23,7 @@ import com.base.frame.weigt.recycle.XRefreshLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -65,13 +66,13 @@ public class SerPeopleListActivity extends BaseActivity implements View.OnClickL
                 }.getType());
                 if (resultData != null) {
                     if (resultData.isSuccess()) {
-                        // Null or empty data shows the placeholder and leaves the adapter's rows
-                        // untouched.
+                        // Null or empty data shows the placeholder and clears the adapter's rows.
                         if (resultData.getData() != null && resultData.getData().size() > 0) {
                             mLin.setVisibility(View.GONE);
                             mMrecycle.getAdapter().setData(0, resultData.getData());
                         } else {
                             mLin.setVisibility(View.VISIBLE);
+                            mMrecycle.getAdapter().setData(0, new ArrayList<ProjectListEntity>());
                         }
                     }
                 } else {
