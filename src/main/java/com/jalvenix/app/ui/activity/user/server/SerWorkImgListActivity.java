@@ -43,14 +43,14 @@ public class SerWorkImgListActivity extends BaseActivity {
     private List<WorkImgEntity> imagesList = new ArrayList<>();
     /**
      * Reset to 0 on each picker result. getData() runs only when it reaches selectList.size(), so
-     * one failed upload in a batch means no reload.
+     * one upload rejected by the server in a batch means no reload.
      */
     private int num = 0; //判断上传了几张图片
     private List<LocalMedia> selectList;
     private WorkImgListAdapter workImgListHolder;
     /**
-     * Only item() assigns this. While it is non-empty, every picked image goes through
-     * delete-then-upload instead of a plain upload.
+     * item() sets this, and add() or the first replace clears it. While it is non-empty, the next
+     * picked image goes through delete-then-upload instead of a plain upload.
      */
     private String imgId;
 
@@ -73,6 +73,7 @@ public class SerWorkImgListActivity extends BaseActivity {
         workImgListHolder.setListener(new WorkImgListAdapter.CallbackListener() {
             @Override
             public void add() {
+                imgId = null;
                 onClickImg();
             }
 
@@ -185,6 +186,7 @@ public class SerWorkImgListActivity extends BaseActivity {
                                     // Replace path: the old image is deleted first, and the upload
                                     // starts only after that.
                                     delImg(imgId,media.getCompressPath());
+                                    imgId = null;
                                 }else {
                                     uploadImg(media.getCompressPath());
                                 }
@@ -200,6 +202,7 @@ public class SerWorkImgListActivity extends BaseActivity {
                             if (media.isCompressed()) {
                                 if (!TextUtils.isEmpty(imgId)) {
                                     delImg(imgId,media.getCompressPath());
+                                    imgId = null;
                                 }else {
                                     uploadImg(media.getCompressPath());
                                 }
@@ -213,8 +216,8 @@ public class SerWorkImgListActivity extends BaseActivity {
 
     /**
      * Each file gets its own loading dialog, which is dismissed in onFinished. A batch reloads
-     * once, on the success that makes num equal the batch size. With 3 picks, getData() runs after
-     * the third success.
+     * once, on the success or network failure that makes num equal the batch size. With 3 picks,
+     * getData() runs after the third one.
      */
     private void uploadImg(String path) {
         Dialog dialog = DialogUtils.showLoadDialog(this, "上传中...");
@@ -243,7 +246,11 @@ public class SerWorkImgListActivity extends BaseActivity {
 
             @Override
             public void onFailed(int code, String msg) {
-
+                XToastUtil.showToast(SerWorkImgListActivity.this, msg);
+                num++;
+                if (selectList != null && selectList.size() == num) {
+                    getData();
+                }
             }
 
             @Override
