@@ -200,7 +200,10 @@ public class ServPayActivity extends BaseActivity implements View.OnClickListene
 
                 @Override
                 public void onFailed(int code, String msg) {
-
+                    XToastUtil.showToast(ServPayActivity.this,msg);
+                    if(dialog!=null){
+                        dialog.dismiss();
+                    }
                 }
 
                 @Override
