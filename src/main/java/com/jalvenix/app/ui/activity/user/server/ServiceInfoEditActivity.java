@@ -183,7 +183,7 @@ public class ServiceInfoEditActivity extends BaseActivity implements View.OnClic
                     // then show "-" and their rows are disabled. Any other value re-enables them,
                     // because getData runs again after every edit and must undo an earlier
                     // disabled state.
-                    if (resultData.getData().getCertificate().equals("无")) {
+                    if ("无".equals(resultData.getData().getCertificate())) {
                         mEtZjName.setText("-");
                         mEtZjNum.setText("-");
                         mBtZjlx.setEnabled(false);
