@@ -114,8 +114,8 @@ public class UpdateBaseActivity extends BaseActivity implements View.OnClickList
                         mTvBase.setText(time);
                     }).setType(new boolean[]{true, true, true, false, false, false})
                             .setLabel("年", "月", "日", "", "", "")
-                            .setCancelColor(R.color.color_33)
-                            .setSubmitColor(R.color.color_33)
+                            .setCancelColor(getResources().getColor(R.color.color_33))
+                            .setSubmitColor(getResources().getColor(R.color.color_33))
                             .setSubmitText("确定")
                             .setCancelText("取消")
                             .build();
