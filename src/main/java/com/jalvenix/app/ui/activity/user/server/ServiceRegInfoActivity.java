@@ -65,7 +65,7 @@ public class ServiceRegInfoActivity extends BaseActivity implements View.OnClick
     private String idCard, pwd, mobile, name, autoCode, birthDay, sex, idCardImg;
     /**
      * Decides which slot an upload fills: 1 is the ID card photo, 2 and 3 add to otherImgs.
-     * uploadImg reads it when each response arrives, not when the upload starts.
+     * uploadImg reads it when each upload starts, so a later tap does not redirect a pending reply.
      */
     private int choice = 1;
     /**
@@ -160,7 +160,7 @@ public class ServiceRegInfoActivity extends BaseActivity implements View.OnClick
             baseStringDialog.show();
         } else if (v.getId() == R.id.tv_zj_lx) {
             FactoryUtils.showDataDialog(this, "certType", (first, second) -> mTvZjLx.setText(first));
-        } else if (v.getId() == R.id.iv_face_z) {
+        } else if (v.getId() == R.id.iv_face_z || v.getId() == R.id.tv_face_z) {
             // Set before the permission prompt so the certificate camera result, routed through
             // uploadImg, fills the ID card slot.
             choice = 1;
@@ -270,7 +270,7 @@ public class ServiceRegInfoActivity extends BaseActivity implements View.OnClick
                                         finish();
                                     }
                                 });
-                    } else {
+                    } else if (mResultData != null) {
                         DialogUtils.showSureDialog(ServiceRegInfoActivity.this,
                                 "提示", mResultData.getMsg(), "确认",
                                 "", "", (first, second) -> {
@@ -280,7 +280,7 @@ public class ServiceRegInfoActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onFailed(int errorCode, String msg) {
-
+                    XToastUtil.showToast(ServiceRegInfoActivity.this, msg);
                 }
 
                 @Override
@@ -325,7 +325,7 @@ public class ServiceRegInfoActivity extends BaseActivity implements View.OnClick
                             ServiceMagActivity.class);
                     EventBus.getDefault().post(new UserInfoEntity());
                     finish();
-                } else {
+                } else if (mResultData != null) {
                     XToastUtil.showToast(ServiceRegInfoActivity.this, mResultData.getMsg());
                 }
             }
@@ -429,6 +429,7 @@ public class ServiceRegInfoActivity extends BaseActivity implements View.OnClick
      * is shown in that slot's image view. On failure the server message is shown.
      */
     private void uploadImg(String path) {
+        final int slot = choice;
         XHttpUtils.uploadFile(this, "https://api.backend.example:947/file/upload/oss", path, new XHttpResultCallBack() {
             @Override
             public void onSuccess(String result) {
@@ -437,17 +438,17 @@ public class ServiceRegInfoActivity extends BaseActivity implements View.OnClick
                 mResultData = gson.fromJson(result, new TypeToken<ResultData<FileEntity>>() {
                 }.getType());
                 if (mResultData != null && mResultData.isSuccess()) {
-                    if (choice == 1) {
+                    if (slot == 1) {
                         // Replaced, not appended. Taking the ID photo again keeps only the latest
                         // path.
                         idCardImg = mResultData.getData().getFilePath();
                         XImageUtils.load(ServiceRegInfoActivity.this,
                                 mResultData.getData().getFilePath(), mIvFaceZ);
-                    } else if (choice == 2) {
+                    } else if (slot == 2) {
                         otherImgs.add(mResultData.getData().getFilePath());
                         XImageUtils.load(ServiceRegInfoActivity.this,
                                 mResultData.getData().getFilePath(), mIvQtZ);
-                    } else if (choice == 3) {
+                    } else if (slot == 3) {
                         otherImgs.add(mResultData.getData().getFilePath());
                         XImageUtils.load(ServiceRegInfoActivity.this,
                                 mResultData.getData().getFilePath(), mIvQtF);
@@ -459,7 +460,7 @@ public class ServiceRegInfoActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailed(int errorCode, String msg) {
-
+                XToastUtil.showToast(ServiceRegInfoActivity.this, msg);
             }
 
             @Override
