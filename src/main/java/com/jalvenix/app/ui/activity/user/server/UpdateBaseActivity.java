@@ -1,5 +1,6 @@
 package com.jalvenix.app.ui.activity.user.server;
 
+import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -68,6 +69,7 @@ public class UpdateBaseActivity extends BaseActivity implements View.OnClickList
                 infoNullMsg = "请输入手机号码";
                 mEtBase.setHint("请输入手机号码");
                 mEtBase.setMaxEms(11);
+                mEtBase.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
                 setTitle("修改手机号码");
                 break;
             case "realName":
