@@ -94,7 +94,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                         "确认", "", "", (message, extra) -> {
                         });
                 return;
-            }else if(mEtMobile.getText().toString().length() < 11 || !mEtMobile.getText().toString().startsWith("1")){
+            }else if(mEtMobile.getText().toString().length() != 11 || !mEtMobile.getText().toString().startsWith("1")){
                 //提示输入手机号
                 DialogUtils.showSureDialog(this, "提示",
                         getString(R.string.input_sure_mobile),

@@ -113,9 +113,8 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
                 XToastUtil.showToast(UpdatePhoneActivity.this, getString(R.string.input_mobile));
                 return;
             }
-            // The number must start with "1" and have at least 11 characters. Longer input is not
-            // rejected here.
-            if (!mEtMobile.getText().toString().startsWith("1") || mEtMobile.getText().toString().length() < 11) {
+            // The number must start with "1" and have exactly 11 characters.
+            if (!mEtMobile.getText().toString().startsWith("1") || mEtMobile.getText().toString().length() != 11) {
                 XToastUtil.showToast(UpdatePhoneActivity.this, getString(R.string.input_sure_mobile));
                 return;
             }
