@@ -86,6 +86,7 @@ public class CarFragment extends BaseFragment {
     private TextView tvNotice;
 
     private LocationService locationService;
+    private MyLocationListener myLocationListener;
     private boolean isCancel = true;
     /**
      * Only the first fix after a start updates the city. startLocation(String) sets this back to
@@ -137,7 +138,8 @@ public class CarFragment extends BaseFragment {
         // In this fragment, start() is called only from startLocation(String), so the listener
         // sees fixes only after that.
         locationService = BaseApp.instance().locationService;
-        locationService.registerListener(new MyLocationListener());
+        myLocationListener = new MyLocationListener();
+        locationService.registerListener(myLocationListener);
         // The header city is drawn from the cache before any fix arrives.
         changeAddress();
         if (!XNetworkUtil.isNetworkAvailable(BaseApp.instance())) {
@@ -401,12 +403,12 @@ public class CarFragment extends BaseFragment {
                         // Matching uses containment, so a located city "Suzhou City" matches a
                         // chosen "Suzhou". Either the city or the district differing triggers the
                         // prompt.
-                        if (!location.getCity().contains(city_choice) || !location.getDistrict().contains(area_choice)) {
+                        if (!location.getCity().contains(city_choice) || (location.getDistrict() != null && !location.getDistrict().contains(area_choice))) {
                             //修改位置
                             if ((dialogArea == null && isShow) || (dialogArea != null && !dialogArea.isShowing() && isShow)) {
                                 dialogArea = DialogUtils.showChangeLocation(getActivity(), (s1, s2) -> {
                                     // A non-empty s1 accepts the fix: the cached location and
-                                    // header are replaced, and IS_CHOICE_LOCATION stays "1".
+                                    // header are replaced, and IS_CHOICE_LOCATION becomes "2".
                                     // Either answer turns the prompt off for good.
                                     if (!TextUtils.isEmpty(s1)) {
                                         //是，就用定位的城市
@@ -443,11 +445,10 @@ public class CarFragment extends BaseFragment {
                                 "" + location.getLatitude());
                     }
                     locationService.stop();
+                    // Cleared once a fix with a city has been handled. Later fixes are then ignored
+                    // until startLocation(String) runs again.
+                    isFirst = false;
                 }
-                // isFirst is cleared even when the fix had no city. Later fixes are then ignored
-                // until startLocation(String) runs again, and the service is stopped only when a
-                // city was found.
-                isFirst = false;
             }
         }
     }
@@ -457,6 +458,7 @@ public class CarFragment extends BaseFragment {
         if (bean != null) {
             btDing.setText(SharedCacheUtils.get(getActivity(), "CITY_CHOICE", ""));
             btDingArea.setText(SharedCacheUtils.get(getActivity(), "AREA_CHOICE", ""));
+            btDingArea.setVisibility(SharedCacheUtils.get(getActivity(), "CITY_CHOICE", "").equals("全国") ? View.GONE : View.VISIBLE);
         }
 
     }
@@ -467,6 +469,9 @@ public class CarFragment extends BaseFragment {
         // This undoes the registration from onCreate. A showing change-location dialog is
         // dismissed so it does not outlive the fragment.
         EventBus.getDefault().unregister(this);
+        if (locationService != null && myLocationListener != null) {
+            locationService.unregisterListener(myLocationListener);
+        }
         if (dialogArea!=null&&dialogArea.isShowing()){
             dialogArea.dismiss();
         }
