@@ -69,6 +69,7 @@ public class DriverFragment extends BaseFragment {
     private boolean isFirst = true;
     private boolean isCancel = true;
     private LocationService locationService;
+    private MyLocationListener myLocationListener;
     private boolean isShow;
     private Dialog dialogArea;
     private String[] permissions = {"android.permission.ACCESS_FINE_LOCATION",
@@ -99,7 +100,8 @@ public class DriverFragment extends BaseFragment {
     protected void lazyLoad() {
         locationService = BaseApp.instance().locationService;
         //注册监听
-        locationService.registerListener(new MyLocationListener());
+        myLocationListener = new MyLocationListener();
+        locationService.registerListener(myLocationListener);
         changeAddress();
         if (!XNetworkUtil.isNetworkAvailable(BaseApp.instance())) {
             DialogUtils.showNetWorkDialog(getActivity());
@@ -302,7 +304,7 @@ public class DriverFragment extends BaseFragment {
                     isShow = SharedCacheUtils.get(getActivity(), "IS_TISHi_DRIVER", true);
                     // A manual choice is kept. When the located city or district does not contain
                     // the chosen one, the user is offered a switch instead of an overwrite.
-                    if (!(location.getCity().contains(sp) && location.getDistrict().contains(qu))) {
+                    if (!(location.getCity().contains(sp) && (location.getDistrict() == null || location.getDistrict().contains(qu)))) {
                         // The switch prompt appears only while IS_TISHi_DRIVER allows it and no
                         // earlier prompt is still on screen.
                         if ((dialogArea == null && isShow) || (dialogArea != null && !dialogArea.isShowing() && isShow)) {
@@ -343,11 +345,10 @@ public class DriverFragment extends BaseFragment {
                 // Stopping after the first usable fix keeps later fixes from overwriting the cache
                 // or reopening the prompt.
                 locationService.stop();
+                // This is cleared once a fix with a city has been handled. Later fixes are then
+                // ignored until startLocation sets it again.
+                isFirst = false;
             }
-            // This is cleared after every fix that passes the null and server-error check, even
-            // one with no city. Later fixes are then ignored until startLocation sets it again,
-            // and stop() runs only when a city was present.
-            isFirst = false;
         }
     }
 
@@ -356,6 +357,7 @@ public class DriverFragment extends BaseFragment {
         if (bean != null) {
             btDing.setText(SharedCacheUtils.get(getActivity(), "CITY_CHOICE", ""));
             btDingArea.setText(SharedCacheUtils.get(getActivity(), "AREA_CHOICE", ""));
+            btDingArea.setVisibility(SharedCacheUtils.get(getActivity(), "CITY_CHOICE", "").equals("全国") ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -363,6 +365,9 @@ public class DriverFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (locationService != null && myLocationListener != null) {
+            locationService.unregisterListener(myLocationListener);
+        }
         // A change-location prompt still open at destroy is dismissed, so its window does not
         // outlive the fragment.
         if (dialogArea != null && dialogArea.isShowing()) {
