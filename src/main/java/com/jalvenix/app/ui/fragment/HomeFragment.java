@@ -80,6 +80,7 @@ public class HomeFragment extends BaseFragment {
     private RecyclerView recyclerPeo;
 
     private LocationService locationService;
+    private MyLocationListener myLocationListener;
     private boolean isFirst = true;
 
     private boolean isCancel = true;
@@ -117,7 +118,8 @@ public class HomeFragment extends BaseFragment {
         // then, so onResume cannot start locating earlier.
         locationService = BaseApp.instance().locationService;
         if (locationService != null) {
-            locationService.registerListener(new MyLocationListener());//设置定位监听
+            myLocationListener = new MyLocationListener();
+            locationService.registerListener(myLocationListener);//设置定位监听
         }
         changeAddress();
         // Offline, the user is only shown the network dialog. The saved place is still shown by
@@ -358,9 +360,10 @@ public class HomeFragment extends BaseFragment {
     public void onEvent(JsonBean bean) {
         if (bean != null) {
             // Reloads the labels from the manual choice keys. The event body itself is not read,
-            // and the area label's visibility is left unchanged.
+            // and the area label is hidden only for the whole-country choice.
             btDing.setText(SharedCacheUtils.get(getActivity(), "CITY_CHOICE", ""));
             btDingArea.setText(SharedCacheUtils.get(getActivity(), "AREA_CHOICE", ""));
+            btDingArea.setVisibility(SharedCacheUtils.get(getActivity(), "CITY_CHOICE", "").equals("全国") ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -376,8 +379,7 @@ public class HomeFragment extends BaseFragment {
             // is still treated as the first.
             if (location.getLocType() != BDLocation.TypeNetWorkException) {
                 if (isFirst) {
-                    // A fix without a city clears isFirst below but never stops the service, so
-                    // later fixes are ignored until the next start.
+                    // A fix without a city leaves isFirst set, so a later fix is still handled.
                     if (!TextUtils.isEmpty(location.getCity())) {
                         // "1" means the user picked a place by hand. The fix is then only compared
                         // with that place, not saved.
@@ -386,7 +388,7 @@ public class HomeFragment extends BaseFragment {
                             String area = SharedCacheUtils.get(getActivity(), "AREA_CHOICE", "");
                             isShow = SharedCacheUtils.get(getActivity(), "IS_TISHi_HOME", true);
                             // The located place differs from the chosen one
-                            if (!location.getCity().contains(city) || !location.getDistrict().contains(area)) {
+                            if (!location.getCity().contains(city) || (location.getDistrict() != null && !location.getDistrict().contains(area))) {
                                 Log.i("ggg", "onReceiveLocation333: " + location.getCity() + "," + location.getDistrict());
                                 Log.i("ggg", "onReceiveLocation3331: " + city + "," + area);
 
@@ -399,9 +401,8 @@ public class HomeFragment extends BaseFragment {
                                         @Override
                                         public void onComplete(@Nullable String name, @Nullable String type) {
                                             // A non-empty name means the user accepted the located
-                                            // place. IS_CHOICE_LOCATION stays "1", so
-                                            // changeAddress still shows CITY_CHOICE on the next
-                                            // load.
+                                            // place. IS_CHOICE_LOCATION becomes "2", so
+                                            // changeAddress shows CITY/AREA on the next load.
                                             if (!TextUtils.isEmpty(name)) {
                                                 SharedCacheUtils.put(getActivity(), "SHENG", location.getProvince() + "");
                                                 SharedCacheUtils.put(getActivity(), "CITY", location.getCity() + "");
@@ -440,8 +441,8 @@ public class HomeFragment extends BaseFragment {
                         if (locationService != null) {
                             locationService.stop();
                         }
+                        isFirst = false;
                     }
-                    isFirst = false;
                 }
             }
         }
@@ -453,6 +454,9 @@ public class HomeFragment extends BaseFragment {
         // This pairs with the registration in onCreate, so the fragment gets no events after
         // destruction.
         EventBus.getDefault().unregister(this);
+        if (locationService != null && myLocationListener != null) {
+            locationService.unregisterListener(myLocationListener);
+        }
         // Dismisses the change-location prompt so it does not outlive the fragment.
         if (dialogArea != null && dialogArea.isShowing()) {
             dialogArea.dismiss();
