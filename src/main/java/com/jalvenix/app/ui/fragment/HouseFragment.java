@@ -55,6 +55,7 @@ import org.xutils.view.annotation.ViewInject;
 public class HouseFragment extends BaseFragment {
 
     private LocationService locationService;
+    private MyLocationListener myLocationListener;
     @ViewInject(R.id.bt_ding)
     private TextView btDing;
     @ViewInject(R.id.bt_ding_area)
@@ -115,7 +116,8 @@ public class HouseFragment extends BaseFragment {
     protected void lazyLoad() {
         locationService = BaseApp.instance().locationService;
         //注册监听
-        locationService.registerListener(new MyLocationListener());
+        myLocationListener = new MyLocationListener();
+        locationService.registerListener(myLocationListener);
         // Runs before the network check so the cached city is shown even when offline.
         changeAddress();
         if (!XNetworkUtil.isNetworkAvailable(BaseApp.instance())) {
@@ -277,6 +279,7 @@ public class HouseFragment extends BaseFragment {
         if (user != null) {
             btDing.setText(SharedCacheUtils.get(getActivity(), "CITY_CHOICE", ""));
             btDingArea.setText(SharedCacheUtils.get(getActivity(), "AREA_CHOICE", ""));
+            btDingArea.setVisibility(SharedCacheUtils.get(getActivity(), "CITY_CHOICE", "").equals("全国") ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -302,11 +305,11 @@ public class HouseFragment extends BaseFragment {
                             // Prompts when the located city or district differs from the manual
                             // choice, only if no prompt is already on screen, the stored
                             // IS_TISHi_HOUSE flag allows it and the fragment is not destroyed.
-                            if ((!location.getCity().contains(city) || !location.getDistrict().contains(district)) &&
+                            if ((!location.getCity().contains(city) || (location.getDistrict() != null && !location.getDistrict().contains(district))) &&
                                     (dialogArea == null && isShow && isDes || (dialogArea != null && !dialogArea.isShowing() && isShow && isDes))) {
-                                // Confirming replaces the located keys but keeps
-                                // IS_CHOICE_LOCATION at "1"; either answer turns the prompt off
-                                // for good through IS_TISHi_HOUSE.
+                                // Confirming replaces the located keys, and IS_CHOICE_LOCATION
+                                // becomes "2"; either answer turns the prompt off for good
+                                // through IS_TISHi_HOUSE.
                                 dialogArea = DialogUtils.showChangeLocation(getActivity(), (sure, cancel) -> {
                                     if (!TextUtils.isEmpty(sure)) {
                                         //重新赋值一下吧.
@@ -341,11 +344,11 @@ public class HouseFragment extends BaseFragment {
                         if (!TextUtils.isEmpty(SharedCacheUtils.get(getActivity(), "TOKEN", ""))) {
                             FactoryUtils.setLonLat(getActivity(), location.getLongitude()+"", location.getLatitude()+"");
                         }
-                        // Only one fix is needed; when the city is empty, stop() is skipped, but
-                        // isFirst is still cleared, so later fixes are ignored.
+                        // Only one fix is needed; when the city is empty, stop() is skipped and
+                        // isFirst stays set, so a later fix is still handled.
                         locationService.stop();
+                        isFirst = false;
                     }
-                    isFirst = false;
                 }
 
             }
@@ -357,6 +360,9 @@ public class HouseFragment extends BaseFragment {
         super.onDestroy();
         //2. 反注册EventBus
         EventBus.getDefault().unregister(this);
+        if (locationService != null && myLocationListener != null) {
+            locationService.unregisterListener(myLocationListener);
+        }
         // Dismissed here so the dialog does not outlive the fragment.
         if (dialogArea != null && dialogArea.isShowing()) {
             dialogArea.dismiss();
