@@ -48,6 +48,7 @@ public class CarBaoXianMsgAdapter extends BaseQuickAdapter<CodeNameEntity, BaseV
         } else {
             mTvCode.setText(item.getCode());
             mTvCode.setTextColor(Color.parseColor("#303133"));
+            helper.itemView.setOnClickListener(null);
         }
 
     }
