@@ -143,7 +143,7 @@ public class CarFaBuListHolder extends IViewHolder {
                     }
                     XToastUtil.showToast(mContext, interfaceAuthen.getMsg());
                 } else {
-                    DialogUtils.showSureDialog(mContext, "提示", interfaceAuthen.getMsg(), "确认", "", "", (result1, msg) -> {
+                    DialogUtils.showSureDialog(mContext, "提示", "保存失败", "确认", "", "", (result1, msg) -> {
                     });
                 }
 
