@@ -211,9 +211,9 @@ public class CarListHolder extends IViewHolder {
                 } else if (title.equals("装载机")) {
                     //装载机 铲斗容量(m3)  卸载高度(m)
                     mTvOne.setText("铲斗容量(m3)：" + item.getBasketVolume());
-                    // Uses the same getSpeedUp field as the excavator branch, with getUnloadHeight
-                    // given as the second argument to StrUtils.getDev.
-                    mTvTwo.setText("卸载高度(m)：" + StrUtils.getDev(item.getSpeedUp(), item.getUnloadHeight()));
+                    // Uses getUnloadHeight, with the excavator branch's getSpeedUp field given as the
+                    // second argument to StrUtils.getDev.
+                    mTvTwo.setText("卸载高度(m)：" + StrUtils.getDev(item.getUnloadHeight(), item.getSpeedUp()));
                     mTvTwo.setVisibility(View.VISIBLE);
                     tv.setVisibility(View.GONE);
 

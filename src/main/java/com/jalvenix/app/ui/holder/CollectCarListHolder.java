@@ -180,9 +180,9 @@ public class CollectCarListHolder extends IViewHolder {
                     view2.setVisibility(View.GONE);
                 } else if (carListEntity.getItemName().equals("装载机")) {
                     mTvOne.setText("铲斗容量(m3)：" + carListEntity.getBasketVolume());
-                    // For 装载机 the unload height goes through StrUtils.getDev, with getSpeedUp
-                    // first and getUnloadHeight as the second argument.
-                    mTvTwo.setText("卸载高度(m)：" + StrUtils.getDev(carListEntity.getSpeedUp(), carListEntity.getUnloadHeight()));
+                    // For 装载机 the unload height goes through StrUtils.getDev, with getUnloadHeight
+                    // first and getSpeedUp as the second argument.
+                    mTvTwo.setText("卸载高度(m)：" + StrUtils.getDev(carListEntity.getUnloadHeight(), carListEntity.getSpeedUp()));
                     mTvTwo.setVisibility(View.VISIBLE);
                     tv.setVisibility(View.GONE);
                     view1.setVisibility(View.GONE);
