@@ -72,6 +72,8 @@ public class CarNoticeQiyeAdapter extends BaseQuickAdapter<String, BaseViewHolde
                 });
             } else {
                 tvInfo.setTextColor(Color.parseColor("#909399"));
+                helper.itemView.setOnClickListener(null);
+                tvInfo.setOnClickListener(null);
             }
         } else if (type.equals("2")) {
             tvTitle.setText(mianCar[helper.getAdapterPosition()]);
@@ -152,6 +154,8 @@ public class CarNoticeQiyeAdapter extends BaseQuickAdapter<String, BaseViewHolde
                 });
             } else {
                 tvInfo.setTextColor(Color.parseColor("#909399"));
+                helper.itemView.setOnClickListener(null);
+                tvInfo.setOnClickListener(null);
             }
         }
 
