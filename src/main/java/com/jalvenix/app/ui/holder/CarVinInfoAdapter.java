@@ -70,6 +70,11 @@ public class CarVinInfoAdapter extends BaseQuickAdapter<TitleValuesEntity, BaseV
             tv_dec.setVisibility(View.GONE);
             mRecycleImg.setVisibility(View.GONE);
 
+            // Reset the value colour and drop listeners left by a stop-sale or model row.
+            mTvOneInfo.setTextColor(Color.parseColor("#909399"));
+            mTvOneInfo.setOnClickListener(null);
+            helper.itemView.setOnClickListener(null);
+
             // Titles of up to five characters carry the tip inline after the title and clear the
             // unit view. Longer titles show the tip in the unit view instead.
             if (item.getTitle().length() <= 5) {
@@ -101,6 +106,7 @@ public class CarVinInfoAdapter extends BaseQuickAdapter<TitleValuesEntity, BaseV
                     });
 
                 } else if (item.getTitle().equals("车辆（公告）型号") || item.getTitle().equals("车辆型号")) {
+                    mTvOneInfo.setText(item.getValue());
                     mTvOneInfo.setTextColor(Color.parseColor("#2979FF"));
                     // A tap copies the entity's value to the clipboard.
                     mTvOneInfo.setOnClickListener(v -> {
