@@ -87,8 +87,7 @@ public class CollectCarListHolder extends IViewHolder {
             // by Java string concatenation.
             mTvItem.setText(carListEntity.getBrand() + carListEntity.getItemName());
             mTvTime.setText("距离：" + StrUtils.getDev(carListEntity.getDistance(), "0") + "km");
-            // An empty or null item name skips this whole block, so tv_one, tv_two, tv and the
-            // divider views keep whatever an earlier bind set.
+            // An empty or null item name skips this whole block and gets the default layout below.
             if (!TextUtils.isEmpty(carListEntity.getItemName())) {
                 // Names are compared with exact equals, so any name not listed here falls to the
                 // final else layout.
@@ -196,10 +195,17 @@ public class CollectCarListHolder extends IViewHolder {
                     view2.setVisibility(View.GONE);
                 } else {
                     mTvTwo.setVisibility(View.GONE);
+                    tv.setVisibility(View.VISIBLE);
                     view1.setVisibility(View.INVISIBLE);
                     view2.setVisibility(View.INVISIBLE);
                     mTvOne.setText("上牌时间：" + carListEntity.getRegDate() + "　|　座位数：" + carListEntity.getSeats());
                 }
+            } else {
+                mTvTwo.setVisibility(View.GONE);
+                tv.setVisibility(View.VISIBLE);
+                view1.setVisibility(View.INVISIBLE);
+                view2.setVisibility(View.INVISIBLE);
+                mTvOne.setText("上牌时间：" + carListEntity.getRegDate() + "　|　座位数：" + carListEntity.getSeats());
             }
             mTvThree.setText("司机性别：" + StrUtils.getSex(carListEntity.getDriverSex()) + "　|　驾龄：" + carListEntity.getDriverAge());
             // The service-mode text is the same for every vehicle.
