@@ -80,10 +80,10 @@ public class CollectDriverListHolder extends IViewHolder {
             String area = driverListEntity.getProvinceName() + driverListEntity.getCityName() + driverListEntity.getAreaName();
             mTvAddress.setText("面试地点：" + StrUtils.getDev(area, "") + driverListEntity.getInterviewAddress());
 
-            // getItemId() is always dereferenced, and getItemName() is dereferenced whenever the
-            // id lacks 司机, so both must be non-null here. The test checks the id for 司机 but the
-            // name for 师傅. "525" must match the id exactly.
-            if (driverListEntity.getItemId().contains("司机") || driverListEntity.getItemName().contains("师傅")) {
+            // getItemName() is always dereferenced, and getItemId() is dereferenced whenever the
+            // name lacks 司机, 师傅 and 销售, so both must be non-null here. The test checks the
+            // name for both 司机 and 师傅. "525" must match the id exactly.
+            if (driverListEntity.getItemName().contains("司机") || driverListEntity.getItemName().contains("师傅")) {
                 mTvOne.setText("驾驶经验：" + driverListEntity.getDriveringYears());
             } else if (driverListEntity.getItemName().contains("销售") || driverListEntity.getItemId().equals("525")) {
                 mTvOne.setText("销售经验：" + driverListEntity.getDriveringYears());
@@ -96,7 +96,7 @@ public class CollectDriverListHolder extends IViewHolder {
                 // This repeats the test above and must stay identical to it, or the detail screen
                 // opens in a mode that disagrees with the row's label. po is "1" for driving, "2"
                 // for sales and "3" for repair experience.
-                if (driverListEntity.getItemId().contains("司机") || driverListEntity.getItemName().contains("师傅")) {
+                if (driverListEntity.getItemName().contains("司机") || driverListEntity.getItemName().contains("师傅")) {
                     bundle.putString("po", "1");
                 } else if (driverListEntity.getItemName().contains("销售") || driverListEntity.getItemId().equals("525")) {
                     bundle.putString("po", "2");
