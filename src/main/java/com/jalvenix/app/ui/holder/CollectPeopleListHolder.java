@@ -77,10 +77,12 @@ public class CollectPeopleListHolder extends IViewHolder {
             mTvTwo.setText("服务内容：" + bean.getContent());
             mTvThree.setText("是否有证：" + StrUtils.getDev(bean.getCertificate(), "无") + "　证件类型：" + StrUtils.getDev(bean.getCertificateType(), "无"));
             // With no address, the region line is written only when a province name exists.
-            // Otherwise mTvFour is left unchanged in this bind.
+            // Otherwise mTvFour is cleared in this bind.
             if (TextUtils.isEmpty(StrUtils.getDev(bean.getAddress(), ""))) {
                 if (!TextUtils.isEmpty(bean.getProvinceName())) {
                     mTvFour.setText(bean.getProvinceName() + bean.getCityName() + bean.getAreaName());
+                } else {
+                    mTvFour.setText("");
                 }
             } else {
                 mTvFour.setText("服务范围：" + StrUtils.getDev(bean.getAddress(), "全国"));
