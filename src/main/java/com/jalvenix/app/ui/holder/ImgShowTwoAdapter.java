@@ -33,6 +33,7 @@ public class ImgShowTwoAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
 
         } else {
             ivImg.setImageResource(R.mipmap.ic_no_big);
+            baseViewHolder.itemView.setOnClickListener(null);
         }
     }
 }
