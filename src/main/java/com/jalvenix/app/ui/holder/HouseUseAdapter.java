@@ -9,10 +9,14 @@ import com.jalvenix.app.entity.BaseDataEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 public class HouseUseAdapter extends BaseQuickAdapter<BaseDataEntity, BaseViewHolder> {
     private String info;
+    private final Set<BaseDataEntity> seeded = Collections.newSetFromMap(new IdentityHashMap<>());
 
     public HouseUseAdapter(List<BaseDataEntity> dataList, String info) {
         super(R.layout.item_house_use, dataList);
@@ -24,10 +28,10 @@ public class HouseUseAdapter extends BaseQuickAdapter<BaseDataEntity, BaseViewHo
         ImageView iv = helper.getView(R.id.iv_del);
         TextView tv_title = helper.getView(R.id.tv_title);
         tv_title.setText(item.getTitle());
-        // When info is non-empty, every bind recomputes the choice from it with a substring test
-        // on value, overwriting any earlier taps. For example, info "12" selects the values "1"
-        // and "2".
-        if (!TextUtils.isEmpty(info)) {
+        // When info is non-empty, an item's first bind sets its choice from it with a substring
+        // test on value; later binds keep the current choice. For example, info "12" selects the
+        // values "1" and "2".
+        if (!TextUtils.isEmpty(info) && seeded.add(item)) {
             if (info.contains(item.getValue())) {
                 iv.setSelected(true);
                 item.setChoice(true);

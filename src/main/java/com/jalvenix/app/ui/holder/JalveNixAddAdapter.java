@@ -9,7 +9,10 @@ import com.jalvenix.app.entity.DriverRecruitBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Toggle list of values. The iv_del selected state and the bean's choice flag are always set
@@ -17,6 +20,7 @@ import java.util.List;
  */
 public class JalveNixAddAdapter extends BaseQuickAdapter<DriverRecruitBean, BaseViewHolder> {
     private String info;
+    private final Set<DriverRecruitBean> seeded = Collections.newSetFromMap(new IdentityHashMap<>());
     public JalveNixAddAdapter(List<DriverRecruitBean> list,String info) {
         super(R.layout.item_add_tou_su, list);
         this.info=info;
@@ -26,9 +30,9 @@ public class JalveNixAddAdapter extends BaseQuickAdapter<DriverRecruitBean, Base
         ImageView mIvDel = helper.getView(R.id.iv_del);
         TextView mTvName = helper.getView(R.id.tv_title);
         mTvName.setText(item.getValue());
-        // A non-empty info string decides the selection on every bind, by substring match, and
-        // overwrites any choice made earlier.
-        if(!TextUtils.isEmpty(info)){
+        // A non-empty info string decides an item's selection on its first bind, by substring
+        // match; later binds keep the current choice.
+        if(!TextUtils.isEmpty(info) && seeded.add(item)){
             if(info.contains(item.getValue())){
                 mIvDel.setSelected(true);
                 item.setChoice(true);
