@@ -51,6 +51,7 @@ public class OtherBigDataInfoAdapter extends BaseQuickAdapter<TitleValuesEntity,
 
         } else {
             tvValue.setTextColor(Color.parseColor("#909399"));
+            tvValue.setOnClickListener(null);
         }
 
 
