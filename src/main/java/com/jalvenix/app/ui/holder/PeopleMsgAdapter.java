@@ -57,6 +57,10 @@ public class PeopleMsgAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             mLin.setBackgroundColor(Color.parseColor("#ffffff"));
         }
         ImageView mIvRight = helper.getView(R.id.iv_right);
+        mIvRight.setVisibility(View.GONE);
+        mTvTitle.setOnClickListener(null);
+        mIvRight.setOnClickListener(null);
+        mTvInfo.setOnClickListener(null);
         if(TextUtils.equals(titles[helper.getAdapterPosition()] , "证件类型")){
             // the certificate row links to the certificate images when a type is given
             if(!TextUtils.isEmpty(item) && !TextUtils.equals(item,"-")){
