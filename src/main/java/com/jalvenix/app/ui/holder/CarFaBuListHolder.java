@@ -128,7 +128,8 @@ public class CarFaBuListHolder extends IViewHolder {
         XHttpUtils.postJson(mContext, save_car_url, map, DialogUtils.showLoadDialog(mContext, ""), new XHttpResultCallBack() {
             @Override
             public void onFailed(int arg0, String arg1) {
-
+                DialogUtils.showSureDialog(mContext, "提示", "请求失败", "确认", "", "", (result1, msg) -> {
+                });
             }
 
             @Override

@@ -143,7 +143,8 @@ public class HouseFaBuListHolder extends IViewHolder {
 
             @Override
             public void onFailed(int errorCode, String msg) {
-
+                DialogUtils.showSureDialog(mContext, "提示", "请求失败", "确认", "", "", (tag, info) -> {
+                });
             }
 
             @Override

@@ -133,7 +133,7 @@ public class ProjectListHolder extends IViewHolder {
             }
             @Override
             public void onFailed(int error, String o) {
-
+                DialogUtils.showSureDialog(mContext, "提示", "请求失败", "确认", "", "", (isSuccess, msg) -> {});
             }
 
             @Override
