@@ -147,8 +147,8 @@ public class WorkImgListAdapter extends RecyclerView.Adapter<WorkImgListAdapter.
     private void delImg(Context context, String imgId) {
         HttpParams params = new HttpParams();
         params.put("id", imgId);
-        // Callback for the delete request. A failed request is silent, and a parsed failure shows
-        // the server message.
+        // Callback for the delete request. A failed request shows its error text, and a parsed
+        // failure shows the server message.
         XHttpUtils.post(context, "https://api.service.example:947/providerImg/delete", params, null, new XHttpResultCallBack() {
             @Override
             public void onFinished() {
@@ -171,6 +171,7 @@ public class WorkImgListAdapter extends RecyclerView.Adapter<WorkImgListAdapter.
 
             @Override
             public void onFailed(int errNo, String errStr) {
+                XToastUtil.showToast(context, errStr);
             }
         });
     }

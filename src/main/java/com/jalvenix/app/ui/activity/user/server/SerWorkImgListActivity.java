@@ -263,7 +263,7 @@ public class SerWorkImgListActivity extends BaseActivity {
     }
     /**
      * Upload runs only after the server confirms the delete. A failed delete shows the server
-     * message, uploads nothing and keeps the old image.
+     * message or the error text, uploads nothing and keeps the old image.
      */
     private void delImg(String id,String path) {
         HttpParams params = new HttpParams();
@@ -288,7 +288,7 @@ public class SerWorkImgListActivity extends BaseActivity {
 
             @Override
             public void onFailed(int code, String msg) {
-
+                XToastUtil.showToast(SerWorkImgListActivity.this, msg);
             }
 
             @Override
