@@ -222,7 +222,7 @@ public class DataListUtils {
         imgList.add(R.mipmap.ic_jiad1);
         imgList.add(R.mipmap.ic_jiad2);
         imgList.add(R.mipmap.ic_jiad3);
-        imgList.add(R.mipmap.ic_jiad3);
+        imgList.add(R.mipmap.ic_jiad4);
 
         imgList.add(R.mipmap.ic_jiad5);
         imgList.add(R.mipmap.ic_jiad6);
@@ -288,8 +288,8 @@ public class DataListUtils {
 
         titleList.add("车辆出险报告");
         titleList.add("车辆维保记录");
-        titleList.add("合格证核验");
-        titleList.add("合格证核验");
+        titleList.add("乘用车合格证核验");
+        titleList.add("商用车合格证核验");
 
         titleList.add("车辆参数查询");
         titleList.add("电池使用状态");
@@ -632,10 +632,10 @@ public class DataListUtils {
     /**
      * Arrays.asList alone gives a fixed-size list backed by the array, on which add and remove
      * throw UnsupportedOperationException. Copying it into a new ArrayList gives callers a
-     * resizable list of the same nine strings in the same order.
+     * resizable list of the same eight strings in the same order.
      */
     public static ArrayList<String> getAdviceList() {
-        return new ArrayList<>(Arrays.asList("闪退", "响应慢", "响应慢", "卡顿掉线", "无法支付",
+        return new ArrayList<>(Arrays.asList("闪退", "响应慢", "卡顿掉线", "无法支付",
                 "界面不好看", "用户体验不好", "展示信息不准确", "希望增加一些功能"));
     }
 
