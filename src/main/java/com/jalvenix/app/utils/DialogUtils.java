@@ -759,7 +759,7 @@ public class DialogUtils {
     View view = LayoutInflater.from(ctx).inflate(R.layout.dialog_ys_xy, null);
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
     dialog.setContentView(view);
-    dialog.setCanceledOnTouchOutside(true);
+    dialog.setCanceledOnTouchOutside(false);
     dialog.getWindow().setGravity(Gravity.CENTER);
     DisplayMetrics dm = new DisplayMetrics();
     ctx.getWindowManager().getDefaultDisplay().getMetrics(dm);
