@@ -454,10 +454,10 @@ public class FactoryUtils {
                     JSONObject jsonObject = new JSONObject(result);
                     int code = jsonObject.optInt("code");
                     boolean success = jsonObject.optBoolean("success");
-                    // get throws when "data" is absent, and so does a body that is not JSON. The
-                    // catch only prints the trace, so in those cases the callback is never called.
-                    // A JSON null here is not a JSONObject and leads to ("", "").
-                    Object data = jsonObject.get("data");
+                    // A body that is not JSON throws. The catch only prints the trace, so in that
+                    // case the callback is never called.
+                    // A missing "data" or a JSON null here is not a JSONObject and leads to ("", "").
+                    Object data = jsonObject.opt("data");
                     if (code == 0 && success) {
                         if (data instanceof JSONObject) {
                             Gson gson = new Gson();
