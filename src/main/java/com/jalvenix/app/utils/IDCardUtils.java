@@ -71,9 +71,9 @@ public class IDCardUtils {
      */
     public static String getSex(String personIdCard) {
         String sex = "";
-        // Reads only index 17, so the input must have 18 characters with a digit there; odd means
+        // Reads only index 16, so the input must have 18 characters with a digit there; odd means
         // 男, even 女.
-        int lastNum = Integer.parseInt(personIdCard.substring(17));
+        int lastNum = Integer.parseInt(personIdCard.substring(16, 17));
         if (lastNum % 2 == 0) {
             sex = "女";
         } else {
@@ -89,8 +89,10 @@ public class IDCardUtils {
     public static int getAge(String personIdCard) {
         int year = Calendar.getInstance().get(Calendar.YEAR);
 
-        // Subtracts years only, ignoring month and day; index 6–9 assumes the 18-character layout.
-        int age = year - Integer.parseInt(personIdCard.substring(6, 10));
+        // Subtracts years only, ignoring month and day; 15-character numbers use "19" plus index 6–7.
+        int age = year - (personIdCard.length() == 15
+                ? Integer.parseInt("19" + personIdCard.substring(6, 8))
+                : Integer.parseInt(personIdCard.substring(6, 10)));
         return age;
     }
 
