@@ -61,9 +61,9 @@ public class ImageAddUtil {
      * 加多张
      */
     public void addImages(List<String> paths) {
-        // Only the size before adding is checked: 7 existing plus 3 new leaves 10.
-        if (list.size() < 8) {
-            list.addAll(paths);
+        // Each path goes through addImage, so the list stops at 8.
+        for (String path : paths) {
+            addImage(path);
         }
     }
 
