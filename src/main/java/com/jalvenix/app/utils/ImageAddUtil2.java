@@ -61,9 +61,9 @@ public class ImageAddUtil2 {
      * 加多张
      */
     public void addImages(List<String> paths) {
-        // Only the size before adding is checked: 7 existing plus 3 new leaves 10.
+        // Adds only as many paths as fit under the cap of 8.
         if (list.size() < 8) {
-            list.addAll(paths);
+            list.addAll(paths.subList(0, Math.min(paths.size(), 8 - list.size())));
         }
     }
 
