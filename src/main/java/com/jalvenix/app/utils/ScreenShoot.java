@@ -46,6 +46,7 @@ public class ScreenShoot {
 			fos=new FileOutputStream(filePath);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		}
 		if(fos!=null){
 			try {
@@ -53,9 +54,10 @@ public class ScreenShoot {
 				fos.flush();
 				fos.close();
 			} catch (IOException e) {
+				return null;
 			}
 		}
-		// The path is returned even when opening or writing the file failed.
+		// Null is returned when opening or writing the file failed.
 		return filePath;
 	}
 
@@ -83,6 +85,7 @@ public class ScreenShoot {
 			fos=new FileOutputStream(filePath);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		}
 		if(fos!=null){
 			try {
@@ -90,6 +93,7 @@ public class ScreenShoot {
 				fos.flush();
 				fos.close();
 			} catch (IOException e) {
+				return null;
 			}
 		}
 		return filePath;
