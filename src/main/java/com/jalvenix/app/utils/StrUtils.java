@@ -36,10 +36,11 @@ public class StrUtils {
             AssetManager assetManager = mContext.getAssets();
             // readLine drops line terminators, so the JSON comes back as a single line. On
             // IOException the text read so far is returned, possibly "".
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                stringBuilder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
