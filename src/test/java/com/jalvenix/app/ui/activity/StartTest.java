@@ -43,6 +43,15 @@ public class StartTest {
     }
 
     @Test
+    public void skipTappedTwiceOnTheGuideOpensTheTabs() {
+        Activity guide = Robolectric.buildActivity(GuidActivity.class).setup().get();
+        guide.findViewById(R.id.bt_jump).performClick();
+        guide.findViewById(R.id.bt_jump).performClick();
+        assertTrue(guide.isFinishing());
+        assertTrue(App.next(guide) instanceof MainActivity);
+    }
+
+    @Test
     public void tabButtonOfAListOpensThatTabAndBackTwiceExits() {
         App.start();
         Activity list = Robolectric.buildActivity(PeopleListActivity.class).setup().get();
