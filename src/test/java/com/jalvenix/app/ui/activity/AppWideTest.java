@@ -15,6 +15,7 @@ import com.base.frame.utils.SharedCacheUtils;
 import com.jalvenix.app.App;
 import com.jalvenix.app.R;
 import com.jalvenix.app.base.BaseApp;
+import com.jalvenix.app.ui.fragment.HouseFragment;
 import com.jalvenix.backend.Store;
 
 import org.junit.After;
@@ -90,6 +91,21 @@ public class AppWideTest {
         assertEquals("武汉市", ((TextView) main.findViewById(R.id.bt_ding)).getText().toString());
         assertEquals("洪山区", SharedCacheUtils.get(main, "AREA", ""));
         assertEquals("2", SharedCacheUtils.get(main, "IS_CHOICE_LOCATION", ""));
+    }
+
+    @Test
+    public void aFixWithoutADistrictKeepsThePlaceChosenByHand() {
+        locate();
+        System.clearProperty("location.district");
+        SharedCacheUtils.put(App.app(), "IS_CHOICE_LOCATION", "1");
+        SharedCacheUtils.put(App.app(), "CITY_CHOICE", "武汉市");
+        SharedCacheUtils.put(App.app(), "AREA_CHOICE", "江夏区");
+        MainActivity main = App.start();
+        App.tab(main, R.string.zhaofang);
+        View houses = App.tab(main, HouseFragment.class);
+        assertEquals("武汉市", App.text(houses, R.id.bt_ding));
+        assertEquals("江夏区", App.text(houses, R.id.bt_ding_area));
+        assertEquals("1", SharedCacheUtils.get(main, "IS_CHOICE_LOCATION", ""));
     }
 
     @Test
