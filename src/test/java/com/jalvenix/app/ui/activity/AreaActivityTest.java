@@ -48,6 +48,18 @@ public class AreaActivityTest {
         App.await(() -> App.row(rows, "地址：" + haishu) != null);
     }
 
+    @Test
+    public void anotherProvinceClearsTheDistrictsOfTheCityBefore() {
+        MainActivity main = App.start();
+        App.tab(main, R.string.zhaofang);
+        App.click(App.tab(main, HouseFragment.class).findViewById(R.id.bt_area));
+        Activity area = App.next(main);
+        App.click(App.row(area.findViewById(R.id.rv), "浙江省"));
+        App.click(App.row(area.findViewById(R.id.rv_city), "宁波市"));
+        App.click(App.row(area.findViewById(R.id.rv), "江苏省"));
+        assertNull(App.row(area.findViewById(R.id.rv_area), "鄞州区"));
+    }
+
     /** On the houses tab, picks the place in AreaActivity; returns the tab's view. */
     private View pick(MainActivity main, String province, String city, String district) {
         Map<String, Object> owner = App.account("provider");
