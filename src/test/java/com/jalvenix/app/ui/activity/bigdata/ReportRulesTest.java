@@ -81,6 +81,20 @@ public class ReportRulesTest {
     }
 
     @Test
+    public void leavingTheOrderScreenBeforePayingKeepsItOpen() {
+        App.signIn(App.start(), App.account("user"));
+        ActivityController<BigDataOrderActivity> controller = Robolectric.buildActivity(BigDataOrderActivity.class,
+                order("1", "vinMoney", "LSVAM4187C2184847")).setup();
+        BigDataOrderActivity screen = controller.get();
+        App.await(() -> ((TextView) screen.findViewById(R.id.tv_order_num)).getText().length() > 0);
+        controller.pause().resume();
+        long answered = System.currentTimeMillis() + 1000;
+        App.await(() -> System.currentTimeMillis() > answered);
+        assertEquals("", App.said());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void anUnknownVinEndsEachReportWithItsFailureDialogAndTheFourReportsRefund() {
         Activity hub = App.signIn(App.start(), App.account("user"));
         CarGrid.looperClock();
