@@ -138,6 +138,30 @@ public class ReportRulesTest {
         assertTrue(report.isFinishing());
     }
 
+    @Test
+    public void aServerErrorOnThePaidInsuranceReportEndsItWithTheFailureDialog() {
+        Map<String, Object> user = App.account("user");
+        App.signIn(App.start(), user);
+        String vin = "LSVAM4187C2184847";
+        String orderSn = CarTab.paid(user, "7", vin);
+        // Test code makes the backend fail on the order: its record cannot give its VIN.
+        List<Map<String, Object>> orders = Store.table("orders");
+        orders.set(orders.size() - 1, new LinkedHashMap<String, Object>(orders.get(orders.size() - 1)) {
+            @Override
+            public Object get(Object key) {
+                if ("idCode".equals(key)) {
+                    throw new IllegalStateException("no VIN");
+                }
+                return super.get(key);
+            }
+        });
+        Activity report = Robolectric.buildActivity(CarBaoXianInfoActivity.class, new Intent(App.app(), CarBaoXianInfoActivity.class)
+                .putExtra("idCode", vin).putExtra("orderNum", orderSn)).setup().get();
+        App.await(() -> "请求异常无法查询记录，稍后重试，系统将会自动给你做退款处理".equals(App.said()));
+        App.click(App.dialog().findViewById(R.id.bt_cancel));
+        assertTrue(report.isFinishing());
+    }
+
     /** What a query form hands to the order screen. */
     private static Intent order(String type, String money, String vin) {
         return new Intent(App.app(), BigDataOrderActivity.class)
