@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
@@ -70,6 +72,19 @@ public class CarChuXian1ActivityTest {
         CarGrid.poll(() -> report.findViewById(R.id.mScrollView).getVisibility() == View.VISIBLE);
         assertEquals("车辆VIN码：" + VIN, ((TextView) report.findViewById(R.id.tv_vin)).getText().toString());
         CarGrid.assertPollingEnded(report);
+    }
+
+    @Test
+    public void claimReportCountsTheOpenClaimsAsClaimsLessClosedOnes() {
+        Map<String, Object> user = App.account("user");
+        App.signIn(App.start(), user);
+        String orderSn = CarTab.paid(user, "2", VIN);
+        CarGrid.looperClock();
+        Activity report = Robolectric.buildActivity(CarChuXianCbzActivity.class, new Intent(App.app(), CarChuXianCbzActivity.class)
+                .putExtra("idCode", VIN).putExtra("orderNum", orderSn)).setup().get();
+        CarGrid.poll(() -> report.findViewById(R.id.mScrollView).getVisibility() == View.VISIBLE);
+        // The stand-in's car has two claims, both closed.
+        assertTrue(App.shows(App.row(report.findViewById(R.id.mRecycle_tj), "未结案次数"), "0次"));
     }
 
     /** The form at this grid position, filled as a user does: VIN, plate, a licence photo and a drawn signature. */
