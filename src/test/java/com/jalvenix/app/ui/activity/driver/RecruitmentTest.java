@@ -225,6 +225,27 @@ public class RecruitmentTest {
     }
 
     @Test
+    public void aReportFiledFromTheRecordCountsThereAndIsNotRepeated() {
+        DiverInfoActivity info = details(false);
+        App.click(info, R.id.bt_tou_su_num);
+        Activity record = App.next(info);
+        assertEquals("累计被投诉：0次", App.text(record, R.id.tv_tou_su));
+
+        App.click(record, R.id.bt_right);
+        Activity form = App.next(record);
+        RecyclerView reasons = form.findViewById(R.id.mRecycle);
+        App.await(() -> reasons.getChildCount() > 0);
+        App.click(App.row(reasons, "收取押金"));
+        App.click(form, R.id.bt_login);
+        App.await(form::isFinishing);
+
+        App.await(() -> App.text(record, R.id.tv_tou_su).equals("累计被投诉：1次"));
+        App.click(record, R.id.bt_right);
+        assertTrue(App.said().contains("不能重复投诉"));
+        assertNull(shadowOf(record.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
     public void theRecordRefusesAnyRepeatTheDetailsOnlyTheSameAccounts() {
         DiverInfoActivity info = details(true);
 
