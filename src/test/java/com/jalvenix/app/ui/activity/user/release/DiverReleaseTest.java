@@ -12,6 +12,7 @@ import com.jalvenix.app.R;
 import com.jalvenix.app.ui.activity.MainActivity;
 import com.jalvenix.backend.Store;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,15 @@ import java.util.Map;
 /** J50, J51: a user's recruitment posts, from the Me tab's user hub. */
 @RunWith(RobolectricTestRunner.class)
 public class DiverReleaseTest {
+    private static final String[] FIX = {"location.lat", "30.5", "location.lon", "114.3",
+            "location.province", "湖北省", "location.city", "武汉市", "location.district", "洪山区"};
+
+    @After
+    public void clearFix() {
+        for (int i = 0; i < FIX.length; i += 2) {
+            System.clearProperty(FIX[i]);
+        }
+    }
 
     @Test
     public void publishedPostShowsInMyPostsAndTheDriverTab() throws Exception {
@@ -44,6 +54,32 @@ public class DiverReleaseTest {
 
         Activity browse = Forms.browse(main, R.string.zhaosiji, "小车司机");
         App.await(() -> Forms.shown(browse).contains("李经理"));
+    }
+
+    @Test
+    public void aPlaceChosenOnTheMapIsTheRegionSaved() throws Exception {
+        for (int i = 0; i < FIX.length; i += 2) {
+            System.setProperty(FIX[i], FIX[i + 1]);
+        }
+        MainActivity main = App.start();
+        Map<String, Object> user = App.account("user");
+        Activity list = Forms.myList(main, user, R.id.bt_release);
+        Activity form = Forms.add(list, "小车司机");
+        Forms.pickAll(form, R.id.bt_sale, R.id.bt_xue, R.id.bt_jia, R.id.bt_age, R.id.bt_ya_jin, R.id.bt_shebao, R.id.bt_dai_yu);
+        App.type(form, R.id.et_code, "2");
+        App.type(form, R.id.tv_zp_name, "李经理");
+        App.click(form, R.id.mapView);
+        Activity map = App.next(form);
+        App.await(() -> App.text(map, R.id.tv_location).contains("洪山区"));
+        App.type(map, R.id.et_address, "珞喻路1号");
+        App.click(map, R.id.bt_sure);
+        assertEquals("武汉市", App.text(form, R.id.tv_all_city));
+        Forms.submit(form, R.id.bt_login);
+
+        Map<String, Object> post = Forms.listing(user, "小车司机");
+        assertEquals("湖北省", post.get("provinceName"));
+        assertEquals("武汉市", post.get("cityName"));
+        assertEquals("洪山区", post.get("areaName"));
     }
 
     @Test
