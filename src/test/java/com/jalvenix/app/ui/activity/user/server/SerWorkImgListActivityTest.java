@@ -56,6 +56,30 @@ public class SerWorkImgListActivityTest {
         assertEquals(0, images(account).size());
     }
 
+    @Test
+    public void imageAddedAfterAReplaceIsUploaded() throws Exception {
+        Map<String, Object> account = Provider.account();
+        Activity mag = App.signIn(App.start(), account);
+        App.click(mag, R.id.bt_img);
+        Activity works = App.next(mag);
+        RecyclerView list = works.findViewById(R.id.mRecycle);
+        App.await(() -> list.getChildCount() == 1);
+        Provider.pickPictures(works, () -> App.click(list.getChildAt(0).findViewById(R.id.re_add)), true, "a.jpg");
+        App.await(() -> list.getChildCount() == 2);
+
+        String replaced = (String) images(account).get(0).get("id");
+        // The picture selector ignores a pick that comes within 800 ms of the one before.
+        Thread.sleep(800);
+        Provider.pickPictures(works, () -> App.click(list.getChildAt(0).findViewById(R.id.re_show)), true, "b.jpg");
+        App.await(() -> images(account).size() == 1 && !replaced.equals(images(account).get(0).get("id"))
+                && !App.shows(App.dialog().getWindow().getDecorView(), "上传中...") && !App.dialog().isShowing());
+
+        Thread.sleep(800);
+        Provider.pickPictures(works, () -> App.click(list.getChildAt(1).findViewById(R.id.re_add)), true, "c.jpg");
+        App.await(() -> list.getChildCount() == 3);
+        assertEquals(2, images(account).size());
+    }
+
     private static List<Map<String, Object>> images(Map<String, Object> account) {
         return Store.table("images").stream().filter(r -> account.get("id").equals(r.get("providerId")))
                 .collect(Collectors.toList());
