@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.jalvenix.app.App;
 import com.jalvenix.app.R;
+import com.jalvenix.app.base.BaseApp;
 import com.jalvenix.app.ui.activity.MainActivity;
 import com.jalvenix.app.ui.activity.user.release.Forms;
 
@@ -83,6 +84,38 @@ public class SerHouseTest {
 
         Activity browse = Forms.browse(main, R.string.zhaofang, "停车场");
         App.await(() -> Forms.shown(browse).contains("物流园2号"));
+    }
+
+    @Test
+    public void placeChosenOnTheMapIsTheListingsRegion() throws Exception {
+        MainActivity main = App.start();
+        String[] fix = {"location.lat", "30.5", "location.lon", "114.3", "location.province", "湖北省",
+                "location.city", "武汉市", "location.district", "洪山区"};
+        for (int i = 0; i < fix.length; i += 2) {
+            System.setProperty(fix[i], fix[i + 1]);
+        }
+        BaseApp.instance().initBaiDuMap();
+        for (int i = 0; i < fix.length; i += 2) {
+            System.clearProperty(fix[i]);
+        }
+        Map<String, Object> provider = paidProvider();
+        Activity list = Forms.myList(main, provider, R.id.bt_house);
+        Activity form = Forms.add(list, "停车场");
+        Forms.typeAll(form, "3", R.id.et_car_pin_pai, R.id.et_zu_jin, R.id.tv_zu_ya_jin, R.id.tv_zu_zrfei);
+        Forms.pickAll(form, R.id.bt_chan_quan, R.id.bt_te_dian, R.id.bt_jian, R.id.bt_gong_lu, R.id.bt_dian, R.id.bt_shui,
+                R.id.bt_kuan_dai, R.id.bt_xing_zhi, R.id.bt_zu_type, R.id.bt_zu_time, R.id.bt_zu_pay_type, R.id.bt_zu_peo);
+        App.click(form, R.id.mapView);
+        Activity map = App.next(form);
+        App.await(() -> App.text(map, R.id.tv_location).equals("当前位置：武汉市洪山区"));
+        App.click(map, R.id.tv_location);
+        App.await(() -> App.text(form, R.id.tv_all_city).equals("武汉市"));
+        Forms.photo(form, R.id.grid_images);
+        Forms.submit(form, R.id.bt_submit);
+
+        Map<String, Object> row = Forms.listing(provider, "停车场");
+        assertEquals("湖北省", row.get("provinceName"));
+        assertEquals("武汉市", row.get("cityName"));
+        assertEquals("洪山区", row.get("areaName"));
     }
 
     @Test
