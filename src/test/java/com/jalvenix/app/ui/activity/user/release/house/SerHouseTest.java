@@ -142,6 +142,28 @@ public class SerHouseTest {
     }
 
     @Test
+    public void officeSavedWithoutUsageOrFacilitiesCanBeEdited() throws Exception {
+        MainActivity main = App.start();
+        Map<String, Object> provider = paidProvider();
+        Map<String, Object> office = Forms.stored(provider, "shop", "house.json", "写字间", "provinceName", "北京市",
+                "cityName", "北京市", "areaName", "东城区", "address", "创业路1号", "buildName", "创业大厦",
+                "buildTime", "2015-01-01", "houseNum", "3", "roomArea", "30", "totalArea", "90", "decoration", "精装",
+                "roomDirection", "南", "toiletNum", "1", "floors", "20", "floor", "8", "carPark", "有", "elevators", "2",
+                "bouncers", "有", "monitor", "有", "airCon", "有", "manageFee", "3", "rent", "3000", "leaseMode", "整租",
+                "leaseTerm", "1年", "payType", "押一付三", "deposit", "3000", "serviceMoney", "0", "lessor", "个人",
+                "intoTime", "2027-01-01", "telephone", "13912345678", "lon", 0, "lat", 0,
+                "imgList", Collections.singletonList(Collections.singletonMap("url", "http://www.images.example/photo/car1.png")));
+        Activity list = Forms.myList(main, provider, R.id.bt_house);
+        Activity owner = Forms.owned(list, "写字间");
+        App.click(owner, R.id.bt_sure);
+        Activity form = App.next(owner);
+        tick(form, "办公", "衣柜");
+        Forms.submit(form, R.id.bt_submit);
+        assertEquals("办公", office.get("used"));
+        assertEquals("衣柜", office.get("furniture"));
+    }
+
+    @Test
     public void refusesIncompleteFormAndListingTakenDown() throws Exception {
         MainActivity main = App.start();
         Map<String, Object> provider = paidProvider();
