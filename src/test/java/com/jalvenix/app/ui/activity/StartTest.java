@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.base.frame.utils.SharedCacheUtils;
 import com.jalvenix.app.App;
@@ -49,6 +51,17 @@ public class StartTest {
         guide.findViewById(R.id.bt_jump).performClick();
         assertTrue(guide.isFinishing());
         assertTrue(App.next(guide) instanceof MainActivity);
+    }
+
+    @Test
+    public void aTapOutsideThePrivacyDialogLeavesItUpForAnAnswer() {
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        consent.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+        assertTrue(consent.isShowing());
+        consent.findViewById(R.id.bt_sure).performClick();
+        assertTrue(launcher.isFinishing());
+        assertTrue(SharedCacheUtils.get(launcher, "IS_FIRST_APP", false));
     }
 
     @Test
