@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-/** J6: the agreement, the privacy policy, the licence images and the account-cancellation notice. */
+/** The agreement, the privacy policy, the licence images and the account-cancellation notice. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 

@@ -29,7 +29,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Map;
 
-/** J2 located position synced to the account, J4 update check and download, J5 quick menu: jobs that run from the main screen. */
+/** Located position synced to the account, update check and download, quick menu: jobs that run from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppWideTest {
     private static final String[] FIX = {"location.lat", "30.5", "location.lon", "114.3",

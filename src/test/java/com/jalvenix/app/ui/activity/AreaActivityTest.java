@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J3: a place picked by hand shows in the tab header and is the region the list asks for; 全国 asks for all. */
+/** A place picked by hand shows in the tab header and is the region the list asks for; 全国 asks for all. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaActivityTest {
     private final String yinzhou = "天童南路" + System.nanoTime();

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J1: accept the privacy policy and enter the app; consent is kept, the tab comes from HOME_PAGE, back twice exits. */
+/** Accept the privacy policy and enter the app; consent is kept, the tab comes from HOME_PAGE, back twice exits. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

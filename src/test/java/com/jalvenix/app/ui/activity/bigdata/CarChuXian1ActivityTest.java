@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 /**
- * J40 and J41: the claim-report and maintenance-record forms of the car tab take a VIN, a plate, a
+ * The claim-report and maintenance-record forms of the car tab take a VIN, a plate, a
  * driving-licence photo and a signature and order their report; it is unpaid until test code pays it,
  * then the report screen waits for the report that is in the making, shows it and stops polling.
  */

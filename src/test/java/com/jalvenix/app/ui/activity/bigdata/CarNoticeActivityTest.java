@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J36 and J37: vehicle and motorcycle type-approval notices from the car tab's grid, behind the login gate. */
+/** Vehicle and motorcycle type-approval notices from the car tab's grid, behind the login gate. */
 @RunWith(RobolectricTestRunner.class)
 public class CarNoticeActivityTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J39: VIN to plate from the car tab's grid; a VIN has 17 characters, and one without a vehicle record is refused. */
+/** VIN to plate from the car tab's grid; a VIN has 17 characters, and one without a vehicle record is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CarPaiActivityTest {
 

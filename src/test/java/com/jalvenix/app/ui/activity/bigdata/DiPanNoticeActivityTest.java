@@ -21,7 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J38: chassis notices from the car tab's grid, by the chassis form, its paged list and a chassis's detail. */
+/** Chassis notices from the car tab's grid, by the chassis form, its paged list and a chassis's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class DiPanNoticeActivityTest {
 

@@ -29,7 +29,7 @@ import java.nio.file.Files;
 import java.util.Map;
 
 /**
- * J42–J46: the VIN reports of the car tab. Each is ordered, unpaid until test code pays it, and then
+ * The VIN reports of the car tab. Each is ordered, unpaid until test code pays it, and then
  * shows the report that the stand-in makes from its vehicle data.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J28: rate a rental car; a tag is asked for, and the rating is counted on the details. */
+/** Rate a rental car; a tag is asked for, and the rating is counted on the details. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCarPinJiaActivityTest {
 

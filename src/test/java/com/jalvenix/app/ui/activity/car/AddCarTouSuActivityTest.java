@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J29: complain about a rental car, read its record and messages; a second complaint is refused. */
+/** Complain about a rental car, read its record and messages; a second complaint is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCarTouSuActivityTest {
 

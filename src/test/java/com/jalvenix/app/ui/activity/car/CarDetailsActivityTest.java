@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J27: a rental car's details with its driver's licence; SMS and call are recorded, collecting toggles. */
+/** A rental car's details with its driver's licence; SMS and call are recorded, collecting toggles. */
 @RunWith(RobolectricTestRunner.class)
 public class CarDetailsActivityTest {
     private final Map<String, Object> user = App.account("user");

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** J26: the rental grid of the car tab, its notice ticker, and a vehicle type's cars with that type's specs. */
+/** The rental grid of the car tab, its notice ticker, and a vehicle type's cars with that type's specs. */
 @RunWith(RobolectricTestRunner.class)
 public class CarListActivityTest {
 

@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J30–J32: recruitment posts from tab 2, their details, contact, collection and reports. */
+/** Recruitment posts from tab 2, their details, contact, collection and reports. */
 @RunWith(RobolectricTestRunner.class)
 public class RecruitmentTest {
 

@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J33–J35: houses, shops and warehouses from tab 3, their details, contact, collection and complaints. */
+/** Houses, shops and warehouses from tab 3, their details, contact, collection and complaints. */
 @RunWith(RobolectricTestRunner.class)
 public class RentalTest {
     private MainActivity main;

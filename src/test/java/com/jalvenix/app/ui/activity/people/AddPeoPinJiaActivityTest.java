@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Map;
 
-/** J24: rate a provider from its details; a tag is needed, and one rating per user. */
+/** Rate a provider from its details; a tag is needed, and one rating per user. */
 @RunWith(RobolectricTestRunner.class)
 public class AddPeoPinJiaActivityTest {
 

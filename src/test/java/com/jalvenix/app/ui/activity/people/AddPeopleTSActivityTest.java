@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** J25: complain about a provider and read its record; one to five reasons, one complaint only. */
+/** Complain about a provider and read its record; one to five reasons, one complaint only. */
 @RunWith(RobolectricTestRunner.class)
 public class AddPeopleTSActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J23: a provider's details; SMS and call are recorded, collecting toggles, certificates and sharing. */
+/** A provider's details; SMS and call are recorded, collecting toggles, certificates and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleDetailsActivityTest {
     private Map<String, Object> user;

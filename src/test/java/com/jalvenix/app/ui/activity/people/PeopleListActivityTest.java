@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J22: browse service providers by category; the location prompt, the login gate and paging it rests on. */
+/** Browse service providers by category; the location prompt, the login gate and paging it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleListActivityTest {
 

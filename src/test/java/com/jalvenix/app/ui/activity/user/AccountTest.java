@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J11 to J13: the account screens of the hubs, the bound mobile number, cancelling the account, logging out. */
+/** The account screens of the hubs, the bound mobile number, cancelling the account, logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J61: feedback is saved with its type, text and contact; each of the three is required. */
+/** Feedback is saved with its type, text and contact; each of the three is required. */
 @RunWith(RobolectricTestRunner.class)
 public class AdviceActivityTest {
 

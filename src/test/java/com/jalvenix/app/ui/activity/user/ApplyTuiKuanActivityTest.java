@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J64: from the hub, a failed paid order's number is refunded; an order with a report is refused. */
+/** From the hub, a failed paid order's number is refunded; an order with a report is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyTuiKuanActivityTest {
 

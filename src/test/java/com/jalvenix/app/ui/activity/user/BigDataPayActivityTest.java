@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Map;
 
 /**
- * J49: a user applies for big-data querying from the user hub and tops up the query credit; the top-up stays
+ * A user applies for big-data querying from the user hub and tops up the query credit; the top-up stays
  * unpaid until test code pays it, then the car tab opens and the hub's query button shows the credit; a second
  * top-up, paid by test code while the user is away, is noticed when the user comes back to the screen.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J48: my query history, a free notice view and a paid report that opens again from it. */
+/** My query history, a free notice view and a paid report that opens again from it. */
 @RunWith(RobolectricTestRunner.class)
 public class DataPayCodeActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 
-/** J62: an SMS invitation to a typed number or to the contacts picked, and the WeChat share. */
+/** An SMS invitation to a typed number or to the contacts picked, and the WeChat share. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteActivityTest {
 

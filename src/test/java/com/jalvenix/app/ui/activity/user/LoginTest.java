@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J8: log in with the ID number and password, as a provider or a user; refusals show the server's message. */
+/** Log in with the ID number and password, as a provider or a user; refusals show the server's message. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

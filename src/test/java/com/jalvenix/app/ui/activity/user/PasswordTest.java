@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J9 and J10: recover a forgotten password by SMS, and change it from the hub. */
+/** Recover a forgotten password by SMS, and change it from the hub. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J7: register a user from the Me tab; the form's checks refuse a bad entry before any request. */
+/** Register a user from the Me tab; the form's checks refuse a bad entry before any request. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

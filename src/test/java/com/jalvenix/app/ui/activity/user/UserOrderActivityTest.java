@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J63: a provider sees who called and who texted from the detail screen of its service. */
+/** A provider sees who called and who texted from the detail screen of its service. */
 @RunWith(RobolectricTestRunner.class)
 public class UserOrderActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J60: what a detail screen collects shows in the collection list of its kind. */
+/** What a detail screen collects shows in the collection list of its kind. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J50, J51: a user's recruitment posts, from the Me tab's user hub. */
+/** A user's recruitment posts, from the Me tab's user hub. */
 @RunWith(RobolectricTestRunner.class)
 public class DiverReleaseTest {
     private static final String[] FIX = {"location.lat", "30.5", "location.lon", "114.3",

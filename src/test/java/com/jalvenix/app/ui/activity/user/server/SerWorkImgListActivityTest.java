@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-/** J19: the provider adds work images in a batch, deletes one, replaces one and deletes the rest, leaving no tile. */
+/** The provider adds work images in a batch, deletes one, replaces one and deletes the rest, leaving no tile. */
 @RunWith(RobolectricTestRunner.class)
 public class SerWorkImgListActivityTest {
 

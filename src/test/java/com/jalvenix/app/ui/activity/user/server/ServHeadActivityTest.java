@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** J18: the provider picks a default avatar, or adds a photo that becomes the avatar. */
+/** The provider picks a default avatar, or adds a photo that becomes the avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class ServHeadActivityTest {
 

@@ -21,7 +21,7 @@ import java.time.LocalDate;
 import java.util.Map;
 
 /**
- * J20: the provider pays the membership fee. Billing answers unpaid, so the membership stays
+ * The provider pays the membership fee. Billing answers unpaid, so the membership stays
  * expired; once test code marks the order paid, the dashboard shows it active.
  */
 @RunWith(RobolectricTestRunner.class)

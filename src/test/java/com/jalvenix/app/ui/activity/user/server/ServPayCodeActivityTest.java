@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J21: the provider's paid and refunded records, with a refund counted in both totals. */
+/** The provider's paid and refunded records, with a refund counted in both totals. */
 @RunWith(RobolectricTestRunner.class)
 public class ServPayCodeActivityTest {
 

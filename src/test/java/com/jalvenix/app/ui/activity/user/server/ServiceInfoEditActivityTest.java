@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J17: the provider edits the profile, one field per editor, and the profile screen reloads. */
+/** The provider edits the profile, one field per editor, and the profile screen reloads. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceInfoEditActivityTest {
 

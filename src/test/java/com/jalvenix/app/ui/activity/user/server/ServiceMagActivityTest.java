@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 /**
- * J15 and J16: the provider dashboard shows the account and its membership state, and switches
+ * The provider dashboard shows the account and its membership state, and switches
  * order taking off and on; the expiry gate that the provider's publishing screens rest on.
  */
 @RunWith(RobolectricTestRunner.class)

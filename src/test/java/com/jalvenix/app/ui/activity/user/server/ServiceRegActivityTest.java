@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J14: a provider registers in two steps, with an ID-card photo, and is signed in on the dashboard. */
+/** A provider registers in two steps, with an ID-card photo, and is signed in on the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceRegActivityTest {
 

@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** J54, J55: a provider's rental cars, from the Me tab's provider hub, behind the expiry gate. */
+/** A provider's rental cars, from the Me tab's provider hub, behind the expiry gate. */
 @RunWith(RobolectricTestRunner.class)
 public class SerCarTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 import java.util.Map;
 
-/** J56–J59: a provider's houses, shops and offices, warehouses and yards, from the provider hub, behind the expiry gate. */
+/** A provider's houses, shops and offices, warehouses and yards, from the provider hub, behind the expiry gate. */
 @RunWith(RobolectricTestRunner.class)
 public class SerHouseTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J52, J53: a provider's service items, from the Me tab's provider hub, behind the expiry gate. */
+/** A provider's service items, from the Me tab's provider hub, behind the expiry gate. */
 @RunWith(RobolectricTestRunner.class)
 public class SerPeopleTest {
 
