@@ -57,7 +57,7 @@ public class DialogUtils {
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
     dialog.setContentView(view);
     dialog.setCanceledOnTouchOutside(true);
-    TextView message = (TextView) view.findViewById(R.id.message);
+    TextView message = view.findViewById(R.id.message);
     if (!TextUtils.isEmpty(string)) {
       message.setText(string);
     } else {
@@ -90,10 +90,10 @@ public class DialogUtils {
     lp.width = (int) (dm.widthPixels * 0.85);
     dialog.getWindow().setAttributes(lp);
     dialog.show();
-    TextView tv_call = (TextView) view.findViewById(R.id.tv_call);
-    TextView et_msg = (TextView) view.findViewById(R.id.et_msg);
-    TextView bt_sure = (TextView) view.findViewById(R.id.bt_sure);
-    TextView bt_cancel = (TextView) view.findViewById(R.id.bt_cancel);
+    TextView tv_call = view.findViewById(R.id.tv_call);
+    TextView et_msg = view.findViewById(R.id.et_msg);
+    TextView bt_sure = view.findViewById(R.id.bt_sure);
+    TextView bt_cancel = view.findViewById(R.id.bt_cancel);
     // A null or empty phone leaves the layout's default text in place.
     if (!TextUtils.isEmpty(phone)) tv_call.setText("接收号码：" + phone);
     if (!TextUtils.isEmpty(msg)) et_msg.setText(msg);
@@ -141,10 +141,10 @@ public class DialogUtils {
     lp.width = (int) (dm.widthPixels * 0.85);
     dialog.getWindow().setAttributes(lp);
     dialog.show();
-    TextView tv_call = (TextView) view.findViewById(R.id.tv_call);
-    TextView et_msg = (TextView) view.findViewById(R.id.et_msg);
-    TextView bt_sure = (TextView) view.findViewById(R.id.bt_sure);
-    TextView bt_cancel = (TextView) view.findViewById(R.id.bt_cancel);
+    TextView tv_call = view.findViewById(R.id.tv_call);
+    TextView et_msg = view.findViewById(R.id.et_msg);
+    TextView bt_sure = view.findViewById(R.id.bt_sure);
+    TextView bt_cancel = view.findViewById(R.id.bt_cancel);
     if (!TextUtils.isEmpty(msg)) et_msg.setText(msg);
     bt_sure.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -187,9 +187,9 @@ public class DialogUtils {
     lp.width = (int) (dm.widthPixels * 0.8);
     dialog.getWindow().setAttributes(lp);
     dialog.show();
-    TextView tv_call = (TextView) view.findViewById(R.id.tv_call);
-    TextView bt_sure = (TextView) view.findViewById(R.id.bt_sure);
-    TextView bt_cancel = (TextView) view.findViewById(R.id.bt_cancel);
+    TextView tv_call = view.findViewById(R.id.tv_call);
+    TextView bt_sure = view.findViewById(R.id.bt_sure);
+    TextView bt_cancel = view.findViewById(R.id.bt_cancel);
     if (!TextUtils.isEmpty(phoneNum)) tv_call.setText("接收号码：" + phoneNum);
     bt_sure.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
@@ -239,11 +239,11 @@ public class DialogUtils {
     lp.width = (int) (dm.widthPixels * 0.8);
     dialog.getWindow().setAttributes(lp);
     dialog.show();
-    TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-    TextView tv_info = (TextView) view.findViewById(R.id.tv_info);
-    TextView bt_sure = (TextView) view.findViewById(R.id.bt_sure);
-    TextView bt_cancel = (TextView) view.findViewById(R.id.bt_cancel);
-    View line = (View) view.findViewById(R.id.view11);
+    TextView tv_title = view.findViewById(R.id.tv_title);
+    TextView tv_info = view.findViewById(R.id.tv_info);
+    TextView bt_sure = view.findViewById(R.id.bt_sure);
+    TextView bt_cancel = view.findViewById(R.id.bt_cancel);
+    View line = view.findViewById(R.id.view11);
     if (!TextUtils.isEmpty(title)) tv_title.setText(title);
     if (!TextUtils.isEmpty(content)) tv_info.setText(content);
     if (!TextUtils.isEmpty(mag)) {
@@ -311,10 +311,10 @@ public class DialogUtils {
     WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
     lp.width = (int) (dm.widthPixels * 0.8);
     dialog.getWindow().setAttributes(lp);
-    TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-    TextView tv_info = (TextView) view.findViewById(R.id.tv_info);
-    TextView bt_sure = (TextView) view.findViewById(R.id.bt_sure);
-    TextView bt_cancel = (TextView) view.findViewById(R.id.bt_cancel);
+    TextView tv_title = view.findViewById(R.id.tv_title);
+    TextView tv_info = view.findViewById(R.id.tv_info);
+    TextView bt_sure = view.findViewById(R.id.bt_sure);
+    TextView bt_cancel = view.findViewById(R.id.bt_cancel);
     if (!TextUtils.isEmpty(title)) tv_title.setText(title);
     if (!TextUtils.isEmpty(content)) tv_info.setText(content);
     if (!TextUtils.isEmpty(mag)) {
@@ -359,12 +359,12 @@ public class DialogUtils {
     // versions, which ignore setOutsideTouchable without one.
     window.setBackgroundDrawable(new BitmapDrawable());
     window.showAsDropDown(view1);
-    RoundedImageView iv_head = (RoundedImageView) view.findViewById(R.id.iv_head);
-    TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-    LinearLayout bt_login = (LinearLayout) view.findViewById(R.id.bt_login);
-    TextView bt_exit = (TextView) view.findViewById(R.id.bt_exit);
-    TextView bt_close = (TextView) view.findViewById(R.id.bt_close);
-    final TextView bt_qrcode = (TextView) view.findViewById(R.id.bt_qrcode);
+    RoundedImageView iv_head = view.findViewById(R.id.iv_head);
+    TextView tv_name = view.findViewById(R.id.tv_name);
+    LinearLayout bt_login = view.findViewById(R.id.bt_login);
+    TextView bt_exit = view.findViewById(R.id.bt_exit);
+    TextView bt_close = view.findViewById(R.id.bt_close);
+    final TextView bt_qrcode = view.findViewById(R.id.bt_qrcode);
     UserInfoEntity entity = UserInfoUtils.getUserInfo(ctx);
     // Logged-out users keep the layout's default name, exit label and hidden QR button. The avatar
     // loads only when a head URL is present.
@@ -454,9 +454,9 @@ public class DialogUtils {
     lp.width = (int) (dm.widthPixels * 0.9);
     dialog.getWindow().setAttributes(lp);
     dialog.show();
-    ImageView bt_del = (ImageView) view.findViewById(R.id.bt_del);
-    TextView bt_user = (TextView) view.findViewById(R.id.bt_user);
-    TextView bt_service = (TextView) view.findViewById(R.id.bt_service);
+    ImageView bt_del = view.findViewById(R.id.bt_del);
+    TextView bt_user = view.findViewById(R.id.bt_user);
+    TextView bt_service = view.findViewById(R.id.bt_service);
 
     // Both entries open LoginMagActivity with from "list"; only the title passed in the bundle
     // differs.
@@ -505,8 +505,8 @@ public class DialogUtils {
     if (!dialog.isShowing()) {
       dialog.show();
     }
-    Button btnCancel = (Button) view.findViewById(R.id.bt_cancel);
-    Button btnSure = (Button) view.findViewById(R.id.bt_sure);
+    Button btnCancel = view.findViewById(R.id.bt_cancel);
+    Button btnSure = view.findViewById(R.id.bt_sure);
     btnCancel.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
         dialog.dismiss();
@@ -544,8 +544,8 @@ public class DialogUtils {
     dialog.setContentView(view);
     dialog.setCanceledOnTouchOutside(true);
     dialog.show();
-    Button btnCancel = (Button) view.findViewById(R.id.bt_cancel);
-    Button btnSure = (Button) view.findViewById(R.id.bt_sure);
+    Button btnCancel = view.findViewById(R.id.bt_cancel);
+    Button btnSure = view.findViewById(R.id.bt_sure);
     btnCancel.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
         result.onSuccess("", "");
@@ -582,8 +582,8 @@ public class DialogUtils {
     if (!dialog.isShowing()) {
       dialog.show();
     }
-    Button btnCancel = (Button) view.findViewById(R.id.bt_cancel);
-    Button btnSure = (Button) view.findViewById(R.id.bt_sure);
+    Button btnCancel = view.findViewById(R.id.bt_cancel);
+    Button btnSure = view.findViewById(R.id.bt_sure);
     btnCancel.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
         result.onSuccess("", "");
@@ -615,8 +615,8 @@ public class DialogUtils {
     dialog.setContentView(view);
     dialog.setCanceledOnTouchOutside(true);
     dialog.show();
-    Button btnCancel = (Button) view.findViewById(R.id.bt_cancel);
-    Button btnSure = (Button) view.findViewById(R.id.bt_sure);
+    Button btnCancel = view.findViewById(R.id.bt_cancel);
+    Button btnSure = view.findViewById(R.id.bt_sure);
     // The choice is written to IS_CHOICE_LOCATION before the callback runs, so the callback
     // already sees "1". The hosting activity is then finished.
     btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -657,9 +657,9 @@ public class DialogUtils {
     lp.width = dm.widthPixels;
     dialog.getWindow().setAttributes(lp);
     dialog.show();
-    Button btnPhotograph = (Button) view.findViewById(R.id.photograph_btn);
-    Button btnSelectPhoto = (Button) view.findViewById(R.id.select_photo_btn);
-    Button btnCancel = (Button) view.findViewById(R.id.cancel_btn);
+    Button btnPhotograph = view.findViewById(R.id.photograph_btn);
+    Button btnSelectPhoto = view.findViewById(R.id.select_photo_btn);
+    Button btnCancel = view.findViewById(R.id.cancel_btn);
     // Taking a photo reports through onSuccess and picking one reports through onFails, so onFails
     // here means the second option, not an error. Cancel fires no callback.
     btnPhotograph.setOnClickListener(new View.OnClickListener() {
@@ -697,9 +697,9 @@ public class DialogUtils {
     lp.width = dm.widthPixels;
     dialog.getWindow().setAttributes(lp);
     dialog.show();
-    TextView btnWx = (TextView) view.findViewById(R.id.btn_wx);
-    TextView btnFriend = (TextView) view.findViewById(R.id.btn_friend);
-    TextView btnCancel = (TextView) view.findViewById(R.id.bt_cancle);
+    TextView btnWx = view.findViewById(R.id.btn_wx);
+    TextView btnFriend = view.findViewById(R.id.btn_friend);
+    TextView btnCancel = view.findViewById(R.id.bt_cancle);
     // Neither share choice dismisses this dialog; only cancel closes it. showShareDialog1 is the
     // variant that closes after a choice.
     btnWx.setOnClickListener(new View.OnClickListener() {
@@ -732,9 +732,9 @@ public class DialogUtils {
     lp.width = dm.widthPixels;
     dialog.getWindow().setAttributes(lp);
     dialog.show();
-    TextView btnWx = (TextView) view.findViewById(R.id.btn_wx);
-    TextView btnFriend = (TextView) view.findViewById(R.id.btn_friend);
-    TextView btnCancel = (TextView) view.findViewById(R.id.bt_cancle);
+    TextView btnWx = view.findViewById(R.id.btn_wx);
+    TextView btnFriend = view.findViewById(R.id.btn_friend);
+    TextView btnCancel = view.findViewById(R.id.bt_cancle);
     btnWx.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         result.onSuccess("1", "1");
@@ -825,8 +825,8 @@ public class DialogUtils {
     lp.width = dm.widthPixels;
     dialog.getWindow().setAttributes(lp);
     dialog.show();
-    TextView btApkCode = (TextView) view.findViewById(R.id.bt_apk_code);
-    Button btnCancel = (Button) view.findViewById(R.id.cancel_btn);
+    TextView btApkCode = view.findViewById(R.id.bt_apk_code);
+    Button btnCancel = view.findViewById(R.id.cancel_btn);
     // The only action reports through onFails("1", "1"). Cancel fires no callback.
     btApkCode.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {

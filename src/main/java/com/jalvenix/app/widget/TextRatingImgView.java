@@ -37,7 +37,7 @@ public class TextRatingImgView extends RelativeLayout {
     private void initView(Context context) {
         View view = View.inflate(context, R.layout.layout_attrs_text_view_img, this);
 
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        tvTitle = view.findViewById(R.id.tv_title);
     }
 
     /**

@@ -45,8 +45,8 @@ public class TextRatingView extends RelativeLayout {
     private void initView(Context context) {
         View view = inflate(context, R.layout.layout_attrs_text_view, this);
 
-        tvRat = (TextView) view.findViewById(R.id.tv_rat);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        tvRat = view.findViewById(R.id.tv_rat);
+        tvTitle = view.findViewById(R.id.tv_title);
     }
 
     /**

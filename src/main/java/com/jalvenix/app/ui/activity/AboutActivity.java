@@ -24,11 +24,11 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        mBtUser = (TextView) findViewById(R.id.bt_user);
-        mBtYs = (TextView) findViewById(R.id.bt_ys);
-        mBtYyzz = (TextView) findViewById(R.id.bt_yyzz);
-        mBtRlzy = (TextView) findViewById(R.id.bt_rlzy);
-        mBtRlzyBaz = (TextView) findViewById(R.id.bt_rlzy_baz);
+        mBtUser = findViewById(R.id.bt_user);
+        mBtYs = findViewById(R.id.bt_ys);
+        mBtYyzz = findViewById(R.id.bt_yyzz);
+        mBtRlzy = findViewById(R.id.bt_rlzy);
+        mBtRlzyBaz = findViewById(R.id.bt_rlzy_baz);
     }
 
     @Override

@@ -47,9 +47,9 @@ public class AreaActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        mRv = (RecyclerView) findViewById(R.id.rv);
-        mRvCity = (RecyclerView) findViewById(R.id.rv_city);
-        mRvArea = (RecyclerView) findViewById(R.id.rv_area);
+        mRv = findViewById(R.id.rv);
+        mRvCity = findViewById(R.id.rv_city);
+        mRvArea = findViewById(R.id.rv_area);
         mRv.setLayoutManager(new LinearLayoutManager(this));
         mRvCity.setLayoutManager(new LinearLayoutManager(this));
         mRvArea.setLayoutManager(new LinearLayoutManager(this));

@@ -59,9 +59,9 @@ public class GuidActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        mTvJump = (TextView) findViewById(R.id.tv_jump);
+        mTvJump = findViewById(R.id.tv_jump);
         handler.sendEmptyMessageDelayed(100, 1000);
-        mBtJump = (LinearLayout) findViewById(R.id.bt_jump);
+        mBtJump = findViewById(R.id.bt_jump);
         // Skip button: jump() runs first, then the pending message is dropped so the countdown
         // cannot call jump() a second time.
         mBtJump.setOnClickListener(view -> {

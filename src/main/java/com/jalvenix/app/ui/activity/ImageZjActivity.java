@@ -20,7 +20,7 @@ public class ImageZjActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        PhotoView photoView = (PhotoView) findViewById(R.id.photo);
+        PhotoView photoView = findViewById(R.id.photo);
         photoView.enable(); // 启用图片缩放功能
         // "from" selects the image: "1" is YYZZ, "2" RLZY and "3" RLZY_BAZ. A missing or other
         // value loads nothing and leaves the view blank, since TextUtils.equals accepts null.

@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        mBottomTabView = (XBottomTabView) findViewById(R.id.mBottomTabView);
+        mBottomTabView = findViewById(R.id.mBottomTabView);
         // Registered here and unregistered in onDestroy, so onEvent receives TabEntity posts only
         // while this activity exists.
         EventBus.getDefault().register(this);

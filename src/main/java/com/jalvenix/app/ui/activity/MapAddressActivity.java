@@ -70,7 +70,7 @@ public class MapAddressActivity extends BaseActivity {
     }
 
     private void initMap() {
-        mMapView = (MapView) findViewById(R.id.mapview);
+        mMapView = findViewById(R.id.mapview);
         if (mMapView == null) {
             return;
         }

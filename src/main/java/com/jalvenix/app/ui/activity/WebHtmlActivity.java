@@ -21,7 +21,7 @@ public class WebHtmlActivity extends BaseActivity {
     @Override
     public void initViews() {
         // getData uses mWebView and title, so both must be set here first.
-        mWebView = (WebView)findViewById(R.id.mWebView);
+        mWebView = findViewById(R.id.mWebView);
         title = getIntent().getStringExtra("title");
         setTitle(title);
     }

@@ -58,15 +58,15 @@ public class CarQueryListHolder extends IViewHolder {
 
         @Override
         protected void initView(View convertView) {
-            mIvHead = (RoundedImageView) convertView.findViewById(R.id.iv_head);
-            mTvName = (TextView) convertView.findViewById(R.id.tv_name);
-            mTvOne = (TextView) convertView.findViewById(R.id.tv_one);
-            mTvTwo = (TextView) convertView.findViewById(R.id.tv_two);
-            mTvThree = (TextView) convertView.findViewById(R.id.tv_three);
-            mTvFour = (TextView) convertView.findViewById(R.id.tv_four);
-            mTvFive = (TextView) convertView.findViewById(R.id.tv_five);
-            mTvTime = (TextView) convertView.findViewById(R.id.tv_time);
-            mTvQiYe = (TextView) convertView.findViewById(R.id.tv_qi_ye);
+            mIvHead = convertView.findViewById(R.id.iv_head);
+            mTvName = convertView.findViewById(R.id.tv_name);
+            mTvOne = convertView.findViewById(R.id.tv_one);
+            mTvTwo = convertView.findViewById(R.id.tv_two);
+            mTvThree = convertView.findViewById(R.id.tv_three);
+            mTvFour = convertView.findViewById(R.id.tv_four);
+            mTvFive = convertView.findViewById(R.id.tv_five);
+            mTvTime = convertView.findViewById(R.id.tv_time);
+            mTvQiYe = convertView.findViewById(R.id.tv_qi_ye);
         }
 
         @Override

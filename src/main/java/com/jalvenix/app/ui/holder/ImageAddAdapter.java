@@ -71,8 +71,8 @@ public class ImageAddAdapter extends BaseAdapter {
         if (view == null) {
             holder = new Holder();
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_image_add, null);
-            holder.image = (RoundedImageView) view.findViewById(R.id.image_add);
-            holder.delete = (ImageView) view.findViewById(R.id.image_del);
+            holder.image = view.findViewById(R.id.image_add);
+            holder.delete = view.findViewById(R.id.image_del);
             view.setTag(holder);
         } else {
             holder = (Holder) view.getTag();

@@ -70,15 +70,15 @@ public class CarCanPZActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initViews() {
-        mBtRight = (TextView) findViewById(R.id.bt_right);
-        mEtCar = (ClearEditText) findViewById(R.id.et_car);
-        mIvVin = (ImageView) findViewById(R.id.iv_vin);
-        mBtLogin = (TextView)findViewById( R.id.bt_login );
-        mBtBiaozhun = (TextView)findViewById( R.id.bt_biaozhun );
+        mBtRight = findViewById(R.id.bt_right);
+        mEtCar = findViewById(R.id.et_car);
+        mIvVin = findViewById(R.id.iv_vin);
+        mBtLogin = findViewById( R.id.bt_login );
+        mBtBiaozhun = findViewById( R.id.bt_biaozhun );
         mBtLogin.setOnClickListener( this );
         mBtBiaozhun.setOnClickListener( this );
         mIvVin.setOnClickListener(this);
-        mCheckbox = (CheckBox)findViewById( R.id.checkbox );
+        mCheckbox = findViewById( R.id.checkbox );
         // Registering here lets onEvent receive scan results. The matching unregister is in
         // onDestroy, so each registration is paired with one destroy.
         EventBus.getDefault().register(this);

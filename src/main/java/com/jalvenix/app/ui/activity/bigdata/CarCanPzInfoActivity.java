@@ -76,20 +76,20 @@ public class CarCanPzInfoActivity extends BaseActivity implements View.OnClickLi
     public void initViews() {
         // Read here so getData can send it as the lookup parameter.
         id = getIntent().getStringExtra("id");
-        mBtRight = (TextView) findViewById(R.id.bt_right);
-        mMbanner = (Banner) findViewById(R.id.mBanner);
-        mRecyclerInfo = (RecyclerView) findViewById(R.id.recycler_info);
-        mRecyclerMianJian = (RecyclerView) findViewById(R.id.recycler_mian_jian);
-        mRecyclerGdZt = (RecyclerView) findViewById(R.id.recycler_gd_zt);
-        mRecyclerJiCan = (RecyclerView) findViewById(R.id.recycler_ji_can);
-        mMrecycleZhiDong = (RecyclerView) findViewById(R.id.mRecycle_zhi_dong);
-        mTvQiYe = (TextView) findViewById(R.id.tv_qi_ye);
-        mMrecycleDiPan = (RecyclerView) findViewById(R.id.mRecycle_di_pan);
-        mMrecycleFaDongJi = (RecyclerView) findViewById(R.id.mRecycle_fa_dong_ji);
-        mTvIsNewNeng = (TextView) findViewById(R.id.tv_is_new_neng);
-        mTvNewNengType = (TextView) findViewById(R.id.tv_new_neng_type);
-        mMrecycleFan = (RecyclerView) findViewById(R.id.mRecycle_fan);
-        mTvInfo = (TextView) findViewById(R.id.tv_info);
+        mBtRight = findViewById(R.id.bt_right);
+        mMbanner = findViewById(R.id.mBanner);
+        mRecyclerInfo = findViewById(R.id.recycler_info);
+        mRecyclerMianJian = findViewById(R.id.recycler_mian_jian);
+        mRecyclerGdZt = findViewById(R.id.recycler_gd_zt);
+        mRecyclerJiCan = findViewById(R.id.recycler_ji_can);
+        mMrecycleZhiDong = findViewById(R.id.mRecycle_zhi_dong);
+        mTvQiYe = findViewById(R.id.tv_qi_ye);
+        mMrecycleDiPan = findViewById(R.id.mRecycle_di_pan);
+        mMrecycleFaDongJi = findViewById(R.id.mRecycle_fa_dong_ji);
+        mTvIsNewNeng = findViewById(R.id.tv_is_new_neng);
+        mTvNewNengType = findViewById(R.id.tv_new_neng_type);
+        mMrecycleFan = findViewById(R.id.mRecycle_fan);
+        mTvInfo = findViewById(R.id.tv_info);
         mRecyclerInfo.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerMianJian.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerGdZt.setLayoutManager(new LinearLayoutManager(this));
@@ -98,15 +98,15 @@ public class CarCanPzInfoActivity extends BaseActivity implements View.OnClickLi
         mMrecycleDiPan.setLayoutManager(new LinearLayoutManager(this));
         mMrecycleFaDongJi.setLayoutManager(new LinearLayoutManager(this));
         mMrecycleFan.setLayoutManager(new LinearLayoutManager(this));
-        mTvQiYou = (TextView) findViewById(R.id.tv_qi_you);
-        mTvYouHao = (TextView) findViewById(R.id.tv_you_hao);
-        mBtYouHao = (LinearLayout) findViewById(R.id.bt_you_hao);
-        mTvPai = (TextView) findViewById(R.id.tv_pai);
-        mBtYunShuZheng = (LinearLayout) findViewById(R.id.bt_yun_shu_zheng);
+        mTvQiYou = findViewById(R.id.tv_qi_you);
+        mTvYouHao = findViewById(R.id.tv_you_hao);
+        mBtYouHao = findViewById(R.id.bt_you_hao);
+        mTvPai = findViewById(R.id.tv_pai);
+        mBtYunShuZheng = findViewById(R.id.bt_yun_shu_zheng);
         mBtYouHao.setOnClickListener(this);
         mBtYunShuZheng.setOnClickListener(this);
-        linData = (LinearLayout)findViewById( R.id.lin_data );
-        mBtShare = (LinearLayout) findViewById(R.id.bt_share);
+        linData = findViewById( R.id.lin_data );
+        mBtShare = findViewById(R.id.bt_share);
         mBtShare.setOnClickListener(this);
     }
 

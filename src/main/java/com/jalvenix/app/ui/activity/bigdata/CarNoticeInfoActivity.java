@@ -93,20 +93,20 @@ public class CarNoticeInfoActivity extends BaseActivity implements View.OnClickL
     public void initViews() {
         // The id is read here and sent as the only query parameter in getData.
         id = getIntent().getStringExtra("id");
-        mBtRight = (TextView) findViewById(R.id.bt_right);
-        mMbanner = (Banner) findViewById(R.id.mBanner);
-        mRecyclerInfo = (RecyclerView) findViewById(R.id.recycler_info);//基本信息
-        mRecyclerMianJian = (RecyclerView) findViewById(R.id.recycler_mian_jian);//免检
-        mRecyclerGdZt = (RecyclerView) findViewById(R.id.recycler_gd_zt);//公告状态
-        mRecyclerJiCan = (RecyclerView) findViewById(R.id.recycler_ji_can);//技术参数
-        mMrecycleZhiDong = (RecyclerView) findViewById(R.id.mRecycle_zhi_dong);//制动
-        mTvQiYe = (TextView) findViewById(R.id.tv_qi_ye);//电控系统
-        mMrecycleDiPan = (RecyclerView) findViewById(R.id.mRecycle_di_pan);//底盘
-        mMrecycleFaDongJi = (RecyclerView) findViewById(R.id.mRecycle_fa_dong_ji);//发动机
-        mTvIsNewNeng = (TextView) findViewById(R.id.tv_is_new_neng);
-        mTvNewNengType = (TextView) findViewById(R.id.tv_new_neng_type);
-        mMrecycleFan = (RecyclerView) findViewById(R.id.mRecycle_fan);//防滚架
-        mTvInfo = (TextView) findViewById(R.id.tv_info);
+        mBtRight = findViewById(R.id.bt_right);
+        mMbanner = findViewById(R.id.mBanner);
+        mRecyclerInfo = findViewById(R.id.recycler_info);//基本信息
+        mRecyclerMianJian = findViewById(R.id.recycler_mian_jian);//免检
+        mRecyclerGdZt = findViewById(R.id.recycler_gd_zt);//公告状态
+        mRecyclerJiCan = findViewById(R.id.recycler_ji_can);//技术参数
+        mMrecycleZhiDong = findViewById(R.id.mRecycle_zhi_dong);//制动
+        mTvQiYe = findViewById(R.id.tv_qi_ye);//电控系统
+        mMrecycleDiPan = findViewById(R.id.mRecycle_di_pan);//底盘
+        mMrecycleFaDongJi = findViewById(R.id.mRecycle_fa_dong_ji);//发动机
+        mTvIsNewNeng = findViewById(R.id.tv_is_new_neng);
+        mTvNewNengType = findViewById(R.id.tv_new_neng_type);
+        mMrecycleFan = findViewById(R.id.mRecycle_fan);//防滚架
+        mTvInfo = findViewById(R.id.tv_info);
         mRecyclerInfo.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerMianJian.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerGdZt.setLayoutManager(new LinearLayoutManager(this));
@@ -118,14 +118,14 @@ public class CarNoticeInfoActivity extends BaseActivity implements View.OnClickL
         mMrecycleFaDongJi.setLayoutManager(new LinearLayoutManager(this));
         //防滚
         mMrecycleFan.setLayoutManager(new LinearLayoutManager(this));
-        mTvQiYou = (TextView) findViewById(R.id.tv_qi_you);
-        mTvYouHao = (TextView) findViewById(R.id.tv_you_hao);
-        mBtYouHao = (LinearLayout) findViewById(R.id.bt_you_hao);
-        mTvPai = (TextView) findViewById(R.id.tv_pai);
-        mBtYunShuZheng = (LinearLayout) findViewById(R.id.bt_yun_shu_zheng);
+        mTvQiYou = findViewById(R.id.tv_qi_you);
+        mTvYouHao = findViewById(R.id.tv_you_hao);
+        mBtYouHao = findViewById(R.id.bt_you_hao);
+        mTvPai = findViewById(R.id.tv_pai);
+        mBtYunShuZheng = findViewById(R.id.bt_yun_shu_zheng);
         mBtYouHao.setOnClickListener(this);
         mBtYunShuZheng.setOnClickListener(this);
-        linData = (LinearLayout) findViewById(R.id.lin_data);
+        linData = findViewById(R.id.lin_data);
         mBtShare = findViewById(R.id.bt_share);
         mBtShare.setOnClickListener(this);
         mScrollview = findViewById(R.id.mScrollView_car);

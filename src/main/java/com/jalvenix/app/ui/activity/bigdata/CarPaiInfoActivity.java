@@ -55,7 +55,7 @@ public class CarPaiInfoActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initViews() {
-        mBtRight = (TextView) findViewById(R.id.bt_right);
+        mBtRight = findViewById(R.id.bt_right);
         mRecycler = findViewById(R.id.mRecycle);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         mBtShare = findViewById(R.id.bt_share);

@@ -57,16 +57,16 @@ public class CarPeiZhiActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initViews() {
-        mBtRight = (TextView) findViewById(R.id.bt_right);
+        mBtRight = findViewById(R.id.bt_right);
         mEtCar = findViewById(R.id.et_car);
         mIvVin = findViewById(R.id.iv_vin);
-        mBtLogin = (TextView) findViewById(R.id.bt_login);
+        mBtLogin = findViewById(R.id.bt_login);
         mBtBiaozhun = findViewById(R.id.bt_biaozhun);
         mBtLogin.setOnClickListener(this);
         mBtBiaozhun.setOnClickListener(this);
         mIvVin.setOnClickListener(this);
         mCheckbox = findViewById(R.id.checkbox);
-        mEtChePai = (EditText) findViewById(R.id.et_che_pai);
+        mEtChePai = findViewById(R.id.et_che_pai);
         // Registered here and unregistered in onDestroy, so the scan result reaches this screen
         // only while it is alive.
         EventBus.getDefault().register(this);

@@ -47,12 +47,12 @@ public class CarQueryListActivity extends BaseActivity implements XRefreshLayout
 
     @Override
     public void initViews() {
-        mRecyclerInfo = (XRecyclerView) findViewById(R.id.recycler_info);
+        mRecyclerInfo = findViewById(R.id.recycler_info);
         mRecyclerInfo.getRecyclerView().setLayoutManager(new LinearLayoutManager(this));
-        mBtRight = (TextView) findViewById(R.id.bt_right);
+        mBtRight = findViewById(R.id.bt_right);
         mBtRight.setText("分享");
         mRecyclerInfo.setOnPullLoadMoreListener(this);
-        mLongimg = (ImageView) findViewById(R.id.longImg);
+        mLongimg = findViewById(R.id.longImg);
         type = getIntent().getStringExtra("type");
         // A null or any other type keeps the default title and the long image.
         if (!TextUtils.isEmpty(type) && type.equals("2")) {  //摩托车 公告查询结果
@@ -61,9 +61,9 @@ public class CarQueryListActivity extends BaseActivity implements XRefreshLayout
         }
         // Bound after type is read, so the holder gets the same value that set the title.
         mRecyclerInfo.getAdapter().bindHolder(new CarQueryListHolder(type));
-        mLin = ((LinearLayout) findViewById(R.id.lin));
+        mLin = findViewById(R.id.lin);
         mBtRight.setOnClickListener(this);
-        linTop = (LinearLayout) findViewById(R.id.lin_top);
+        linTop = findViewById(R.id.lin_top);
 
     }
 

@@ -31,7 +31,7 @@ public class CarRllxActivity extends BaseActivity {
     @Override
     public void initViews() {
 
-        mMrecycle = (XRecyclerView) findViewById(R.id.mRecycle);
+        mMrecycle = findViewById(R.id.mRecycle);
         mMrecycle.getRecyclerView().setLayoutManager(new LinearLayoutManager(this));
         mMrecycle.getAdapter().bindHolder(new CarRllxHolder());
     }

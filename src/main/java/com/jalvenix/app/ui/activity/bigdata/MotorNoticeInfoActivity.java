@@ -64,21 +64,21 @@ public class MotorNoticeInfoActivity extends BaseActivity implements View.OnClic
     public void initViews() {
         // The "id" extra is kept here and sent as the query parameter in getData.
         id = getIntent().getStringExtra("id");
-        mBtRight = (TextView) findViewById(R.id.bt_right);
-        mMbanner = (Banner) findViewById(R.id.mBanner);
-        mRecyclerInfo = (RecyclerView) findViewById(R.id.recycler_info);
-        mRecyclerMianJian = (RecyclerView) findViewById(R.id.recycler_mian_jian);
-        mRecyclerGdZt = (RecyclerView) findViewById(R.id.recycler_gd_zt);
-        mRecyclerJiCan = (RecyclerView) findViewById(R.id.recycler_ji_can);
-        mTvQiYou = (TextView) findViewById(R.id.tv_qi_you);
-        mTvYouHao = (TextView) findViewById(R.id.tv_you_hao);
-        mBtYouHao = (LinearLayout) findViewById(R.id.bt_you_hao);
-        mTvPai = (TextView) findViewById(R.id.tv_pai);
-        mBtYunShuZheng = (LinearLayout) findViewById(R.id.bt_yun_shu_zheng);
-        mMrecycleZhiDong = (RecyclerView) findViewById(R.id.mRecycle_zhi_dong);
-        mMrecycleFaDongJi = (RecyclerView) findViewById(R.id.mRecycle_fa_dong_ji);
-        mTvInfo = (TextView) findViewById(R.id.tv_info);
-        mBtShare = (LinearLayout) findViewById(R.id.bt_share);
+        mBtRight = findViewById(R.id.bt_right);
+        mMbanner = findViewById(R.id.mBanner);
+        mRecyclerInfo = findViewById(R.id.recycler_info);
+        mRecyclerMianJian = findViewById(R.id.recycler_mian_jian);
+        mRecyclerGdZt = findViewById(R.id.recycler_gd_zt);
+        mRecyclerJiCan = findViewById(R.id.recycler_ji_can);
+        mTvQiYou = findViewById(R.id.tv_qi_you);
+        mTvYouHao = findViewById(R.id.tv_you_hao);
+        mBtYouHao = findViewById(R.id.bt_you_hao);
+        mTvPai = findViewById(R.id.tv_pai);
+        mBtYunShuZheng = findViewById(R.id.bt_yun_shu_zheng);
+        mMrecycleZhiDong = findViewById(R.id.mRecycle_zhi_dong);
+        mMrecycleFaDongJi = findViewById(R.id.mRecycle_fa_dong_ji);
+        mTvInfo = findViewById(R.id.tv_info);
+        mBtShare = findViewById(R.id.bt_share);
         mRecyclerInfo.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerMianJian.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerGdZt.setLayoutManager(new LinearLayoutManager(this));
@@ -89,7 +89,7 @@ public class MotorNoticeInfoActivity extends BaseActivity implements View.OnClic
         mBtYunShuZheng.setVisibility(View.GONE);
         mBtShare.setOnClickListener(this);
         mBtYouHao.setOnClickListener(this);
-        mScrollview = (NestedScrollView) findViewById(R.id.mScrollview_mt);
+        mScrollview = findViewById(R.id.mScrollview_mt);
 
     }
 

@@ -50,16 +50,16 @@ public class MotorNoticeListActivity extends BaseActivity implements XRefreshLay
 
     @Override
     public void initViews() {
-        mRecyclerInfo = (XRecyclerView) findViewById(R.id.recycler_info);
+        mRecyclerInfo = findViewById(R.id.recycler_info);
         mRecyclerInfo.getRecyclerView().setLayoutManager(new LinearLayoutManager(this));
-        mBtRight = (TextView) findViewById(R.id.bt_right);
+        mBtRight = findViewById(R.id.bt_right);
         mBtRight.setText("分享");
         mRecyclerInfo.setOnPullLoadMoreListener(this);
-        mLongimg = (ImageView) findViewById(R.id.longImg);
+        mLongimg = findViewById(R.id.longImg);
         type = getIntent().getStringExtra("type");
         mLongimg.setVisibility(View.GONE);
         mRecyclerInfo.getAdapter().bindHolder(new MotorQueryListHolder());
-        mLin = (LinearLayout) findViewById(R.id.lin);
+        mLin = findViewById(R.id.lin);
         mBtRight.setOnClickListener(this);
     }
 

@@ -34,9 +34,9 @@ public class SignatureActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initViews() {
-        mSignQz = (SignatureView) findViewById(R.id.sign_qz);
-        mBtCancel = (TextView) findViewById(R.id.bt_cancel);
-        mBtSure = (TextView) findViewById(R.id.bt_sure);
+        mSignQz = findViewById(R.id.sign_qz);
+        mBtCancel = findViewById(R.id.bt_cancel);
+        mBtSure = findViewById(R.id.bt_sure);
         mSignQz.requestFocus();
         mBtCancel.setOnClickListener(this);
         mBtSure.setOnClickListener(this);

@@ -107,18 +107,18 @@ public class CarDetailsActivity extends BaseActivity implements View.OnClickList
         // title also picks which spec rows showData builds and which edit screen bt_sure opens, so
         // it must match one of the type names compared there.
         setTitle(title+"出租(带司机)");
-        mBtRight = (TextView) findViewById(R.id.bt_right);
-        mMbanner = (Banner) findViewById(R.id.mBanner);
-        mTvNumber = (TextView) findViewById(R.id.tv_number);
-        mTvJuli = (TextView) findViewById(R.id.tv_juli);
-        mRecyclerInfo = (RecyclerView) findViewById(R.id.recycler_info);
-        mTvInfo = (TextView) findViewById(R.id.tv_info);
-        mBtPingJia = (TextView) findViewById(R.id.bt_ping_jia);
+        mBtRight = findViewById(R.id.bt_right);
+        mMbanner = findViewById(R.id.mBanner);
+        mTvNumber = findViewById(R.id.tv_number);
+        mTvJuli = findViewById(R.id.tv_juli);
+        mRecyclerInfo = findViewById(R.id.recycler_info);
+        mTvInfo = findViewById(R.id.tv_info);
+        mBtPingJia = findViewById(R.id.bt_ping_jia);
         mBtPingJia.setOnClickListener(this);
-        mRecyclerPj = (RecyclerView) findViewById(R.id.recycler_pj);
-        mBtTouSu = (TextView) findViewById(R.id.bt_tou_su);
-        mBtTouSuNum = (TextView) findViewById(R.id.bt_tou_su_num);
-        mMrecycleImg = (RecyclerView) findViewById(R.id.mRecycle_img);
+        mRecyclerPj = findViewById(R.id.recycler_pj);
+        mBtTouSu = findViewById(R.id.bt_tou_su);
+        mBtTouSuNum = findViewById(R.id.bt_tou_su_num);
+        mMrecycleImg = findViewById(R.id.mRecycle_img);
         mBtRight.setText("分享");
         mBtRight.setOnClickListener(this);
 
@@ -130,23 +130,23 @@ public class CarDetailsActivity extends BaseActivity implements View.OnClickList
         mBtTouSu.setOnClickListener(this);
         mBtTouSuNum.setOnClickListener(this);
 
-        mBtSendMsg = (LinearLayout) findViewById(R.id.bt_send_msg);
-        mBtCallPhone = (LinearLayout) findViewById(R.id.bt_call_phone);
+        mBtSendMsg = findViewById(R.id.bt_send_msg);
+        mBtCallPhone = findViewById(R.id.bt_call_phone);
         mBtSendMsg.setOnClickListener(this);
         mBtCallPhone.setOnClickListener(this);
-        mBtZanTing = (TextView) findViewById(R.id.bt_zan_ting);
-        mBtCancel = (TextView) findViewById(R.id.bt_cancel);
-        mBtSure = (TextView) findViewById(R.id.bt_sure);
+        mBtZanTing = findViewById(R.id.bt_zan_ting);
+        mBtCancel = findViewById(R.id.bt_cancel);
+        mBtSure = findViewById(R.id.bt_sure);
         mBtZanTing.setOnClickListener(this);
         mBtCancel.setOnClickListener(this);
         mBtSure.setOnClickListener(this);
-        reTopIn = (RelativeLayout) findViewById(R.id.re_top_edit);
-        tvState = (TextView) findViewById(R.id.tv_state);
-        tvNum = (TextView) findViewById(R.id.tv_num);
-        linNum = (LinearLayout) findViewById(R.id.lin_num);
-        tvJszCode = (TextView) findViewById(R.id.tv_jsz_code);
-        tvCollect = (TextView) findViewById(R.id.tv_collect);
-        mBtCollect = (LinearLayout) findViewById(R.id.bt_collect);
+        reTopIn = findViewById(R.id.re_top_edit);
+        tvState = findViewById(R.id.tv_state);
+        tvNum = findViewById(R.id.tv_num);
+        linNum = findViewById(R.id.lin_num);
+        tvJszCode = findViewById(R.id.tv_jsz_code);
+        tvCollect = findViewById(R.id.tv_collect);
+        mBtCollect = findViewById(R.id.bt_collect);
         mBtCollect.setOnClickListener(this);
 
         // Owner view hides the public parts: banner, report and review sections, bottom contact

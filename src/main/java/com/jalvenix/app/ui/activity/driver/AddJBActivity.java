@@ -19,8 +19,8 @@ public class AddJBActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void initViews() {
-        mEtInfo = (EditText) findViewById(R.id.et_info);
-        mBtLogin = (TextView) findViewById(R.id.bt_login);
+        mEtInfo = findViewById(R.id.et_info);
+        mBtLogin = findViewById(R.id.bt_login);
 
         mBtLogin.setOnClickListener(this);
     }

@@ -125,36 +125,36 @@ public class DiverInfoActivity extends BaseActivity implements View.OnClickListe
         jl = getIntent().getStringExtra("jl");
         setTitle(title + "招聘");
 
-        mTvNumber = (TextView) findViewById(R.id.tv_number);
-        mTvTime = (TextView) findViewById(R.id.tv_time);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mTvDaiYu = (TextView) findViewById(R.id.tv_dai_yu);
-        mTvGangWei = (TextView) findViewById(R.id.tv_gang_wei);
-        mTvJiaNing = (TextView) findViewById(R.id.tv_jia_ning);
-        mTvJiaZhao = (TextView) findViewById(R.id.tv_jia_zhao);
-        mTvXueLi = (TextView) findViewById(R.id.tv_xue_li);
-        mTvYaJin = (TextView) findViewById(R.id.tv_ya_jin);
-        mTvAge = (TextView) findViewById(R.id.tv_age);
-        mTvSex = (TextView) findViewById(R.id.tv_sex);
-        mTvSheBao = (TextView) findViewById(R.id.tv_she_bao);
-        mTvZhao = (TextView) findViewById(R.id.tv_zhao);
-        mTvInfo = (TextView) findViewById(R.id.tv_info);
-        mTvJuli = (TextView) findViewById(R.id.tv_juli);
-        mIvHead = (RoundedImageView) findViewById(R.id.iv_head);
-        mTvName = (TextView) findViewById(R.id.tv_name);
-        mTvPhone = (TextView) findViewById(R.id.tv_phone);
-        mTvAddress = (TextView) findViewById(R.id.tv_address);
-        mBtTouSu = (TextView) findViewById(R.id.bt_tou_su);
-        mBtTouSuNum = (TextView) findViewById(R.id.bt_tou_su_num);
+        mTvNumber = findViewById(R.id.tv_number);
+        mTvTime = findViewById(R.id.tv_time);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvDaiYu = findViewById(R.id.tv_dai_yu);
+        mTvGangWei = findViewById(R.id.tv_gang_wei);
+        mTvJiaNing = findViewById(R.id.tv_jia_ning);
+        mTvJiaZhao = findViewById(R.id.tv_jia_zhao);
+        mTvXueLi = findViewById(R.id.tv_xue_li);
+        mTvYaJin = findViewById(R.id.tv_ya_jin);
+        mTvAge = findViewById(R.id.tv_age);
+        mTvSex = findViewById(R.id.tv_sex);
+        mTvSheBao = findViewById(R.id.tv_she_bao);
+        mTvZhao = findViewById(R.id.tv_zhao);
+        mTvInfo = findViewById(R.id.tv_info);
+        mTvJuli = findViewById(R.id.tv_juli);
+        mIvHead = findViewById(R.id.iv_head);
+        mTvName = findViewById(R.id.tv_name);
+        mTvPhone = findViewById(R.id.tv_phone);
+        mTvAddress = findViewById(R.id.tv_address);
+        mBtTouSu = findViewById(R.id.bt_tou_su);
+        mBtTouSuNum = findViewById(R.id.bt_tou_su_num);
         mBtTouSuNum.setOnClickListener(this);
         mBtTouSu.setOnClickListener(this);
-        mBtCollect = (LinearLayout) findViewById(R.id.bt_collect);
-        mBtSendMsg = (LinearLayout) findViewById(R.id.bt_send_msg);
-        mBtCallPhone = (LinearLayout) findViewById(R.id.bt_call_phone);
+        mBtCollect = findViewById(R.id.bt_collect);
+        mBtSendMsg = findViewById(R.id.bt_send_msg);
+        mBtCallPhone = findViewById(R.id.bt_call_phone);
         mBtCollect.setOnClickListener(this);
         mBtSendMsg.setOnClickListener(this);
         mBtCallPhone.setOnClickListener(this);
-        mTvJiaNingTitle = (TextView) findViewById(R.id.tv_jia_ning_title);
+        mTvJiaNingTitle = findViewById(R.id.tv_jia_ning_title);
         // Only "1", "2" and "3" change the experience label. Any other value keeps the text from
         // the layout.
         if (!TextUtils.isEmpty(poFrom)) {
@@ -165,15 +165,15 @@ public class DiverInfoActivity extends BaseActivity implements View.OnClickListe
             else if (poFrom.equals("3"))
                 mTvJiaNingTitle.setText("修车经验");
         }
-        mTvAllCity = (TextView) findViewById(R.id.tv_all_city);
-        mEtAddress = (TextView) findViewById(R.id.et_address);
-        mMapView = (TextureMapView) findViewById(R.id.mapView);
-        mTvXinDaiYu = (TextView) findViewById(R.id.tv_xin_dai_yu);
-        mLinDaiYu = (LinearLayout) findViewById(R.id.lin_dai_yu);
-        mBtZanTing = (TextView) findViewById(R.id.bt_zan_ting);
-        mBtCancel = (TextView) findViewById(R.id.bt_cancel);
-        mBtSure = (TextView) findViewById(R.id.bt_sure);
-        mLinEdit = (LinearLayout) findViewById(R.id.lin_edit);
+        mTvAllCity = findViewById(R.id.tv_all_city);
+        mEtAddress = findViewById(R.id.et_address);
+        mMapView = findViewById(R.id.mapView);
+        mTvXinDaiYu = findViewById(R.id.tv_xin_dai_yu);
+        mLinDaiYu = findViewById(R.id.lin_dai_yu);
+        mBtZanTing = findViewById(R.id.bt_zan_ting);
+        mBtCancel = findViewById(R.id.bt_cancel);
+        mBtSure = findViewById(R.id.bt_sure);
+        mLinEdit = findViewById(R.id.lin_edit);
         mBtCancel.setOnClickListener(this);
         mBtSure.setOnClickListener(this);
         mBtZanTing.setOnClickListener(this);
@@ -181,9 +181,9 @@ public class DiverInfoActivity extends BaseActivity implements View.OnClickListe
         // With gestures off the map is a fixed preview. Taps still reach the click listener set in
         // showMark.
         mMapView.getMap().getUiSettings().setAllGesturesEnabled(false);
-        tvState = (TextView) findViewById(R.id.tv_state);
-        tvNum = (TextView) findViewById(R.id.tv_num);
-        tvCollect = (TextView) findViewById(R.id.tv_collect);
+        tvState = findViewById(R.id.tv_state);
+        tvNum = findViewById(R.id.tv_num);
+        tvCollect = findViewById(R.id.tv_collect);
         TextView tvEditFbRen = findViewById(R.id.tv_edit_fb_ren);
         // Any non-empty "edit" extra switches to the owner's layout. It hides the report and
         // contact rows and shows the pause, delete and edit controls.

@@ -38,10 +38,10 @@ public class TouSuMsgActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        mTvName = (TextView) findViewById(R.id.tv_name);
-        mTvTouSu = (TextView) findViewById(R.id.tv_tou_su);
-        mMrecycle = (RecyclerView) findViewById(R.id.mRecycle);
-        mBtLook = (TextView) findViewById(R.id.bt_look);
+        mTvName = findViewById(R.id.tv_name);
+        mTvTouSu = findViewById(R.id.tv_tou_su);
+        mMrecycle = findViewById(R.id.mRecycle);
+        mBtLook = findViewById(R.id.bt_look);
         // The layout is shared with TouSuResultActivity, where this button opens this very screen,
         // so it is hidden here.
         mBtLook.setVisibility(View.GONE);

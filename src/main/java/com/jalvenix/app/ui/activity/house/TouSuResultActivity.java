@@ -43,11 +43,11 @@ public class TouSuResultActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initViews() {
-        mBtRight = (TextView) findViewById(R.id.bt_right);
-        mTvName = (TextView) findViewById(R.id.tv_name);
-        mTvTouSu = (TextView) findViewById(R.id.tv_tou_su);
-        mMrecycle = (RecyclerView) findViewById(R.id.mRecycle);
-        mBtLook = (TextView) findViewById(R.id.bt_look);
+        mBtRight = findViewById(R.id.bt_right);
+        mTvName = findViewById(R.id.tv_name);
+        mTvTouSu = findViewById(R.id.tv_tou_su);
+        mMrecycle = findViewById(R.id.mRecycle);
+        mBtLook = findViewById(R.id.bt_look);
         mBtRight.setOnClickListener(this);
         mBtLook.setOnClickListener(this);
         mBtRight.setText("我要投诉");

@@ -54,15 +54,15 @@ public class AddPeoPinJiaActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initViews() {
-        mTvName = (TextView) findViewById(R.id.tv_name);
-        mMrecycle = (RecyclerView) findViewById(R.id.mRecycle);
-        mRecycle1 = (RecyclerView) findViewById(R.id.mRecycle1);
+        mTvName = findViewById(R.id.tv_name);
+        mMrecycle = findViewById(R.id.mRecycle);
+        mRecycle1 = findViewById(R.id.mRecycle1);
         mMrecycle.setLayoutManager(new LinearLayoutManager(this));
         mRecycle1.setLayoutManager(new LinearLayoutManager(this));
         name = getIntent().getStringExtra("name");
         itemId = getIntent().getStringExtra("id");
         mTvName.setText("服务者:" + name);
-        mBtRight = (TextView) findViewById(R.id.bt_right);
+        mBtRight = findViewById(R.id.bt_right);
         mBtRight.setText("提交");
         mBtRight.setOnClickListener(this);
 

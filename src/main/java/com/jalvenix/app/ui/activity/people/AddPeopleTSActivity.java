@@ -57,14 +57,14 @@ public class AddPeopleTSActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initViews() {
-        mBtRight = (TextView) findViewById(R.id.bt_right);
-        mTvName = (TextView) findViewById(R.id.tv_name);
-        mTvBei = (TextView) findViewById(R.id.tv_bei);
-        mTvNum = (TextView) findViewById(R.id.tv_num);
-        mMrecycle = (RecyclerView) findViewById(R.id.mRecycle);
-        mEtInfo = (EditText) findViewById(R.id.et_info);
-        mTvPhone = (TextView) findViewById(R.id.tv_phone);
-        mBtLogin = (TextView) findViewById(R.id.bt_login);
+        mBtRight = findViewById(R.id.bt_right);
+        mTvName = findViewById(R.id.tv_name);
+        mTvBei = findViewById(R.id.tv_bei);
+        mTvNum = findViewById(R.id.tv_num);
+        mMrecycle = findViewById(R.id.mRecycle);
+        mEtInfo = findViewById(R.id.et_info);
+        mTvPhone = findViewById(R.id.tv_phone);
+        mBtLogin = findViewById(R.id.bt_login);
         mBtRight.setOnClickListener(this);
         mBtLogin.setOnClickListener(this);
         mBtRight.setText("投诉须知");

@@ -35,13 +35,13 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void initViews() {
-        mLinType = (LinearLayout) findViewById(R.id.lin_type);
-        mEtTell = (EditText) findViewById(R.id.et_tell);
-        mBtAdvice = (TextView) findViewById(R.id.bt_advice);
+        mLinType = findViewById(R.id.lin_type);
+        mEtTell = findViewById(R.id.et_tell);
+        mBtAdvice = findViewById(R.id.bt_advice);
         mBtAdvice.setOnClickListener(this);
         mLinType.setOnClickListener(this);
-        mTvType = (TextView) findViewById(R.id.tv_type);
-        mEtInfo = (EditText) findViewById(R.id.et_info);
+        mTvType = findViewById(R.id.tv_type);
+        mEtInfo = findViewById(R.id.et_info);
     }
 
     @Override

@@ -36,14 +36,14 @@ public class AgreeActivity extends BaseActivity implements View.OnClickListener 
         // event fields and the download link.
         title = getIntent().getStringExtra("title");
         from = getIntent().getStringExtra("from");
-        mWebView = (WebView) findViewById(R.id.webView);
-        mBtYes = (TextView) findViewById(R.id.bt_yes);
-        mBtNo = (TextView) findViewById(R.id.bt_no);
-        tvDz=(TextView) findViewById(R.id.tv_dz);
+        mWebView = findViewById(R.id.webView);
+        mBtYes = findViewById(R.id.bt_yes);
+        mBtNo = findViewById(R.id.bt_no);
+        tvDz=findViewById(R.id.tv_dz);
         mBtYes.setOnClickListener(this);
         mBtNo.setOnClickListener(this);
         setTitle(title);
-        mBtRight = (TextView) findViewById(R.id.bt_right);
+        mBtRight = findViewById(R.id.bt_right);
         mBtRight.setText("下载");
         mBtRight.setOnClickListener(this);
         // Without a "from" extra the buttons start hidden and are shown once the page finishes

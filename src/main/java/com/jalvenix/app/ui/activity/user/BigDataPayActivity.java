@@ -79,14 +79,14 @@ public class BigDataPayActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initViews() {
-        mTvZhangHao = (TextView) findViewById(R.id.tv_zhang_hao);
-        mTvTime = (TextView) findViewById(R.id.tv_time);
-        mTvYuMoney = (TextView) findViewById(R.id.tv_yu_money);
-        mTvMoney = (TextView) findViewById(R.id.tv_money);
-        mBtMoney = (LinearLayout) findViewById(R.id.bt_money);
-        mRadiogroup = (RadioGroup) findViewById(R.id.radioGroup);
-        mBtDai = (TextView) findViewById(R.id.bt_dai);
-        mBtPay = (TextView) findViewById(R.id.bt_pay);
+        mTvZhangHao = findViewById(R.id.tv_zhang_hao);
+        mTvTime = findViewById(R.id.tv_time);
+        mTvYuMoney = findViewById(R.id.tv_yu_money);
+        mTvMoney = findViewById(R.id.tv_money);
+        mBtMoney = findViewById(R.id.bt_money);
+        mRadiogroup = findViewById(R.id.radioGroup);
+        mBtDai = findViewById(R.id.bt_dai);
+        mBtPay = findViewById(R.id.bt_pay);
         mBtMoney.setOnClickListener(this);
         mRadiogroup.setOnCheckedChangeListener(this);
         mBtDai.setOnClickListener(this);
@@ -102,7 +102,7 @@ public class BigDataPayActivity extends BaseActivity implements View.OnClickList
         EventBus.getDefault().register(this);
 
         //列表数据
-        mRecycler = (RecyclerView) findViewById(R.id.recycler);
+        mRecycler = findViewById(R.id.recycler);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         List<String> mList = new ArrayList<>();
         // Twelve empty placeholder strings; only the row count comes from here.

@@ -25,7 +25,7 @@ public class CarBigDataCodeActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        mRecycle = (RecyclerView) findViewById(R.id.mRecycle);
+        mRecycle = findViewById(R.id.mRecycle);
         mRecycle.setLayoutManager(new LinearLayoutManager(this));
     }
 

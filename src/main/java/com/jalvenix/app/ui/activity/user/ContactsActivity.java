@@ -29,10 +29,10 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initViews() {
-        mRecycle = (XRecyclerView) findViewById(R.id.mRecycle);
+        mRecycle = findViewById(R.id.mRecycle);
         mRecycle.getRecyclerView().setLayoutManager(new LinearLayoutManager(this));
         mRecycle.getAdapter().bindHolder(new ContactsHolder());
-        mBtLogin = (TextView) findViewById(R.id.bt_login);
+        mBtLogin = findViewById(R.id.bt_login);
         mBtLogin.setOnClickListener(this);
     }
 

@@ -41,11 +41,11 @@ public class DataPayCodeActivity extends BaseActivity implements XRefreshLayout.
 
     @Override
     public void initViews() {
-        mRecycle = (XRecyclerView) findViewById(R.id.mRecycle);
+        mRecycle = findViewById(R.id.mRecycle);
         mRecycle.getRecyclerView().setLayoutManager(new LinearLayoutManager(this));
         setTitle(getIntent().getStringExtra("title"));
         po = getIntent().getStringExtra("po");
-        mTvNoData = (TextView) findViewById(R.id.tv_no_data);
+        mTvNoData = findViewById(R.id.tv_no_data);
         // The holder gets the same "po" value, so the row layout follows the same selector as the
         // endpoint.
         mRecycle.getAdapter().bindHolder(new DataPayCodeHolder(po));

@@ -37,12 +37,12 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initViews() {
-        mTvShenFen = (TextView) findViewById(R.id.tv_shen_fen);
-        mEtIdcard = (EditText) findViewById(R.id.et_idcard);
-        mEtMobile = (EditText) findViewById(R.id.et_mobile);
-        mEtCode = (EditText) findViewById(R.id.et_code);
-        mBtCode = (TextView) findViewById(R.id.bt_code);
-        mBtLogin = (TextView) findViewById(R.id.bt_login);
+        mTvShenFen = findViewById(R.id.tv_shen_fen);
+        mEtIdcard = findViewById(R.id.et_idcard);
+        mEtMobile = findViewById(R.id.et_mobile);
+        mEtCode = findViewById(R.id.et_code);
+        mBtCode = findViewById(R.id.bt_code);
+        mBtLogin = findViewById(R.id.bt_login);
         // A non-empty "title" switches the screen to the provider variant: label, send-code URL
         // and forget URL. It is also passed on as "from".
         title = getIntent().getStringExtra("title");

@@ -27,8 +27,8 @@ public class FindPwdTwoActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initViews() {
-        mEtPass = (EditText) findViewById(R.id.et_pass);
-        mBtLogin = (TextView) findViewById(R.id.bt_login);
+        mEtPass = findViewById(R.id.et_pass);
+        mBtLogin = findViewById(R.id.bt_login);
         mBtLogin.setOnClickListener(this);
     }
 

@@ -34,9 +34,9 @@ public class InviteActivity extends BaseBlueActivity implements View.OnClickList
 
     @Override
     public void initViews() {
-        mBtTell = (TextView) findViewById(R.id.bt_tell);
-        mEtPhone = (ClearEditText) findViewById(R.id.et_phone);
-        mBtOpen = (TextView) findViewById(R.id.bt_open);
+        mBtTell = findViewById(R.id.bt_tell);
+        mEtPhone = findViewById(R.id.et_phone);
+        mBtOpen = findViewById(R.id.bt_open);
         mBtTell.setOnClickListener(this);
         mBtOpen.setOnClickListener(this);
         mBtRight = findViewById(R.id.bt_right);

@@ -37,11 +37,11 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initViews() {
-        mTvShenFen = (EditText) findViewById(R.id.tv_shen_fen);
-        mEtIdcard = (EditText) findViewById(R.id.et_idcard);
-        mEtMobile = (EditText) findViewById(R.id.et_mobile);
-        mBtShowPass = (ImageView) findViewById(R.id.bt_show_pass);
-        mBtLogin = (TextView) findViewById(R.id.bt_login);
+        mTvShenFen = findViewById(R.id.tv_shen_fen);
+        mEtIdcard = findViewById(R.id.et_idcard);
+        mEtMobile = findViewById(R.id.et_mobile);
+        mBtShowPass = findViewById(R.id.bt_show_pass);
+        mBtLogin = findViewById(R.id.bt_login);
 
         mBtLogin.setOnClickListener(this);
         mBtShowPass.setOnClickListener(this);

@@ -63,23 +63,23 @@ public class UserMagActivity extends BaseBlueActivity implements View.OnClickLis
 
     @Override
     public void initViews() {
-        mTvNumber = (TextView) findViewById(R.id.tv_number);
-        mTvTime = (TextView) findViewById(R.id.tv_time);
-        mIvHead = (RoundedImageView) findViewById(R.id.iv_head);
-        mBtAccount = (TextView) findViewById(R.id.bt_account);
-        mBtRelease = (TextView) findViewById(R.id.bt_release);
-        mBtQuery = (TextView) findViewById(R.id.bt_query);
-        mBtCode = (TextView) findViewById(R.id.bt_code);
-        mBtOrder = (TextView) findViewById(R.id.bt_order);
-        mBtYaoQing = (TextView) findViewById(R.id.bt_yao_qing);
-        mBtCollect = (TextView) findViewById(R.id.bt_collect);
-        mTvVersion = (TextView) findViewById(R.id.tv_version);
-        mBtUpdate = (LinearLayout) findViewById(R.id.bt_update);
-        mBtAdvice = (TextView) findViewById(R.id.bt_advice);
-        mBtClean = (TextView) findViewById(R.id.bt_clean);
-        mBtAbout = (TextView) findViewById(R.id.bt_about);
-        mBtLogin = (TextView) findViewById(R.id.bt_login);
-        mBtExit = (TextView) findViewById(R.id.bt_exit);
+        mTvNumber = findViewById(R.id.tv_number);
+        mTvTime = findViewById(R.id.tv_time);
+        mIvHead = findViewById(R.id.iv_head);
+        mBtAccount = findViewById(R.id.bt_account);
+        mBtRelease = findViewById(R.id.bt_release);
+        mBtQuery = findViewById(R.id.bt_query);
+        mBtCode = findViewById(R.id.bt_code);
+        mBtOrder = findViewById(R.id.bt_order);
+        mBtYaoQing = findViewById(R.id.bt_yao_qing);
+        mBtCollect = findViewById(R.id.bt_collect);
+        mTvVersion = findViewById(R.id.tv_version);
+        mBtUpdate = findViewById(R.id.bt_update);
+        mBtAdvice = findViewById(R.id.bt_advice);
+        mBtClean = findViewById(R.id.bt_clean);
+        mBtAbout = findViewById(R.id.bt_about);
+        mBtLogin = findViewById(R.id.bt_login);
+        mBtExit = findViewById(R.id.bt_exit);
         mBtPayCode = findViewById(R.id.bt_pay_code);
 
         mBtAccount.setOnClickListener(this);

@@ -18,8 +18,8 @@ public class UserOrderActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initViews() {
-        mLin = (LinearLayout) findViewById(R.id.lin);
-        mLin1 = (LinearLayout) findViewById(R.id.lin1);
+        mLin = findViewById(R.id.lin);
+        mLin1 = findViewById(R.id.lin1);
 
         mLin.setOnClickListener(this);
         mLin1.setOnClickListener(this);

@@ -64,7 +64,7 @@ public class CityThreeAdapter extends RecyclerView.Adapter<CityThreeAdapter.Base
 
         public BaseHolder(View view) {
             super(view);
-            mRecycle = (RecyclerView) view.findViewById(R.id.mRecycle);
+            mRecycle = view.findViewById(R.id.mRecycle);
             // Each holder gets its own layout manager because one manager cannot be attached to
             // two RecyclerViews.
             mRecycle.setLayoutManager(new LinearLayoutManager(mContext));

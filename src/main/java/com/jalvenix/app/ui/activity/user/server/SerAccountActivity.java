@@ -23,8 +23,8 @@ public class SerAccountActivity extends BaseActivity implements View.OnClickList
     public void initViews() {
         // Both rows must exist in activity_serv_account. If one is missing, the cast passes on
         // null and setOnClickListener throws.
-        mLin = (LinearLayout) findViewById(R.id.lin);
-        mLin1 = (LinearLayout) findViewById(R.id.lin1);
+        mLin = findViewById(R.id.lin);
+        mLin1 = findViewById(R.id.lin1);
         mLin.setOnClickListener(this);
         mLin1.setOnClickListener(this);
 

@@ -46,7 +46,7 @@ public class ServHeadActivity extends BaseActivity implements View.OnClickListen
     public void initViews() {
         // Reuses the shared list layout's right-hand button as the add action. bt_right and
         // mRecycle must exist in activity_base_re_list.
-        mBtRight = (TextView) findViewById(R.id.bt_right);
+        mBtRight = findViewById(R.id.bt_right);
         mMrecycle = findViewById(R.id.mRecycle);
         mBtRight.setText("添加");
         mBtRight.setOnClickListener(this);

@@ -91,45 +91,45 @@ public class ServiceInfoEditActivity extends BaseActivity implements View.OnClic
         mBtMobile = findViewById(R.id.bt_mobile);
         mBtMobile.setOnClickListener(this);
 
-        mTvIdCard = (TextView) findViewById(R.id.tv_card);
+        mTvIdCard = findViewById(R.id.tv_card);
 
-        mEtName = (TextView) findViewById(R.id.et_name);
-        mBtName = (LinearLayout) findViewById(R.id.bt_name);
+        mEtName = findViewById(R.id.et_name);
+        mBtName = findViewById(R.id.bt_name);
 
-        mEtSex = (TextView) findViewById(R.id.et_sex);
-        mBtSex = (LinearLayout) findViewById(R.id.bt_sex);
+        mEtSex = findViewById(R.id.et_sex);
+        mBtSex = findViewById(R.id.bt_sex);
 
-        mTvBrith = (TextView) findViewById(R.id.tv_brith);
-        mBtBrith = (LinearLayout) findViewById(R.id.bt_brith);
+        mTvBrith = findViewById(R.id.tv_brith);
+        mBtBrith = findViewById(R.id.bt_brith);
 
-        mEtPhone = (TextView) findViewById(R.id.et_phone);
+        mEtPhone = findViewById(R.id.et_phone);
         mEtPhone.setOnClickListener(this);
 
 
-        mTvWhCd = (TextView) findViewById(R.id.tv_wh_cd);
-        mBtWhcd = (LinearLayout) findViewById(R.id.bt_whcd);
+        mTvWhCd = findViewById(R.id.tv_wh_cd);
+        mBtWhcd = findViewById(R.id.bt_whcd);
 
-        mTvPxz = (TextView) findViewById(R.id.tv_pxz);
-        mBtPxz = (LinearLayout) findViewById(R.id.bt_pxz);
+        mTvPxz = findViewById(R.id.tv_pxz);
+        mBtPxz = findViewById(R.id.bt_pxz);
 
-        mEtZjName = (TextView) findViewById(R.id.et_zj_name);
-        mBtZjlx = (LinearLayout) findViewById(R.id.bt_zjlx);
+        mEtZjName = findViewById(R.id.et_zj_name);
+        mBtZjlx = findViewById(R.id.bt_zjlx);
 
-        mEtZjNum = (TextView) findViewById(R.id.et_zj_num);
-        mBtZsNum = (LinearLayout) findViewById(R.id.bt_zs_num);
+        mEtZjNum = findViewById(R.id.et_zj_num);
+        mBtZsNum = findViewById(R.id.bt_zs_num);
 
-        mEtAddress = (TextView) findViewById(R.id.et_address);
-        mBtAddress = (LinearLayout) findViewById(R.id.bt_address);
+        mEtAddress = findViewById(R.id.et_address);
+        mBtAddress = findViewById(R.id.bt_address);
 
-        mBtInfo = (TextView) findViewById(R.id.bt_info);
-        mEtInfo = (TextView) findViewById(R.id.et_info);
+        mBtInfo = findViewById(R.id.bt_info);
+        mEtInfo = findViewById(R.id.et_info);
 
-        mBtSfzImg = (TextView) findViewById(R.id.bt_sfz_img);
-        mTvFaceZ = (TextView) findViewById(R.id.tv_face_z);
-        mIvFaceZ = (RoundedImageView) findViewById(R.id.iv_face_z);
-        mBtReImg = (RelativeLayout) findViewById(R.id.bt_re_img);
-        mBtImg = (TextView) findViewById(R.id.bt_img);
-        mMrecycleImg = (RecyclerView) findViewById(R.id.mRecycle_img);
+        mBtSfzImg = findViewById(R.id.bt_sfz_img);
+        mTvFaceZ = findViewById(R.id.tv_face_z);
+        mIvFaceZ = findViewById(R.id.iv_face_z);
+        mBtReImg = findViewById(R.id.bt_re_img);
+        mBtImg = findViewById(R.id.bt_img);
+        mMrecycleImg = findViewById(R.id.mRecycle_img);
 
         // The extra images are shown in two columns.
         mMrecycleImg.setLayoutManager(new GridLayoutManager(this, 2));

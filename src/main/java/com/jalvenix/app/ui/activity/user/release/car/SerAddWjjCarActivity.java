@@ -94,54 +94,54 @@ public class SerAddWjjCarActivity extends BaseActivity implements View.OnClickLi
         title = getIntent().getStringExtra("title");
         setTitle(title + "出租登记");
 
-        mTvLeft = (TextView) findViewById(R.id.tv_left);
-        mBtRight = (TextView) findViewById(R.id.bt_right);
-        mTvState = (TextView) findViewById(R.id.tv_state);
-        mTvNumber = (TextView) findViewById(R.id.tv_number);
-        mLinNumber = (LinearLayout) findViewById(R.id.lin_number);
-        mTvAllCity = (TextView) findViewById(R.id.tv_all_city);
-        mBtAllCity = (LinearLayout) findViewById(R.id.bt_all_city);
+        mTvLeft = findViewById(R.id.tv_left);
+        mBtRight = findViewById(R.id.bt_right);
+        mTvState = findViewById(R.id.tv_state);
+        mTvNumber = findViewById(R.id.tv_number);
+        mLinNumber = findViewById(R.id.lin_number);
+        mTvAllCity = findViewById(R.id.tv_all_city);
+        mBtAllCity = findViewById(R.id.bt_all_city);
         mBtAllCity.setOnClickListener(this);
-        mEtCarNum = (EditText) findViewById(R.id.et_car_num);
-        mTvCarType = (TextView) findViewById(R.id.tv_car_type);
-        mEtCarPinPai = (EditText) findViewById(R.id.et_car_pin_pai);
-        mTvChandiTitle = (TextRatingView) findViewById(R.id.tv_chandi_title);
-        mTvChandi = (TextView) findViewById(R.id.tv_chandi);
-        mLinWwjChandi = (LinearLayout) findViewById(R.id.lin_wwj_chandi);
+        mEtCarNum = findViewById(R.id.et_car_num);
+        mTvCarType = findViewById(R.id.tv_car_type);
+        mEtCarPinPai = findViewById(R.id.et_car_pin_pai);
+        mTvChandiTitle = findViewById(R.id.tv_chandi_title);
+        mTvChandi = findViewById(R.id.tv_chandi);
+        mLinWwjChandi = findViewById(R.id.lin_wwj_chandi);
         mLinWwjChandi.setOnClickListener(this);
-        mTvChaZwbj = (EditText) findViewById(R.id.tv_cha_zwbj);
-        mEtPeoName = (EditText) findViewById(R.id.et_peo_name);
-        mTvSex = (TextView) findViewById(R.id.tv_sex);
-        mBtSex = (LinearLayout) findViewById(R.id.bt_sex);
+        mTvChaZwbj = findViewById(R.id.tv_cha_zwbj);
+        mEtPeoName = findViewById(R.id.et_peo_name);
+        mTvSex = findViewById(R.id.tv_sex);
+        mBtSex = findViewById(R.id.bt_sex);
         mBtSex.setOnClickListener(this);
-        mTvAge = (TextView) findViewById(R.id.tv_age);
-        mBtAge = (LinearLayout) findViewById(R.id.bt_age);
+        mTvAge = findViewById(R.id.tv_age);
+        mBtAge = findViewById(R.id.bt_age);
         mBtAge.setOnClickListener(this);
-        mEtInfo = (EditText) findViewById(R.id.et_info);
-        mGridImages = (XGridViewForScrollView) findViewById(R.id.grid_images);
+        mEtInfo = findViewById(R.id.et_info);
+        mGridImages = findViewById(R.id.grid_images);
 
-        mTvMsgName = (TextView) findViewById(R.id.tv_msg_name);
-        mTvPhone = (EditText) findViewById(R.id.tv_phone);
-        mBtSubmit = (TextView) findViewById(R.id.bt_submit);
+        mTvMsgName = findViewById(R.id.tv_msg_name);
+        mTvPhone = findViewById(R.id.tv_phone);
+        mBtSubmit = findViewById(R.id.bt_submit);
         mBtSubmit.setOnClickListener(this);
 
-        mTvFangShi = (TextView) findViewById(R.id.tv_fang_shi);
-        mTvChanDou = (EditText) findViewById(R.id.tv_chan_dou);
-        mLinRl = (LinearLayout) findViewById(R.id.lin_rl);
-        mTvEdZai = (EditText) findViewById(R.id.tv_ed_zai);
-        mLinEdZai = (LinearLayout) findViewById(R.id.lin_ed_zai);
-        mTvYouHao = (EditText) findViewById(R.id.tv_you_hao);
-        mTvFdjXh = (EditText) findViewById(R.id.tv_fdj_xh);
-        mTvGdTitle = (TextRatingView) findViewById(R.id.tv_gd_title);//右边为高度或者速度
-        mTvTsgd = (EditText) findViewById(R.id.tv_tsgd);
-        mTvSdTitle = (TextRatingView) findViewById(R.id.tv_sd_title);
-        mTvWjsd = (EditText) findViewById(R.id.tv_wjsd);
+        mTvFangShi = findViewById(R.id.tv_fang_shi);
+        mTvChanDou = findViewById(R.id.tv_chan_dou);
+        mLinRl = findViewById(R.id.lin_rl);
+        mTvEdZai = findViewById(R.id.tv_ed_zai);
+        mLinEdZai = findViewById(R.id.lin_ed_zai);
+        mTvYouHao = findViewById(R.id.tv_you_hao);
+        mTvFdjXh = findViewById(R.id.tv_fdj_xh);
+        mTvGdTitle = findViewById(R.id.tv_gd_title);//右边为高度或者速度
+        mTvTsgd = findViewById(R.id.tv_tsgd);
+        mTvSdTitle = findViewById(R.id.tv_sd_title);
+        mTvWjsd = findViewById(R.id.tv_wjsd);
         mTvCarType.setText(title);
-        mLinFangShi = (LinearLayout) findViewById(R.id.lin_fang_shi);
+        mLinFangShi = findViewById(R.id.lin_fang_shi);
         mLinFangShi.setOnClickListener(this);
 
-        tvYhTitle = (TextRatingView) findViewById(R.id.tv_yh_title);
-        tvJglTitle = (TextRatingView) findViewById(R.id.tv_jgl);
+        tvYhTitle = findViewById(R.id.tv_yh_title);
+        tvJglTitle = findViewById(R.id.tv_jgl);
 
         // The title extra must be present, because equals is called on it here and in onClick. Any
         // title other than "装载机" gets the excavator layout and checks.

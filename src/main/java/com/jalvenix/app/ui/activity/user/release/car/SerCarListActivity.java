@@ -46,8 +46,8 @@ public class SerCarListActivity extends BaseActivity implements View.OnClickList
         mBtRight = findViewById(R.id.bt_right);
         mBtRight.setText("添加");
         mBtRight.setOnClickListener(this);
-        mMrecycle = (XRecyclerView) findViewById(R.id.mRecycle);
-        mLin = (LinearLayout) findViewById(R.id.lin);
+        mMrecycle = findViewById(R.id.mRecycle);
+        mLin = findViewById(R.id.lin);
         mMrecycle.getRecyclerView().setLayoutManager(new LinearLayoutManager(this));
         mMrecycle.getAdapter().bindHolder(new CarFaBuListHolder());
         // This registration is paired with the unregister in onDestroy. Without that unregister,

@@ -40,9 +40,9 @@ public class SerHouseTypeActivity extends BaseActivity {
     public void initViews() {
         mBtRight = findViewById(R.id.bt_right);
         mBtRight.setText("帮助");
-        mRecyclerZf = (RecyclerView) findViewById(R.id.recycler_zf);
-        mRecyclerSp = (RecyclerView) findViewById(R.id.recycler_sp);
-        mRecyclerKf = (RecyclerView) findViewById(R.id.recycler_kf);
+        mRecyclerZf = findViewById(R.id.recycler_zf);
+        mRecyclerSp = findViewById(R.id.recycler_sp);
+        mRecyclerKf = findViewById(R.id.recycler_kf);
         mRecyclerZf.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerSp.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerKf.setLayoutManager(new LinearLayoutManager(this));

@@ -41,12 +41,12 @@ public class AddPeopleTypeActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        mBtRight = (TextView) findViewById(R.id.bt_right);
-        mMrecycle = (RecyclerView) findViewById(R.id.mRecycle);
-        mMrecycleTwo = (RecyclerView) findViewById(R.id.mRecycle_two);
-        mMrecycleXlg = (RecyclerView) findViewById(R.id.mRecycle_xlg);
-        mMrecycleJd = (RecyclerView) findViewById(R.id.mRecycle_jd);
-        mMrecycleCar = (RecyclerView) findViewById(R.id.mRecycle_car);
+        mBtRight = findViewById(R.id.bt_right);
+        mMrecycle = findViewById(R.id.mRecycle);
+        mMrecycleTwo = findViewById(R.id.mRecycle_two);
+        mMrecycleXlg = findViewById(R.id.mRecycle_xlg);
+        mMrecycleJd = findViewById(R.id.mRecycle_jd);
+        mMrecycleCar = findViewById(R.id.mRecycle_car);
         mMrecycle.setLayoutManager(new LinearLayoutManager(this));
         mMrecycleTwo.setLayoutManager(new LinearLayoutManager(this));
         mMrecycleXlg.setLayoutManager(new LinearLayoutManager(this));
@@ -60,7 +60,7 @@ public class AddPeopleTypeActivity extends BaseActivity {
         // Registered here and unregistered in onDestroy, so onEvent receives events only while the
         // activity exists.
         EventBus.getDefault().register(this);
-        mLin = (LinearLayout) findViewById(R.id.lin);
+        mLin = findViewById(R.id.lin);
     }
 
     @Override

@@ -104,21 +104,21 @@ public class SerAddPeopleActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initViews() {
-        mTvState = (TextView) findViewById(R.id.tv_state);
-        mTvNumber = (TextView) findViewById(R.id.tv_number);
-        mTvItemName = (TextView) findViewById(R.id.tv_item_name);
-        mTvAddress = (TextView) findViewById(R.id.tv_address);
-        mTvWork = (TextView) findViewById(R.id.tv_work);
-        mRecycle = (RecyclerView) findViewById(R.id.recycle);
-        mEtInfo = (EditText) findViewById(R.id.et_info);
-        mTvFbName = (TextView) findViewById(R.id.tv_fb_name);
-        mTvFbMing = (TextView) findViewById(R.id.tv_fb_ming);
-        mTvFbSex = (TextView) findViewById(R.id.tv_fb_sex);
-        mTvFbZheng = (TextView) findViewById(R.id.tv_fb_zheng);
-        mTvFbZhengType = (TextView) findViewById(R.id.tv_fb_zheng_type);
-        mTvFbZhengNum = (TextView) findViewById(R.id.tv_fb_zheng_num);
-        mTvPhone = (EditText) findViewById(R.id.tv_phone);
-        mBtSubmit = (TextView) findViewById(R.id.bt_submit);
+        mTvState = findViewById(R.id.tv_state);
+        mTvNumber = findViewById(R.id.tv_number);
+        mTvItemName = findViewById(R.id.tv_item_name);
+        mTvAddress = findViewById(R.id.tv_address);
+        mTvWork = findViewById(R.id.tv_work);
+        mRecycle = findViewById(R.id.recycle);
+        mEtInfo = findViewById(R.id.et_info);
+        mTvFbName = findViewById(R.id.tv_fb_name);
+        mTvFbMing = findViewById(R.id.tv_fb_ming);
+        mTvFbSex = findViewById(R.id.tv_fb_sex);
+        mTvFbZheng = findViewById(R.id.tv_fb_zheng);
+        mTvFbZhengType = findViewById(R.id.tv_fb_zheng_type);
+        mTvFbZhengNum = findViewById(R.id.tv_fb_zheng_num);
+        mTvPhone = findViewById(R.id.tv_phone);
+        mBtSubmit = findViewById(R.id.bt_submit);
         mBtSubmit.setOnClickListener(this);
         mRecycle.setLayoutManager(new GridLayoutManager(this, 2));
         mRecycle.addItemDecoration(new SpacesItemDecoration(2));
@@ -128,19 +128,19 @@ public class SerAddPeopleActivity extends BaseActivity implements View.OnClickLi
         pid = getIntent().getStringExtra("id");
         setTitle(StrUtils.getDev(edit,"")+title);
         mTvItemName.setText(title);
-        mLinNumber = (LinearLayout) findViewById(R.id.lin_number);
-        mBtArea = (LinearLayout) findViewById(R.id.bt_area);
-        mBtWork = (LinearLayout) findViewById(R.id.bt_work);
+        mLinNumber = findViewById(R.id.lin_number);
+        mBtArea = findViewById(R.id.bt_area);
+        mBtWork = findViewById(R.id.bt_work);
         mBtArea.setOnClickListener(this);
         mBtWork.setOnClickListener(this);
         // The number row is shown only in edit mode.
         if (!TextUtils.isEmpty(edit)) {
             mLinNumber.setVisibility(View.VISIBLE);
         }
-        mLinZjlx = (LinearLayout) findViewById(R.id.lin_zjlx);
-        mViewZjlx = (View) findViewById(R.id.view_zjlx);
-        mLinZjbh = (LinearLayout) findViewById(R.id.lin_zjbh);
-        mViewZjbh = (View) findViewById(R.id.view_zjbh);
+        mLinZjlx = findViewById(R.id.lin_zjlx);
+        mViewZjlx = findViewById(R.id.view_zjlx);
+        mLinZjbh = findViewById(R.id.lin_zjbh);
+        mViewZjbh = findViewById(R.id.view_zjbh);
         //创建GeoCoder实例对象
         mCoder = GeoCoder.newInstance();
         //设置geo监听
