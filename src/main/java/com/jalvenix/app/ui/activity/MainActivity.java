@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity {
                 }.getType());
                 if (resultData != null) {
                     // compareVersion compares dot-separated parts numerically, e.g. "1.10.0" > "1.9.0".
-                    if (resultData.getMsgCode() == 0 && compareVersion(((VersionEntity) resultData.getData()).getVersion(), XAppUtil.getVerName(MainActivity.this)) > 0) {
+                    if (resultData.getMsgCode() == 0 && XAppUtil.compareVersion(((VersionEntity) resultData.getData()).getVersion(), XAppUtil.getVerName(MainActivity.this)) > 0) {
                         UpdateAppUtils.showUpdateApp(MainActivity.this, ((VersionEntity) resultData.getData()).getPackageUrl()
                                 , ((VersionEntity) resultData.getData()).getVersion(), getString(R.string.version_info));
                     }
@@ -158,21 +158,6 @@ public class MainActivity extends BaseActivity {
             public void onFinished() {
             }
         });
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            String p = i < x.length ? x[i] : "0";
-            String q = i < y.length ? y[i] : "0";
-            int c = (p.matches("\\d{1,9}") && q.matches("\\d{1,9}"))
-                    ? Integer.compare(Integer.parseInt(p), Integer.parseInt(q)) : p.compareTo(q);
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
 

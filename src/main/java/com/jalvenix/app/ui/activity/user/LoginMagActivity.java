@@ -140,25 +140,6 @@ public class LoginMagActivity extends BaseBlueActivity implements View.OnClickLi
         EventBus.getDefault().unregister(this);
     }
 
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String x = i < pa.length ? pa[i].trim() : "0";
-            String y = i < pb.length ? pb[i].trim() : "0";
-            int c;
-            try {
-                c = Long.compare(Long.parseLong(x), Long.parseLong(y));
-            } catch (NumberFormatException e) {
-                c = x.compareTo(y);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
-    }
-
     private void checkCheck() {
         String url = "https://api.service.example:947/app/getLatest";
         HttpParams params = new HttpParams();
@@ -172,7 +153,7 @@ public class LoginMagActivity extends BaseBlueActivity implements View.OnClickLi
                     if (info.getMsgCode() == 0) {
                         // The server version is treated as newer only when compareVersion ranks
                         // it above the installed version name.
-                        if (compareVersion(info.getData().getVersion(), XAppUtil.getVerName(LoginMagActivity.this)) > 0) {
+                        if (XAppUtil.compareVersion(info.getData().getVersion(), XAppUtil.getVerName(LoginMagActivity.this)) > 0) {
                             UpdateAppUtils.showUpdateApp(LoginMagActivity.this, info.getData().getPackageUrl(), info.getData().getVersion(), getString(R.string.version_info));
                         } else {
                             DialogUtils.showSureDialog(LoginMagActivity.this, "提示", "没有检测到新版本", "", "", "", (text, from) -> {

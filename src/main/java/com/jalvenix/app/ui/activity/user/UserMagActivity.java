@@ -33,8 +33,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import java.math.BigInteger;
-
 /**
  * Account menu screen. It also closes itself when any EventBen is posted on the bus.
  */
@@ -249,7 +247,7 @@ public class UserMagActivity extends BaseBlueActivity implements View.OnClickLis
                     // The update dialog appears only when the server's version string compares
                     // greater, component by component, than the installed version name. An equal
                     // or lower value gives the "no new version" notice.
-                    if (compareVersion(resultData.getData().getVersion(), XAppUtil.getVerName(UserMagActivity.this)) > 0) {
+                    if (XAppUtil.compareVersion(resultData.getData().getVersion(), XAppUtil.getVerName(UserMagActivity.this)) > 0) {
                         UpdateAppUtils.showUpdateApp(UserMagActivity.this, resultData.getData().getPackageUrl(), resultData.getData().getVersion(), getString(R.string.version_info));
                     } else {
                         DialogUtils.showSureDialog(UserMagActivity.this, "提示", "没有检测到新版本", "", "", "", (from, content) -> {
@@ -268,25 +266,6 @@ public class UserMagActivity extends BaseBlueActivity implements View.OnClickLis
             public void onFinished() {
             }
         });
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String sa = i < pa.length ? pa[i] : "0";
-            String sb = i < pb.length ? pb[i] : "0";
-            int c;
-            if (sa.matches("\\d+") && sb.matches("\\d+")) {
-                c = new BigInteger(sa).compareTo(new BigInteger(sb));
-            } else {
-                c = sa.compareTo(sb);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -378,7 +378,7 @@ public class ServiceMagActivity extends BaseBlueActivity {
                     // Versions are compared part by part as numbers. For example,
                     // "2.1.0" against an installed "2.0.5" gives a positive result and the update
                     // dialog appears.
-                    if (compareVersion(data.getData().getVersion(), XAppUtil.getVerName(ServiceMagActivity.this)) > 0) {
+                    if (XAppUtil.compareVersion(data.getData().getVersion(), XAppUtil.getVerName(ServiceMagActivity.this)) > 0) {
                         UpdateAppUtils.showUpdateApp(ServiceMagActivity.this, data.getData().getPackageUrl(), data.getData().getVersion(), getString(R.string.version_info));
 
                     } else {
@@ -406,25 +406,6 @@ public class ServiceMagActivity extends BaseBlueActivity {
 
             }
         });
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            String p = i < x.length ? x[i] : "0";
-            String q = i < y.length ? y[i] : "0";
-            int c;
-            try {
-                c = Long.compare(Long.parseLong(p.trim()), Long.parseLong(q.trim()));
-            } catch (NumberFormatException e) {
-                c = p.compareTo(q);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
     @Override
