@@ -9,6 +9,7 @@ import com.jalvenix.app.entity.BaseDataEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -28,11 +29,10 @@ public class HouseUseAdapter extends BaseQuickAdapter<BaseDataEntity, BaseViewHo
         ImageView iv = helper.getView(R.id.iv_del);
         TextView tv_title = helper.getView(R.id.tv_title);
         tv_title.setText(item.getTitle());
-        // When info is non-empty, an item's first bind sets its choice from it with a substring
-        // test on value; later binds keep the current choice. For example, info "12" selects the
-        // values "1" and "2".
+        // When info is non-empty, an item's first bind sets its choice from it: chosen when its
+        // value is one of info's comma-separated values. Later binds keep the current choice.
         if (!TextUtils.isEmpty(info) && seeded.add(item)) {
-            if (info.contains(item.getValue())) {
+            if (Arrays.asList(info.split(",")).contains(item.getValue())) {
                 iv.setSelected(true);
                 item.setChoice(true);
             } else {

@@ -9,6 +9,7 @@ import com.jalvenix.app.entity.DriverRecruitBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -30,10 +31,10 @@ public class JalveNixAddAdapter extends BaseQuickAdapter<DriverRecruitBean, Base
         ImageView mIvDel = helper.getView(R.id.iv_del);
         TextView mTvName = helper.getView(R.id.tv_title);
         mTvName.setText(item.getValue());
-        // A non-empty info string decides an item's selection on its first bind, by substring
-        // match; later binds keep the current choice.
+        // A non-empty info string decides an item's selection on its first bind: selected when
+        // the value is one of its comma-separated values. Later binds keep the current choice.
         if(!TextUtils.isEmpty(info) && seeded.add(item)){
-            if(info.contains(item.getValue())){
+            if(Arrays.asList(info.split(",")).contains(item.getValue())){
                 mIvDel.setSelected(true);
                 item.setChoice(true);
             }else {

@@ -9,6 +9,7 @@ import com.jalvenix.app.entity.DriverRecruitBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -28,7 +29,7 @@ public class JalveNixAddShowAdapter extends BaseQuickAdapter<DriverRecruitBean, 
         mTvName.setText(item.getValue());
         // With empty info, the selected state is left as it is.
         if(!TextUtils.isEmpty(info)){
-            if(info.contains(item.getValue())){
+            if(Arrays.asList(info.split(",")).contains(item.getValue())){
                 mIvDel.setSelected(true);
             }else {
                 mIvDel.setSelected(false);

@@ -9,6 +9,7 @@ import com.jalvenix.app.entity.BaseDataEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class ZuHousePZAdapter extends BaseQuickAdapter<BaseDataEntity, BaseViewHolder> {
@@ -28,9 +29,8 @@ public class ZuHousePZAdapter extends BaseQuickAdapter<BaseDataEntity, BaseViewH
 
         // An empty or null fun shows the cross icon on every row.
         if (!TextUtils.isEmpty(fun)) {
-            // fun is matched as a substring, so a value that appears inside a longer entry in fun
-            // also gets the tick icon.
-            if (fun.contains(item.getValue())){
+            // A value gets the tick icon when it is one of fun's comma-separated values.
+            if (Arrays.asList(fun.split(",")).contains(item.getValue())){
                 iv_del.setImageResource(R.mipmap.ic_gou1);
             }else {
                 iv_del.setImageResource(R.mipmap.ic_cha1);

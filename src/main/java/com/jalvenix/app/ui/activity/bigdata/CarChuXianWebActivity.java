@@ -216,7 +216,7 @@ public class CarChuXianWebActivity extends Base1Activity implements View.OnClick
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        shareImg();
+        // Sharing runs from requestCodeQRCodePermissions once all permissions are held.
     }
 
     @Override

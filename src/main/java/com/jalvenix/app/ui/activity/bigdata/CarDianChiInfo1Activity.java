@@ -632,7 +632,7 @@ public class CarDianChiInfo1Activity extends Base1Activity implements View.OnCli
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        shareImg();
+        // Sharing runs from requestCodeQRCodePermissions once all permissions are held.
     }
 
     @Override

@@ -260,7 +260,7 @@ public class CarDianChiInfoActivity extends Base1Activity implements View.OnClic
     }
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        shareImg();
+        // Sharing runs from requestCodeQRCodePermissions once all permissions are held.
     }
 
     @AfterPermissionGranted(REQUEST_CODE_QRCODE_PERMISSIONS)

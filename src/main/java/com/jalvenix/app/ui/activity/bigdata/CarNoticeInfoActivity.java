@@ -636,7 +636,7 @@ public class CarNoticeInfoActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        shareImg();
+        // Sharing runs from requestCodeQRCodePermissions once all permissions are held.
     }
 
     @Override

@@ -166,7 +166,7 @@ public class CarVinInfoActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        shareImg();
+        // Sharing runs from requestCodeQRCodePermissions once all permissions are held.
     }
 
     @Override

@@ -203,7 +203,7 @@ public class DiPanNoticeInfoActivity extends BaseActivity implements View.OnClic
         list3.add(new NoticeUnitEntity(data.getLtgg(), "", ""));
         list3.add(new NoticeUnitEntity(data.getGbthps(), "片", ""));
         list3.add(new NoticeUnitEntity(data.getJjlqj(), "", ""));
-        list3.add(new NoticeUnitEntity(data.getZqyzl(), "kg", ""));
+        list3.add(new NoticeUnitEntity(data.getBgazzdyxzzl(), "kg", ""));
         // Three dimensions share one mm row. For example, 5000, 2000 and 3000 give
         // "5000,2000,3000".
         list3.add(new NoticeUnitEntity(data.getC() + "," + data.getK() + "," + data.getG(), "mm", ""));

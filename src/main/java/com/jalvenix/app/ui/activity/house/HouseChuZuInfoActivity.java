@@ -740,7 +740,7 @@ public class HouseChuZuInfoActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        shareImg();
+        // Sharing runs from requestCodeQRCodePermissions once all permissions are held.
     }
 
     @Override

@@ -401,7 +401,7 @@ public class PeopleDetailsActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        shareImg();
+        // Sharing runs from requestCodeQRCodePermissions once all permissions are held.
     }
 
     @Override

@@ -26,7 +26,11 @@ import java.util.Map;
 public class DiPanNoticeActivityTest {
 
     @Test
+    @SuppressWarnings("unchecked")
     public void chassisByBatchModelAndFuelToItsDetail() {
+        Map<String, Object> row = ((List<Map<String, Object>>) Store.data().get("chassis")).get(0);
+        row.put("bgazzdyxzzl", "1500");
+        row.put("zqyzl", "3000");
         Activity form = CarTab.grid(1, DiPanNoticeActivity.class);
         App.click(form, R.id.bt_pc);
         App.await(() -> App.dialog() != null && App.dialog().isShowing());
@@ -47,6 +51,10 @@ public class DiPanNoticeActivityTest {
         Activity chassis = App.next(list);
         App.await(() -> chassis.findViewById(R.id.lin_data).getVisibility() == View.VISIBLE);
         assertEquals("GB17691-2018国VI", App.text(chassis, R.id.tv_pai));
+        View saddle = CarTab.row(chassis, R.id.recycler_ji_can, 14);
+        assertEquals("半挂车鞍座载质量kg", App.text(saddle, R.id.tv_title));
+        assertEquals("1500", App.text(saddle, R.id.tv_info));
+        assertEquals("3000", App.text(CarTab.row(chassis, R.id.recycler_ji_can, 16), R.id.tv_info));
     }
 
     @Test

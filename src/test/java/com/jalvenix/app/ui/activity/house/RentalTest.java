@@ -142,7 +142,7 @@ public class RentalTest {
     public void houseDetailsCollectCallTextPhotoMapAndShare() {
         String word = begin();
         Map<String, Object> house = listing("house", "4003", "两居室", word, "villageName", "望京花园", "rent", "5200",
-                "furniture", "床,空调", "singleBedNum", "1", "lat", "39.99", "lon", "116.47",
+                "furniture", "床头柜,空调", "singleBedNum", "1", "lat", "39.99", "lon", "116.47",
                 "imgList", Collections.singletonList(Collections.singletonMap("url", "http://www.images.example/photo/h9.png")));
         HouseChuZuInfoActivity info = details("两居室", word);
         assertEquals("两居室出租", ((Toolbar) info.findViewById(R.id.toolbar)).getTitle().toString());
@@ -154,7 +154,8 @@ public class RentalTest {
         assertEquals("1", App.text(info, R.id.tv_dan_chuang));
         RecyclerView furniture = info.findViewById(R.id.recycler_pei);
         App.await(() -> furniture.getChildCount() > 0);
-        assertEquals(R.mipmap.ic_gou1, icon(App.row(furniture, "床")));
+        assertEquals(R.mipmap.ic_gou1, icon(App.row(furniture, "床头柜")));
+        assertEquals(R.mipmap.ic_cha1, icon(App.row(furniture, "床")));
         assertEquals(R.mipmap.ic_cha1, icon(App.row(furniture, "沙发")));
 
         App.click(info, R.id.bt_collect);

@@ -145,22 +145,25 @@ public class SerHouseTest {
     public void officeSavedWithoutUsageOrFacilitiesCanBeEdited() throws Exception {
         MainActivity main = App.start();
         Map<String, Object> provider = paidProvider();
-        Map<String, Object> office = Forms.stored(provider, "shop", "house.json", "写字间", "provinceName", "北京市",
-                "cityName", "北京市", "areaName", "东城区", "address", "创业路1号", "buildName", "创业大厦",
-                "buildTime", "2015-01-01", "houseNum", "3", "roomArea", "30", "totalArea", "90", "decoration", "精装",
-                "roomDirection", "南", "toiletNum", "1", "floors", "20", "floor", "8", "carPark", "有", "elevators", "2",
-                "bouncers", "有", "monitor", "有", "airCon", "有", "manageFee", "3", "rent", "3000", "leaseMode", "整租",
-                "leaseTerm", "1年", "payType", "押一付三", "deposit", "3000", "serviceMoney", "0", "lessor", "个人",
-                "intoTime", "2027-01-01", "telephone", "13912345678", "lon", 0, "lat", 0,
-                "imgList", Collections.singletonList(Collections.singletonMap("url", "http://www.images.example/photo/car1.png")));
-        Activity list = Forms.myList(main, provider, R.id.bt_house);
-        Activity owner = Forms.owned(list, "写字间");
-        App.click(owner, R.id.bt_sure);
-        Activity form = App.next(owner);
+        Map<String, Object> office = office(provider);
+        Activity form = edit(main, provider);
         tick(form, "办公", "衣柜");
         Forms.submit(form, R.id.bt_submit);
         assertEquals("办公", office.get("used"));
         assertEquals("衣柜", office.get("furniture"));
+    }
+
+    @Test
+    public void editedOfficeKeepsItsFacilitiesAsSaved() throws Exception {
+        MainActivity main = App.start();
+        Map<String, Object> provider = paidProvider();
+        Map<String, Object> office = office(provider);
+        office.put("used", "办公");
+        office.put("furniture", "床头柜");
+        Activity form = edit(main, provider);
+        App.await(() -> Forms.shown(form).contains("床头柜"));
+        Forms.submit(form, R.id.bt_submit);
+        assertEquals("床头柜", office.get("furniture"));
     }
 
     @Test
@@ -227,6 +230,25 @@ public class SerHouseTest {
         assertEquals("发布成功", App.toast());
         App.await(() -> Forms.shown(list).contains(itemName));
         return Forms.listing(provider, itemName);
+    }
+
+    /** The provider's office, stored without usage or facilities. */
+    private static Map<String, Object> office(Map<String, Object> provider) throws Exception {
+        return Forms.stored(provider, "shop", "house.json", "写字间", "provinceName", "北京市",
+                "cityName", "北京市", "areaName", "东城区", "address", "创业路1号", "buildName", "创业大厦",
+                "buildTime", "2015-01-01", "houseNum", "3", "roomArea", "30", "totalArea", "90", "decoration", "精装",
+                "roomDirection", "南", "toiletNum", "1", "floors", "20", "floor", "8", "carPark", "有", "elevators", "2",
+                "bouncers", "有", "monitor", "有", "airCon", "有", "manageFee", "3", "rent", "3000", "leaseMode", "整租",
+                "leaseTerm", "1年", "payType", "押一付三", "deposit", "3000", "serviceMoney", "0", "lessor", "个人",
+                "intoTime", "2027-01-01", "telephone", "13912345678", "lon", 0, "lat", 0,
+                "imgList", Collections.singletonList(Collections.singletonMap("url", "http://www.images.example/photo/car1.png")));
+    }
+
+    /** The edit form of the provider's office, from my listings. */
+    private static Activity edit(MainActivity main, Map<String, Object> provider) throws InterruptedException {
+        Activity owner = Forms.owned(Forms.myList(main, provider, R.id.bt_house), "写字间");
+        App.click(owner, R.id.bt_sure);
+        return App.next(owner);
     }
 
     private static Map<String, Object> yard(Map<String, Object> provider) throws Exception {
